@@ -1,0 +1,344 @@
+package com.draralor.rrt.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.telrolin.util.core.ListUtils;
+import com.telrolin.widget.CheckButton;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.draralor.rrt.R;
+import com.draralor.rrt.adapter.MyChild2Adapter;
+import com.draralor.rrt.entity.ChildEntity;
+import com.draralor.rrt.entity.ChildItemEntity;
+import com.draralor.rrt.entity.ParentEntity;
+import com.draralor.rrt.http.MyHttpClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Headers;
+
+/**
+ * Lets a group header's check toggle in the adapter reach this screen as a message (what 1009), so
+ * one selection state is kept for group and child rows.
+ */
+public class ChoseProse2Activity extends CommonActivity implements Handler.Callback{
+	private TextView title,go;
+	private ImageButton back;
+	private ExpandableListView listView;
+    private MyChild2Adapter adapter;
+    private List<ChildItemEntity> checkItem;
+    private String receiverIds, receiverNames;
+	private Handler handler;
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Selected ids and names are kept as comma-terminated lists. For example, "12,15" becomes
+		// "12,15,", so selecting appends "id," and deselecting removes "id," the same way for
+		// every entry.
+		receiverIds = getIntent().getStringExtra("receiver_id");
+
+		if (receiverIds == null){
+			receiverIds = "";
+		} else {
+			if (!"".equals(receiverIds)){
+				receiverIds = receiverIds + ",";
+			}
+		}
+
+		receiverNames = getIntent().getStringExtra("receiver_name");
+		if (receiverNames == null){
+			receiverNames = "";
+		} else {
+			if (!"".equals(receiverNames)){
+				receiverNames = receiverNames + ",";
+			}
+		}
+
+		setContentView(R.layout.activity_chose_person);
+		
+		listView = (ExpandableListView) findViewById(R.id.expand_list_view_1);
+
+		initView();
+		addListener();
+
+		getData(false);
+		// The adapter is given this handler when the response is handled in fillAdapter, so it has
+		// to be assigned by then.
+		handler = new Handler(ChoseProse2Activity.this);
+		
+	}
+	
+	private void initView()
+	{
+		title = (TextView) findViewById(R.id.title);
+		title.setText("选择接收人");
+		back = (ImageButton) findViewById(R.id.back);
+		go = (TextView) findViewById(R.id.go);
+		go.setText("确定");
+	}
+	private void addListener()
+	{
+		back.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				finish();
+				
+			}
+		});
+		
+		
+		go.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				// Returns the comma-terminated id and name lists to the caller. btn_ok marks the
+				// result as confirmed.
+				Intent intent = new Intent(ChoseProse2Activity.this, SendNoticeActivity.class);
+				intent.putExtra("student_id", receiverIds);
+				intent.putExtra("student_name", receiverNames);
+				intent.putExtra("btn_ok",true);
+				setResult(RESULT_OK, intent);
+				finish();
+			}
+		});
+	}
+
+	private void fillView(JSONArray jsonArray) {
+		parents = getContacts(jsonArray);
+		fillAdapter();
+	}
+	List<ChildEntity> parents;
+	/**
+	 * The progress indicator is shown whatever needShow is. The response is expected to be a
+	 * top-level array of classes, each with "cname" and a "cmate" array.
+	 */
+	private void getData(boolean needShow) {
+		showProgress();
+		MyHttpClient.get(ChoseProse2Activity.this,"https://mc.school.example/contact/teachinclass", new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int arg0, Headers headers, byte[] arg2) {
+				hideProgress();
+				String myStr = new String(arg2).replaceAll("\n", "").replaceAll("\r", "");
+				JSONArray jo = JSON.parseArray(myStr);
+				fillView(jo);
+			}
+
+			@Override
+			public void onFailure(int arg0, Headers headers, byte[] arg2, Throwable arg3) {
+				hideProgress();
+
+			}
+		});
+
+	}
+	/**
+	 * A null or empty array yields an empty list, which hides the list view. A class with no
+	 * "cmate" entries still gets a group, but no child list is set on it.
+	 */
+	private List<ChildEntity> getContacts(JSONArray jsonArray){
+		List<ChildEntity> childEntities = new ArrayList<ChildEntity>();
+		if (jsonArray!= null && jsonArray.size()>0) {
+			int size=jsonArray.size();
+
+			for (int i = 0; i < size; i++) {
+				ChildEntity childEntity=new ChildEntity();
+				ParentEntity parentEntity =new ParentEntity();
+				JSONObject jo = jsonArray.getJSONObject(i);
+				parentEntity.setGroupName(jo.getString("cname"));
+
+				childEntity.setGroupName(jo.getString("cname"));
+				JSONArray ja = jo.getJSONArray("cmate");
+				if (ja!=null && ja.size()>0) {
+					ArrayList<ChildItemEntity> childItemEntities = new ArrayList<ChildItemEntity>();
+					int len = ja.size();
+
+					for (int j = 0; j < len; j++) {
+						ChildItemEntity cmateEntity = new ChildItemEntity();
+						cmateEntity.setName(ja.getJSONObject(j).getString("name"));
+						cmateEntity.setAvatar(ja.getJSONObject(j).getString("avatar"));
+						cmateEntity.setGender(ja.getJSONObject(j).getString("gender"));
+						cmateEntity.setId(ja.getJSONObject(j).getString("id"));
+						cmateEntity.setOnline(ja.getJSONObject(j).getBoolean("online"));
+						cmateEntity.setRname(ja.getJSONObject(j).getString("rname"));
+						childItemEntities.add(cmateEntity);
+					}
+					childEntity.setChildNames(childItemEntities);
+				}
+
+				childEntities.add(childEntity);
+			}
+		}
+		return childEntities;
+	}
+
+	/**
+	 * The adapter is built once and refreshed afterwards. Listeners are set again on every fill,
+	 * so the newest parents list is the one they read.
+	 */
+	public void fillAdapter(){
+		checkItem=new ArrayList<ChildItemEntity>();
+		if(!ListUtils.isEmpty(parents)){
+
+			if (adapter!=null) {
+				adapter.refreshAdapter(parents);
+			}
+			else {
+				adapter =new MyChild2Adapter(this, parents, receiverIds, receiverNames, handler);
+				listView.setAdapter(adapter);
+			}
+
+			listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+				@Override
+				public boolean onChildClick(ExpandableListView arg0, View arg1, int parentPosition, int childPosition,
+                                            long arg4) {
+					// Toggles the tapped row. Its id and name are appended or removed, and the
+					// static MyChild2Adapter.receiverIds is updated too, so the adapter's rows
+					// match this screen's list.
+					CheckButton checkBox = (CheckButton) arg1.findViewById(R.id.check_image);
+					if(!checkBox.isChecked()){
+						arg1.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_06);
+						checkBox.setIsChecked(true);
+						receiverIds = receiverIds + parents.get(parentPosition).getChildNames().get(childPosition).getId() + ",";
+						receiverNames = receiverNames + parents.get(parentPosition).getChildNames().get(childPosition).getName() + ",";
+						MyChild2Adapter.receiverIds = receiverIds;
+					}
+					else {
+						arg1.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_07);
+						checkBox.setIsChecked(false);
+						receiverIds = receiverIds.replaceAll(parents.get(parentPosition).getChildNames().get(childPosition).getId() + ",", "");
+						receiverNames = receiverNames.replace(parents.get(parentPosition).getChildNames().get(childPosition).getName() + ",", "");
+						MyChild2Adapter.receiverIds = receiverIds;
+					}
+
+					// the group is checked only when every child of it is selected
+					ArrayList<ChildItemEntity> list = parents.get(parentPosition).getChildNames();
+					// One unselected child is enough to uncheck the group header. An empty group
+					// counts as fully selected.
+					boolean isCheckAll = true;
+					for (int i=0;i < list.size(); i ++){
+						if (!receiverIds.contains(list.get(i).getId())){
+							isCheckAll = false;
+						}
+					}
+					if (isCheckAll){
+						CheckButton checkBox1 = MyChild2Adapter.parntCb.get(parentPosition).check_image;
+						checkBox1.setBackgroundResource(R.drawable.icon_06);
+						checkBox1.setIsChecked(true);
+					}
+					else {
+						CheckButton checkBox1 = MyChild2Adapter.parntCb.get(parentPosition).check_image;
+						checkBox1.setBackgroundResource(R.drawable.icon_07);
+						checkBox1.setIsChecked(false);
+					}
+					// Returning false leaves the click unconsumed, so the list view still handles
+					// it normally.
+					return false;
+					
+				}
+			});
+
+			listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+				@Override
+				public void onGroupExpand(int groupPosition) {
+					// Keeps at most one group expanded. Collapsing also re-syncs the adapter's
+					// static id list.
+					for (int i=0;i<parents.size();i++){
+						if (i!=groupPosition){
+							listView.collapseGroup(i);
+							
+							MyChild2Adapter.receiverIds=receiverIds;
+						}
+					}
+				}
+			});
+			listView.setVisibility(View.VISIBLE);
+		}
+		else {
+			listView.setVisibility(View.GONE);
+		}
+	}
+
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		Bundle bundle = msg.getData();
+		// Message 1009 carries the group index in "groupPosition" and toggles that whole group. A
+		// fully checked group is cleared, and any other group gets every child selected.
+		if (msg.what == 1009){
+			int pos  = bundle.getInt("groupPosition");
+			boolean isContainAll = MyChild2Adapter.parntCb.get(pos).parntChecked;
+			if (isContainAll){
+				MyChild2Adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_07);
+				MyChild2Adapter.parntCb.get(pos).check_image.setIsChecked(false);
+				MyChild2Adapter.parntCb.get(pos).parntChecked = false;
+				// str collects only the ids changed here, so only those child rows below have
+				// their check image updated.
+				String str = "";
+				ArrayList<ChildItemEntity> list = parents.get(pos).getChildNames();
+				for (int i=0;i<list.size();i++){
+					if (receiverIds.contains(list.get(i).getId())){
+						receiverIds = receiverIds.replaceAll(list.get(i).getId() + ",", "");
+						receiverIds = receiverIds.replaceAll(list.get(i).getId(), "");
+						receiverNames = receiverNames.replaceAll(list.get(i).getName() + ",", "");
+						receiverNames = receiverNames.replaceAll(list.get(i).getName(), "");
+						str = str + list.get(i).getId() + ",";
+					}
+				}
+				MyChild2Adapter.receiverIds = receiverIds;
+				List<MyChild2Adapter.ChildHolder> temp = MyChild2Adapter.childCb.get(pos);
+				// The group's child holders may be null or empty. In that case only the id and
+				// name lists change.
+				if (temp != null && temp.size() > 0){
+					for (int j = 0; j< temp.size(); j++){
+						if (str.contains(temp.get(j).id_2)){
+							temp.get(j).checkBox.setBackgroundResource(R.drawable.icon_07);
+							temp.get(j).checkBox.setIsChecked(false);
+						}
+					}
+				}
+				
+			}
+			else {
+				MyChild2Adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_06);
+				MyChild2Adapter.parntCb.get(pos).check_image.setIsChecked(true);
+				MyChild2Adapter.parntCb.get(pos).parntChecked = true;
+				ArrayList<ChildItemEntity> list = parents.get(pos).getChildNames();
+				String str = "";
+				for (int i = 0; i< list.size(); i++){
+					// Children that are already selected are skipped, so no id is added twice.
+					if (!receiverIds.contains(list.get(i).getId())){
+						receiverIds = receiverIds + list.get(i).getId() + ",";
+						receiverNames = receiverNames + list.get(i).getName() + ",";
+						str = str + list.get(i).getId() + ",";
+					}
+				}
+				MyChild2Adapter.receiverIds = receiverIds;
+				List<MyChild2Adapter.ChildHolder> temp = MyChild2Adapter.childCb.get(pos);
+				if (temp != null && temp.size() > 0){
+					for (int j = 0; j < temp.size(); j++){
+						if (str.contains(temp.get(j).id_2)){
+							temp.get(j).checkBox.setBackgroundResource(R.drawable.icon_06);
+							temp.get(j).checkBox.setIsChecked(true);
+						}
+					}
+				}
+			}
+		}
+		// The message is always reported as not handled.
+		return false;
+	}
+}

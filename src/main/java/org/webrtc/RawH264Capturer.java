@@ -1,0 +1,363 @@
+package org.webrtc;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.annotation.Nullable;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Decodes H.264 NAL units taken from a caller-supplied queue on its own thread and hands each
+ * decoded frame to every registered capturer observer.
+ */
+public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
+  private static final String TAG = "RawH264Capturer";
+  private List<CapturerObserver> capturerObservers = new ArrayList<>();
+  @Nullable private final EglBase.Context sharedContext;
+  private int width;
+  private int height;
+  private int framerate;
+  private boolean stopped;
+  private ConcurrentLinkedQueue<byte[]> nal_queue;
+  private boolean scheduled;
+  @Nullable private Thread outputThread;
+  private int ticked;
+  private int sum_errors;
+  private int frame_decoded;
+  private long nativedecoder;  //译码器对象的句柄
+  @Nullable private H264Decoder decoder;
+  private long decodercallback; //译码器回调接口
+  private boolean decoding;
+  private boolean need_backup;
+  private boolean decoder_initialized;
+  private long last_frame_time;
+  @Nullable private VideoFrame last_frame;
+
+  /**
+   * The queue is shared with the producer, and myrelease empties it.
+   */
+  public RawH264Capturer(@Nullable EglBase.Context sharedContext, ConcurrentLinkedQueue<byte[]> queue) throws Exception {
+    this.sharedContext = sharedContext;
+    this.nal_queue=queue;
+    this.stopped = false;
+    this.scheduled = false;
+    this.ticked = 0;
+    this.sum_errors = 0;
+    this.frame_decoded = 0;
+    this.nativedecoder = 0;
+    this.decodercallback = 0;
+    this.decoding = false;
+    this.need_backup = false;
+    this.last_frame_time = System.currentTimeMillis();
+    this.last_frame = null;
+
+  }
+
+  /**
+   * Each pass handles at most one NAL. The loop ends when scheduled is cleared, checked between
+   * ticks.
+   */
+  private Thread createOutputThread() {
+    return new Thread("RawH264Capture.decodeThread") {
+      @Override
+      public void run() {
+        while (scheduled) {
+          tick();
+        }
+      }
+    };
+  }
+  private void stopOnOutputThread() {
+    // The thread is not joined; it leaves its loop after the current tick.
+    scheduled = false;
+    this.outputThread = null;
+  }
+
+
+
+  /**
+   * 初始化
+   */
+  private void reset_decoder() {
+    //释放已经存在的译码器
+    if(nativedecoder!=0){
+      decoder.Release(nativedecoder,decodercallback);
+      decoder = null;
+      nativedecoder = 0;
+      decodercallback = 0;
+    }
+    decoder = new H264Decoder();
+    nativedecoder = decoder.createNativeVideoDecoder();
+    Logging.d(TAG,"create Raw FFmpeg decoder ="+nativedecoder);
+    this.decoder_initialized=false;
+  }
+
+
+
+
+  /**
+   * 收到译码成功的一帧的回调
+   */
+  @Override
+  @CalledByNative
+  public void onDecodedFrame(VideoFrame frame){
+    if(frame==null) {
+      if((this.sum_errors%10) ==0) {
+        Logging.e(TAG, "Raw FFmpeg (capture) got null video frames. errors=" + this.sum_errors);
+      }
+      this.sum_errors ++;
+    }else{
+      long captureTimeNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
+      VideoFrame newframe = new VideoFrame(frame.getBuffer(), frame.getRotation(), captureTimeNs);
+      if((this.frame_decoded++)%100==0){
+        Logging.d(TAG,"Raw FFmpeg 100 video frames decoded="+this.frame_decoded+" ts="+newframe.getTimestampNs());
+      }
+      //每6帧丢弃1帧,但距上次发送超过200ms时必定发送
+      if( (this.frame_decoded % 6) !=0 || (System.currentTimeMillis()-this.last_frame_time)>200) {
+        this.last_frame_time = System.currentTimeMillis();
+        for (int i = 0; i < this.capturerObservers.size(); i++) {
+          capturerObservers.get(i).onFrameCaptured(newframe);
+        }
+      }
+      // need_backup is true only while queued data is decoded, so a replayed last frame is never
+      // cached again.
+      if(this.need_backup){
+        //缓存最后一帧
+        if(last_frame!=null){
+          last_frame.release();
+          last_frame = null;
+        }
+        last_frame = new VideoFrame(newframe.getBuffer(), newframe.getRotation(), newframe.getTimestampNs());
+      }
+    }
+  }
+
+  /**
+   * 进行h264视频的译码:
+   * 译码的输出结果在onDecodedFrame回调中:
+   */
+  private int decode(){
+    int ret_code = 0;
+    boolean is_keyframe = false;
+    // poll returns null on an empty queue, which takes the "no data" path below.
+    byte[] byteData = this.nal_queue.poll();
+    if(byteData==null|| byteData.length<5){
+      //没有数据,延时50纳秒
+      try {
+        TimeUnit.NANOSECONDS.sleep(50);
+      } catch (InterruptedException e) {
+      }
+      //长时间没有视频数据来到：
+      if ((last_frame!=null) && ((System.currentTimeMillis() - this.last_frame_time) >= 300) ) {
+        //延续最后一帧
+        this.need_backup = false;
+        Logging.d(TAG,"Raw FFmpeg no data avaiable\u001a deliver last frame:ts="+last_frame.getTimestampNs()/1000000);
+        this.onDecodedFrame(last_frame);
+        ret_code = 0;
+      }else {
+        ret_code = -8;
+      }
+    }else{
+      // Index 4 assumes a 4-byte start code. The low 5 bits are nal_unit_type: 5 is an IDR slice,
+      // 7 an SPS and 8 a PPS.
+      int nal_type = byteData[4] & 0x1F;
+      if( ((short)nal_type)==0x05 || ((short)nal_type)==0x07 || ((short)nal_type)==0x08) {
+        is_keyframe = true;
+        Logging.d(TAG,"Raw FFmpeg got the new keyframe:"+nal_type);
+      }
+      if(((short)nal_type)==0x07){
+        //读取宽度和高度
+        try {
+          // The copy skips the start code and header byte. rewind sets the position back to 0 so
+          // read starts at the first SPS byte.
+          ByteBuffer spsBuffer = ByteBuffer.allocateDirect(byteData.length);
+          spsBuffer.put(byteData, 5, byteData.length - 5);
+          spsBuffer.rewind();
+          SeqParameterSet sps = SeqParameterSet.read(spsBuffer);
+          int[] res = sps.getPicSize();
+
+          // The new size only takes effect when initDecode runs again.
+          boolean changed = false;
+          if(res!=null) {
+            if (res[0] != this.width) {
+              this.width = res[0];
+              changed = true;
+            }
+            if (res[1] != this.height) {
+              this.height = res[1];
+              changed = true;
+            }
+          }
+          if(changed){
+            Logging.d(TAG,"Raw FFmpeg got the new width/height:"+this.width+"*"+this.height);
+          }
+        } catch (Exception e) {
+          Logging.e(TAG,"Raw FFmpeg failed to get sps",e);
+        }
+      }
+      this.need_backup = true;
+      ret_code = this.decoder.Decode(this.nativedecoder, is_keyframe,  SystemClock.elapsedRealtime(),byteData);
+    }
+    return ret_code;
+  }
+
+
+
+
+  public void tick(){
+    if (this.stopped) return;
+    if(!decoder_initialized){
+      //尚未初始化
+      if(nativedecoder==0){
+        this.reset_decoder();
+      }
+      if(nativedecoder==0){
+        //还是未初始化成功
+        Logging.e(TAG,"Raw FFmpeg decoder can not be initilized!");
+        return;
+      }
+      // initDecode returns 0 on failure. It is retried on the next tick, and the polled NAL is
+      // already consumed.
+      long callback = this.decoder.initDecode(nativedecoder, this.width,this.height, this);
+      if(callback==0) {
+        //无法初始化
+        Logging.e(TAG, "Raw FFmpeg decoder can not be initilized!");
+        return;
+      }else{
+        Logging.e(TAG, "Raw FFmpeg decoder initilaized with callback="+callback);
+        decoder_initialized = true;
+      }
+    }
+    this.decoding = true;
+    int ret = this.decode();
+    this.decoding = false;
+    // Cleared after every decode so only frames from real data are cached.
+    this.need_backup = false;
+    if(ret==0){
+      this.ticked++;
+      if((this.ticked%100)==0){
+        Logging.d(TAG,"Raw FFmpeg 100 frame ticked="+this.ticked);
+      }
+    }else if(ret!=-8) {
+      //-8 是因数据不足导致的返回码
+      //错误
+      Logging.e(TAG,"Raw FFmpeg decode error! ret="+ret);
+      this.sum_errors++;
+      //暂不进行错误处理
+      if((this.sum_errors%10)==0){
+        Logging.d(TAG,"Raw FFmpeg decoder error reached limit,errors="+this.sum_errors);
+      }
+    }
+  }
+  /**
+   * 初始化录像机
+   */
+  @Override
+  public void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext,
+                         CapturerObserver capturerObserver) {
+    if(capturerObserver!=null){
+      this.capturerObservers.add(capturerObserver);
+    }
+  }
+
+
+  @Override
+  public void startCapture(int width, int height, int framerate) {
+    // Both the start thread and a later changeCaptureFormat restart check scheduled, so only one
+    // decode thread is started per run.
+    this.width = width;
+    this.height = height;
+    this.framerate = framerate>0?framerate:5;
+    if(!scheduled){
+      scheduled = true;
+      this.outputThread = createOutputThread();
+      this.outputThread.start();
+    }
+    this.stopped = false;
+  }
+
+  @Override
+  public void stopCapture() throws InterruptedException {
+    this.myrelease();
+  }
+
+  public void addCaptureObserver(CapturerObserver capturerObserver) {
+    if(capturerObserver!=null){
+      this.capturerObservers.add(capturerObserver);
+    }
+  }
+
+  public void deleteCaptureObserver(CapturerObserver capturerObserver) {
+    if(capturerObserver!=null){
+      this.capturerObservers.remove(capturerObserver);
+    }
+  }
+
+  @Override
+  public void changeCaptureFormat(int width, int height, int framerate) {
+    // Width and height are ignored here. A framerate change fully releases the decoder and empties
+    // the queue, and the thread is then restarted.
+    if(framerate<=0){
+      framerate = 5;
+    }
+    if(this.framerate!=framerate){
+      this.myrelease();
+      this.framerate = framerate;
+    }
+    if(!this.scheduled) {
+      this.scheduled = true;
+      this.outputThread = createOutputThread();
+      this.outputThread.start();
+    }
+    this.stopped = false;
+  }
+
+  /**
+   * Order: set stopped first so ticks stop decoding. Wait up to about 100 × 1 ms for a running
+   * decode, release the decoder, stop the thread loop, empty the queue, then free the cached
+   * frame.
+   */
+  private void myrelease() {
+    this.stopped = true;
+    if(this.decoder_initialized){
+      int wait_ms =0;
+      while(this.decoding){
+        //最多等待100ms
+        try {
+          TimeUnit.NANOSECONDS.sleep(1000000);
+        } catch (InterruptedException e) {
+        }
+        wait_ms++;
+        if(wait_ms>=100) break;
+      }
+      this.decoder_initialized = false;
+      this.decoder.Release(this.nativedecoder,this.decodercallback);
+      this.nativedecoder=0;
+      this.decodercallback = 0;
+    }
+    this.stopOnOutputThread();
+
+    //清空待译码的数据队列
+    while(nal_queue.poll()!=null){
+    }
+    //释放最后的帧
+    if(this.last_frame!=null){
+      this.last_frame.release();
+      last_frame=null;
+    }
+  }
+  @Override
+  public void dispose() {
+    this.myrelease();
+  }
+
+  @Override
+  public boolean isScreencast() {
+    // Reports itself as a screencast, unlike the RTSP capturer.
+    return true;
+  }
+}
