@@ -49,10 +49,15 @@ public class Sm2Encryptor {
                 // A point at infinity has no coordinates to hash, so a fresh dA is drawn.
                 if(!c2.isInfinity()){
 
-                    byte[] x1Bytes =
+                    // x1 and y1 are right-aligned into 32 bytes each, as x2 and y2 are below.
+                    byte[] x1Bytes = new byte[32];
+                    byte[] x1 =
                             BigIntegerUtils.toUnsignedBytes(c1.getAffineXCoord().toBigInteger());
-                    byte[] y1Bytes =
+                    System.arraycopy(x1, 0, x1Bytes, 32 - x1.length, x1.length);
+                    byte[] y1Bytes = new byte[32];
+                    byte[] y1 =
                             BigIntegerUtils.toUnsignedBytes(c1.getAffineYCoord().toBigInteger());
+                    System.arraycopy(y1, 0, y1Bytes, 32 - y1.length, y1.length);
 
                     // Byte 0 is 0x04, x2 is right-aligned into bytes 1..32 and y2 into 33..64, so
                     // short coordinates get leading zeros.

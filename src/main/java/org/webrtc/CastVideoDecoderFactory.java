@@ -141,8 +141,7 @@ public class CastVideoDecoderFactory implements VideoDecoderFactory, MyRawH264Co
         return set.toArray(new VideoCodecInfo[set.size()]);
     }
     
-    @Override
     public VideoDecoder createDecoder(final String s) {
-        return VideoDecoderFactory$$CC.createDecoder(this, s);
+        throw new UnsupportedOperationException("Deprecated and not implemented.");
     }
 }

@@ -32,7 +32,7 @@ public class CastVideoEncoderFactory implements VideoEncoderFactory, RawH264Prov
     
     public CastVideoEncoderFactory(final EglBase.Context sharedContext, final CastVideoDecoderFactory cast_sp, final int width, final int height, final int framerate, int bitrate) {
         this.softwareVideoEncoderFactory = new SoftwareVideoEncoderFactory();
-        this.hardwareVideoEncoderFactory = new HardwareVideoEncoderFactory(sharedContext, true, true, false);
+        this.hardwareVideoEncoderFactory = new HardwareVideoEncoderFactory(sharedContext, true, true);
         this.use_image_h264 = false;
         this.camera_opened = false;
         this.cast_sp = cast_sp;
@@ -175,6 +175,6 @@ public class CastVideoEncoderFactory implements VideoEncoderFactory, RawH264Prov
     
     @Override
     public VideoCodecInfo[] getImplementations() {
-        return VideoEncoderFactory$$CC.getImplementations(this);
+        return VideoEncoderFactory.super.getImplementations();
     }
 }

@@ -3,7 +3,7 @@ package org.webrtc;
 import android.support.annotation.Nullable;
 
 /**
- * native_ins holds the handle from createNativeVideoDecoder and stays 0 until that call.
+ * native_ins holds the handle from createNative and stays 0 until that call.
  */
 class H264Decoder extends WrappedNativeVideoDecoder
 {
@@ -17,7 +17,7 @@ class H264Decoder extends WrappedNativeVideoDecoder
     }
     
     @Override
-    public long createNativeVideoDecoder() {
+    public long createNative(long webrtcEnvRef) {
         this.native_ins = nativeCreateDecoder();
         Logging.w("h264Decoder", "castvideo native_inst=" + this.native_ins);
         // A consumer is attached to the native decoder only if setRawConsumer ran before creation.

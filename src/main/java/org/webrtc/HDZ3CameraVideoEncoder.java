@@ -297,7 +297,6 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                 // dimensions are the width and height in force when the frame arrived.
                 EncodedImage.Builder builder = EncodedImage.builder()
                         .setCaptureTimeNs(videoFrame.getTimestampNs())
-                        .setCompleteFrame(true)
                         .setEncodedWidth(this.width)
                         .setEncodedHeight(this.height)
                         .setRotation(videoFrame.getRotation());
@@ -416,7 +415,7 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                             ((Buffer) payload).rewind();
                             final EncodedImage.FrameType frameType = iskeyframe ? EncodedImage.FrameType.VideoFrameKey : EncodedImage.FrameType.VideoFrameDelta;
 
-                            builder.setBuffer(payload).setFrameType(frameType);
+                            builder.setBuffer(payload, null).setFrameType(frameType);
                             EncodedImage encodedImage = builder.createEncodedImage();
                             callback.onEncodedFrame(encodedImage, new CodecSpecificInfo());
                         }

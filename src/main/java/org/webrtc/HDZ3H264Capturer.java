@@ -89,7 +89,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
 
     private void reset_decoder() {
         decoder =  null ;
-        VideoCodecType type = VideoCodecType.H264;
+        VideoCodecMimeType type = VideoCodecMimeType.H264;
         MediaCodecInfo codecInfo = findCodecForType(type);
 
         if (codecInfo != null) {
@@ -99,14 +99,14 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
             Integer colorFormat = MediaCodecUtils.selectColorFormat(MediaCodecUtils.DECODER_COLOR_FORMATS, capabilities);
             // colorFormat is non-null here, because isSupportedCodec rejected codecs with no
             // matching color format.
-            decoder = new AndroidVideoDecoder(new MediaCodecWrapperFactoryImpl(), codecName, type, colorFormat.intValue(), sharedContext, true);
+            decoder = new AndroidVideoDecoder(new MediaCodecWrapperFactoryImpl(), codecName, type, colorFormat.intValue(), sharedContext);
             decoder_initialized = false;
         }
     }
 
 
     @Nullable
-    private MediaCodecInfo findCodecForType(VideoCodecType type) {
+    private MediaCodecInfo findCodecForType(VideoCodecMimeType type) {
         int numCodecs = MediaCodecList.getCodecCount();
         for(int i = 0; i < numCodecs; ++i) {
             MediaCodecInfo info = null;
@@ -127,7 +127,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
         return null;
     }
 
-    private boolean isSupportedCodec(MediaCodecInfo info, VideoCodecType type) {
+    private boolean isSupportedCodec(MediaCodecInfo info, VideoCodecMimeType type) {
         String name = info.getName();
         if (!MediaCodecUtils.codecSupportsType(info, type)) {
             return false;
@@ -204,11 +204,11 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
         ((Buffer) payload).rewind();
 
          EncodedImage.Builder frameBuilder = EncodedImage.builder()
-                .setCompleteFrame(true).setEncodedWidth(width)
+                .setEncodedWidth(width)
                 .setEncodedHeight(height);
 
 
-        frameBuilder.setBuffer(payload).setFrameType(frameType);
+        frameBuilder.setBuffer(payload, null).setFrameType(frameType);
         frameBuilder.setCaptureTimeNs(captureTimeNs);
 
         // One DecodeInfo instance is shared by every decode call.

@@ -53,7 +53,7 @@ public class HDZ3VideoEncoderFactory implements VideoEncoderFactory,RawH264Provi
         if(bitrate<=0) bitrate=1800;
         camera_opened=false;
 
-        hardwareVideoEncoderFactory = new HardwareVideoEncoderFactory(eglContext, true, true,false);
+        hardwareVideoEncoderFactory = new HardwareVideoEncoderFactory(eglContext, true, true);
         // Direct buffer handed to NativeFuc.preview, 1920*1080*3 = 6,220,800 bytes.
         myinputBuffers = ByteBuffer.allocateDirect(1920*1080*3);
 

@@ -98,7 +98,7 @@ public class RTSPH264Capturer implements VideoCapturer, MyDecoderCallback,RTSPCo
     // decoder_initialized is set false so the next tick calls initDecode with the current width
     // and height.
     decoder = new H264Decoder();
-    nativedecoder = decoder.createNativeVideoDecoder();
+    nativedecoder = decoder.createNative(0L);
     Logging.d(TAG,"create Raw FFmpeg decoder ="+nativedecoder);
     this.decoder_initialized=false;
   }

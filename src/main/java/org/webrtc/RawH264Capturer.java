@@ -91,7 +91,7 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
       decodercallback = 0;
     }
     decoder = new H264Decoder();
-    nativedecoder = decoder.createNativeVideoDecoder();
+    nativedecoder = decoder.createNative(0L);
     Logging.d(TAG,"create Raw FFmpeg decoder ="+nativedecoder);
     this.decoder_initialized=false;
   }

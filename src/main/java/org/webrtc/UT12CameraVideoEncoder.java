@@ -352,7 +352,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
         }
 
         // The size comes from this encoder's width and height, not from the incoming frame.
-        EncodedImage.Builder builder = EncodedImage.builder().setCaptureTimeNs(frame.getTimestampNs()).setCompleteFrame(true).setEncodedWidth(this.width).setEncodedHeight(this.height).setRotation(frame.getRotation());
+        EncodedImage.Builder builder = EncodedImage.builder().setCaptureTimeNs(frame.getTimestampNs()).setEncodedWidth(this.width).setEncodedHeight(this.height).setRotation(frame.getRotation());
         this.outputBuilders.offer(builder);
 
         return VideoCodecStatus.OK;
@@ -486,7 +486,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                             if( bKeyFrame ) {
                                 frameType = EncodedImage.FrameType.VideoFrameKey;
                             }
-                            builder.setBuffer(buf).setFrameType(frameType);
+                            builder.setBuffer(buf, null).setFrameType(frameType);
                             // Each delivered image carries exactly one NAL, so SPS and PPS also go
                             // out as separate key frames.
                             this.callback.onEncodedFrame(builder.createEncodedImage(), new CodecSpecificInfo());

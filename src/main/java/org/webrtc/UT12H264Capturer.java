@@ -107,7 +107,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 	{
 		decoder = null;
 		
-		VideoCodecType codectype = VideoCodecType.H264;
+		VideoCodecMimeType codectype = VideoCodecMimeType.H264;
 		
 		MediaCodecInfo codecinfo = findCodecForType(codectype);
 
@@ -118,7 +118,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 			
 			int color_format = MediaCodecUtils.selectColorFormat(MediaCodecUtils.DECODER_COLOR_FORMATS, capabilities);
 			
-			decoder = new AndroidVideoDecoder(new MediaCodecWrapperFactoryImpl(), name, codectype, color_format, this.sharedContext,true);
+			decoder = new AndroidVideoDecoder(new MediaCodecWrapperFactoryImpl(), name, codectype, color_format, this.sharedContext);
 			
 			this.decoder_initialized = false;
 		}
@@ -126,7 +126,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 	
 	   // Returns null if no matching codec can be found.
 	  @Nullable
-	  private MediaCodecInfo findCodecForType(VideoCodecType type) {
+	  private MediaCodecInfo findCodecForType(VideoCodecMimeType type) {
 	    for (int i = 0; i < MediaCodecList.getCodecCount(); ++i) {
 	      MediaCodecInfo info = null;
 	      try {
@@ -151,7 +151,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 	
 	
 	  // Returns true if the codec supports the given type and a known decoder color format.
-	  private boolean isSupportedCodec(MediaCodecInfo info, VideoCodecType type) {
+	  private boolean isSupportedCodec(MediaCodecInfo info, VideoCodecMimeType type) {
 	    if (!MediaCodecUtils.codecSupportsType(info, type)) {
 	      return false;
 	    }
@@ -255,11 +255,10 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 					((Buffer) buffer).rewind();
 					
 					EncodedImage.Builder frame_builder = EncodedImage.builder()
-							.setCompleteFrame(true)
 							.setEncodedWidth(this.width)
 							.setEncodedHeight(this.height);
 
-						frame_builder.setBuffer(buffer)
+						frame_builder.setBuffer(buffer, null)
 							.setFrameType(frameType);
 						
 					

@@ -296,7 +296,7 @@ public class VCService extends Service {
         IncomingCall incomingCall = null;
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            String uniqueAlias = jsonObject.optString("conference_alias");
+            String uniqueAlias = jsonObject.optString("unique_alias");
             String remote_alias = jsonObject.optString("remote_alias");
             String remote_display_name = jsonObject.optString("remote_display_name");
             String conference_alias = jsonObject.optString("conference_alias");

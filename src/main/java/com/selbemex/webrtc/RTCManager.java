@@ -170,7 +170,7 @@ public class RTCManager {
             } else {
                 encoderFactory = new DefaultVideoEncoderFactory(eglContext, preferences.isDisableCameraEncoder(), preferences.isEnableH264HardwareEncoder());
             }
-            decoderFactory = new DefaultVideoDecoderFactory(eglContext, preferences.isDisableH264HardwareDecoder());
+            decoderFactory = new DefaultVideoDecoderFactory(eglContext);
         } else {
             encoderFactory = new SoftwareVideoEncoderFactory();
             decoderFactory = new SoftwareVideoDecoderFactory();
@@ -290,11 +290,10 @@ public class RTCManager {
 
     public void peerConnectionInit(Map configuration, final int id, final PCListener listener) {
         PeerConnection.RTCConfiguration rtcConfiguration = parseRTCConfiguration(configuration);
-        // On this platform, DTLS-SRTP is turned off regardless of the configuration map. The
-        // configuration is parsed on the caller's thread, and only the connection is created on
-        // the executor.
+        // The configuration is parsed on the caller's thread, and only the connection is created
+        // on the executor.
         if (IS_SHITONG_PLATFORM) {
-            rtcConfiguration.enableDtlsSrtp = false;
+            // this WebRTC has no enableDtlsSrtp: DTLS-SRTP is always on
         }
 
         ThreadUtils.runOnExecutor(() -> peerConnectionInitAsync(mFactory, rtcConfiguration, id, listener));
@@ -303,7 +302,7 @@ public class RTCManager {
     public void peerConnectionInitBitmapSoftwareEncoder(Map configuration, final int id, final PCListener listener) {
         PeerConnection.RTCConfiguration rtcConfiguration = parseRTCConfiguration(configuration);
         if (IS_SHITONG_PLATFORM) {
-            rtcConfiguration.enableDtlsSrtp = false;
+            // this WebRTC has no enableDtlsSrtp: DTLS-SRTP is always on
         }
 
         ThreadUtils.runOnExecutor(() -> peerConnectionInitAsync(mFactoryBitmapSoftwareEncoder, rtcConfiguration, id, listener));
@@ -311,9 +310,8 @@ public class RTCManager {
 
     public void peerConnectionInitCast(boolean enableDtlsSrtp, Map configuration, final int id, final PCListener listener) {
         PeerConnection.RTCConfiguration rtcConfiguration = parseRTCConfiguration(configuration);
-        // The cast variant takes DTLS-SRTP from its argument and ignores the platform flag. It
-        // needs mFactoryCast, which exists only if initCastFactory ran before init.
-        rtcConfiguration.enableDtlsSrtp = enableDtlsSrtp;
+        // The cast variant needs mFactoryCast, which exists only if initCastFactory ran before init.
+        // this WebRTC has no enableDtlsSrtp: DTLS-SRTP is always on
 
         ThreadUtils.runOnExecutor(() -> peerConnectionInitAsync(mFactoryCast, rtcConfiguration, id, listener));
     }
@@ -321,7 +319,7 @@ public class RTCManager {
     public void peerConnectionInitUT12(Map configuration, final int id, final PCListener listener) {
         PeerConnection.RTCConfiguration rtcConfiguration = parseRTCConfiguration(configuration);
         if (IS_SHITONG_PLATFORM) {
-            rtcConfiguration.enableDtlsSrtp = false;
+            // this WebRTC has no enableDtlsSrtp: DTLS-SRTP is always on
         }
 
         ThreadUtils.runOnExecutor(() -> peerConnectionInitAsync(mFactoryUT12, rtcConfiguration, id, listener));

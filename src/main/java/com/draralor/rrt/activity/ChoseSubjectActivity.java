@@ -12,7 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson2.JSON;
 import com.telrolin.util.core.ListUtils;
 import com.telrolin.util.log.LogUtil;
 import com.telrolin.widget.CheckButton;
@@ -23,7 +23,7 @@ import com.draralor.rrt.http.MyHttpClient;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import okhttp3.Headers;
 
 /**
  * 选择科目
@@ -119,7 +119,7 @@ public class ChoseSubjectActivity extends CommonActivity {
         MyHttpClient.get(this, url + "/user/subjects", new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int i, Headers headers, byte[] bytes) {
                 hideProgress();
                 LogUtil.getLogger().d(new String(bytes));
                 // The body is parsed as a JSON array of SubjectEntity.
@@ -129,7 +129,7 @@ public class ChoseSubjectActivity extends CommonActivity {
 
             // On failure only the progress indicator is hidden, so the table stays empty.
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
             hideProgress();
             }
         });

@@ -64,6 +64,16 @@ public class MyHttpClient {
         });
     }
 
+    public static void postForLeJiao(final Context context, final String url, final RequestParams params, final AsyncHttpResponseHandler responseHandler) {
+        executeRequest(context, () -> {
+            client.setURLEncodingEnabled(false);
+            client.setUserAgent(Utils.getUserAgent(context));
+            client.addHeader("from", "Android");
+            client.addHeader("token", BaseApplication.application.getPreferenceConfig().getString("lejiao_token", ""));
+            client.post(context, url, params, responseHandler);
+        });
+    }
+
     public static void post(final Context context, final String url, final RequestParams params, final AsyncHttpResponseHandler responseHandler) {
         executeRequest(context, () -> {
             client.addHeader("authorization", "Bearer " + getAccessToken(context));

@@ -12,7 +12,7 @@ import java.net.URLStreamHandlerFactory;
 public class InfosecURLStreamHandlerFactory implements URLStreamHandlerFactory {
     public URLStreamHandler createURLStreamHandler(String protocol) {
         if (protocol.startsWith("http")) {
-            return new HttpStreamHandler();
+            return new InfosecURLStreamHandler();
         }
         return null;
     }

@@ -1,0 +1,29 @@
+package com.draralor.rrt.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A class (group) of people in the contact tree.
+ */
+public class ChildEntity implements Serializable {
+
+	private String groupName;
+	private List<ChildItemEntity> childNames;
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public List<ChildItemEntity> getChildNames() {
+		return childNames;
+	}
+
+	public void setChildNames(List<ChildItemEntity> childNames) {
+		this.childNames = childNames;
+	}
+}

@@ -1,0 +1,39 @@
+package com.draralor.rrt.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A ViewPager that does not page on swipes; its pages change only through setCurrentItem.
+ */
+public class NoScrollViewPager extends ViewPager {
+
+	public NoScrollViewPager(Context context) {
+		super(context);
+	}
+
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@SuppressLint("ClickableViewAccessibility")
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return false;
+	}
+
+	@Override
+	public void setCurrentItem(int item) {
+		// no page scrolling animation between tabs
+		super.setCurrentItem(item, false);
+	}
+}

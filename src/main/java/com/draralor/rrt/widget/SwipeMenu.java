@@ -1,0 +1,40 @@
+package com.draralor.rrt.widget;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The menu items of one list row, made by a SwipeMenuCreator for the row's view type.
+ */
+public class SwipeMenu {
+
+	private final Context mContext;
+	private final List<SwipeMenuItem> mItems = new ArrayList<>();
+	private int mViewType;
+
+	public SwipeMenu(Context context) {
+		mContext = context;
+	}
+
+	public Context getContext() {
+		return mContext;
+	}
+
+	public void addMenuItem(SwipeMenuItem item) {
+		mItems.add(item);
+	}
+
+	public List<SwipeMenuItem> getMenuItems() {
+		return mItems;
+	}
+
+	public int getViewType() {
+		return mViewType;
+	}
+
+	public void setViewType(int viewType) {
+		this.mViewType = viewType;
+	}
+}

@@ -1,0 +1,117 @@
+package com.selbemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.selbemex.callbacks.CallBack;
+import com.selbemex.entities.ErrorCode;
+import com.selbemex.entities.Participant;
+import com.selbemex.listeners.SELBEMEXListenerImpl;
+import com.selbemex.webrtc.RTCManager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.conference.ConferenceServer;
+
+/**
+ * J63: joining a conference through the stand-in platform, up to where native media would start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SELBEMEXTest {
+
+    private ConferenceServer server;
+    private SELBEMEX selbemex;
+    private final Map<String, String> events = new ConcurrentHashMap<>();
+    private final Map<String, Participant> added = new ConcurrentHashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ConferenceServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        RTCManager.init(context);
+        selbemex = new SELBEMEX(context);
+        selbemex.setApiServer("meet.conference.example:" + server.getPort());
+        selbemex.setSELBEMEXListener(new SELBEMEXListenerImpl() {
+            @Override
+            public void onConnected(String uuid) {
+                events.put("connected", uuid);
+            }
+
+            @Override
+            public void onRoleUpdate(String role) {
+                events.put("role", role);
+            }
+
+            @Override
+            public void onAddParticipant(Participant participant) {
+                added.put(participant.getDisplay_name(), participant);
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode, String description) {
+                events.put(errorCode.name(), description);
+            }
+        });
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        selbemex.disconnect();
+        server.shutdown();
+    }
+
+    private CallBack callBack() {
+        return new CallBack() {
+            @Override
+            public void success(String result) {
+                events.put("success", result);
+            }
+
+            @Override
+            public void failure(String reason) {
+                events.put("failure", reason);
+            }
+        };
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void connectJoinsTheConferenceAndListsItsParticipants() throws Exception {
+        selbemex.connect("8001", "1234", "Teacher 8001", callBack());
+
+        await(() -> added.containsKey("Teacher 8001"));
+        assertEquals("success", events.get("success"));
+        // the session's participant is the one the event socket reports
+        assertEquals(events.get("connected"), added.get("Teacher 8001").getUuid());
+        assertEquals("HOST", events.get("role"));
+    }
+
+    @Test
+    public void aWrongPasswordFailsTheJoin() throws Exception {
+        selbemex.connect("8001", "0000", "Guest", callBack());
+
+        await(() -> events.containsKey(ErrorCode.joinConferenceFailed.name()));
+        assertEquals("会议号或密码错误", events.get(ErrorCode.joinConferenceFailed.name()));
+        assertTrue(!events.containsKey("connected"));
+    }
+}
