@@ -2312,7 +2312,7 @@ public class SELBEMEX {
             SELBEMEXView view = new SELBEMEXView(context);
             roster.setView(view);
             rosters.put(presentation.getUuid() + "-presentation", roster);
-            listener.onAddView(uuid, view, "presentation");
+            listener.onAddView(presentation.getUuid() + "-presentation", view, "presentation");
         }
         // Renegotiation runs only when the SSRC set changed. The unchanged local offer is set
         // again first, and the rewritten answer is applied only if that succeeds, so the

@@ -1,5 +1,6 @@
 package com.selbemex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,15 @@ import com.selbemex.entities.Participant;
 import com.selbemex.listeners.SELBEMEXListenerImpl;
 import com.selbemex.webrtc.RTCManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +111,39 @@ public class SELBEMEXTest {
         // the session's participant is the one the event socket reports
         assertEquals(events.get("connected"), added.get("Teacher 8001").getUuid());
         assertEquals("HOST", events.get("role"));
+    }
+
+    @Test
+    public void aSharedImageReachesTheOtherParticipant() throws Exception {
+        Map<String, String> guestEvents = new ConcurrentHashMap<>();
+        SELBEMEX guest = new SELBEMEX(RuntimeEnvironment.getApplication());
+        guest.setApiServer("meet.conference.example:" + server.getPort());
+        guest.setSELBEMEXListener(new SELBEMEXListenerImpl() {
+            @Override
+            public void onPresentation(boolean isSuccess, String presenter) {
+                guestEvents.put("presenter", presenter);
+            }
+
+            @Override
+            public void onPresentationReload(String url) {
+                guestEvents.put("url", url);
+            }
+        });
+        selbemex.connect("8001", "1234", "Teacher 8001", callBack());
+        guest.connect("8001", "5678", "Student 8001", callBack());
+        await(() -> added.containsKey("Student 8001"));
+
+        File slide = File.createTempFile("slide", ".jpeg");
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Files.write(slide.toPath(), jpeg);
+        selbemex.sendPresentationImage(slide);
+
+        await(() -> guestEvents.containsKey("url"));
+        assertEquals(events.get("connected"), guestEvents.get("presenter"));
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(guestEvents.get("url")).build()).execute()) {
+            assertArrayEquals(jpeg, image.body().bytes());
+        }
+        guest.disconnect();
     }
 
     @Test

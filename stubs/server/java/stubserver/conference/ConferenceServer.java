@@ -41,6 +41,12 @@ public class ConferenceServer {
     private final JSONObject data;
     /** token -> participant or registration session */
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** conference alias -> presenter's participant uuid; frame id -> JPEG; call uuid -> presenter */
+    private final Map<String, String> presenters = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> frames = new ConcurrentHashMap<>();
+    private final Map<String, String> presentationCalls = new ConcurrentHashMap<>();
+    /** one-time token of a dialled account -> conference alias it may join */
+    private final Map<String, String> invitations = new ConcurrentHashMap<>();
 
     static class Session {
         String token;
@@ -112,7 +118,8 @@ public class ConferenceServer {
     private MockResponse handle(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String[] p = url.pathSegments().toArray(new String[0]);
-        String body = request.getBody().readUtf8();
+        byte[] raw = request.getBody().readByteArray();
+        String body = new String(raw, StandardCharsets.UTF_8);
         JSONObject in = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
         String path = url.encodedPath();
         if (path.endsWith("/meet/checkJoin.shtml") || path.endsWith("/conference/meet/dot_out_call.shtml")) {
@@ -120,6 +127,12 @@ public class ConferenceServer {
         }
         if (path.endsWith("/user/login/verify_user.shtml")) {
             return verifyUser(in);
+        }
+        if (path.equals("/api/v3/app/getPlatform")) {
+            JSONObject platform = new JSONObject().fluentPut("platform", data.getString("platform"))
+                    .fluentPut("mcuHost", data.getString("mcuHost") + ":" + getPort())
+                    .fluentPut("livePushAddr", data.getString("livePushAddr"));
+            return json(200, new JSONObject().fluentPut("code", 200).fluentPut("data", platform));
         }
         if (path.startsWith("/api/v3/app/")) {    // logout, reject_listen: nothing kept
             return json(200, new JSONObject().fluentPut("code", 200).fluentPut("results", "success"));
@@ -131,7 +144,7 @@ public class ConferenceServer {
             return registration(p[2], p[3], request, url);
         }
         if (p.length >= 4 && "services".equals(p[1])) {
-            return service(p, in, request, url);
+            return service(p, in, raw, request, url);
         }
         return json(404, fail("not found"));
     }
@@ -271,7 +284,7 @@ public class ConferenceServer {
         });
     }
 
-    private MockResponse service(String[] p, JSONObject in, RecordedRequest request, HttpUrl url) {
+    private MockResponse service(String[] p, JSONObject in, byte[] raw, RecordedRequest request, HttpUrl url) {
         String alias = p[2];
         JSONObject c = conference(alias, "alias");
         if (c == null) {
@@ -281,7 +294,8 @@ public class ConferenceServer {
         if ("new_session".equals(action)) {
             String pin = request.getHeader("pin");
             boolean host = c.getString("hostPin").equals(pin);
-            if (!host && !c.getString("guestPin").equals(pin)) {
+            boolean invited = in.getString("token") != null && alias.equals(invitations.remove(in.getString("token")));
+            if (!host && !c.getString("guestPin").equals(pin) && !invited) {
                 return json(403, fail("invalid pin"));
             }
             Session s = new Session();
@@ -305,10 +319,10 @@ public class ConferenceServer {
             r.put("expires", 120);
             return json(200, success(r));
         }
-        if ("end_session".equals(action)) {
-            return endSession(request.getHeader("token") != null ? request.getHeader("token") : url.queryParameter("token"));
-        }
         String token = request.getHeader("token") != null ? request.getHeader("token") : url.queryParameter("token");
+        if ("end_session".equals(action)) {     // of a session, or the refusal of an invitation
+            return token != null && invitations.remove(token) != null ? json(200, success(true)) : endSession(token);
+        }
         Session s = token == null ? null : sessions.get(token);
         if (s == null || !alias.equals(s.alias)) {
             return json(403, fail("invalid token"));
@@ -326,7 +340,12 @@ public class ConferenceServer {
             case "dial":
                 return dial(s, in);
             case "participants":
-                return participant(alias, p, in);
+                return participant(alias, p, in, raw);
+            case "presentation.jpeg": {
+                byte[] frame = frames.get(String.valueOf(url.queryParameter("id")));
+                return frame == null ? json(404, fail("no frame"))
+                        : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(frame));
+            }
             default:                           // lock, unlock, muteguests, whiteboard, ...: no state kept
                 return json(200, success(true));
         }
@@ -344,7 +363,9 @@ public class ConferenceServer {
                 call.put("remote_display_name", caller.displayName);
                 call.put("service_type", "conference");
                 call.put("owner", caller.displayName);
-                call.put("token", r.token);
+                String invitation = UUID.randomUUID().toString();
+                invitations.put(invitation, caller.alias);
+                call.put("token", invitation);
                 call.put("time", String.valueOf(System.currentTimeMillis() / 1000));
                 call.put("bsskey", "");
                 r.socket.send(event("incoming", call));
@@ -354,7 +375,7 @@ public class ConferenceServer {
         return json(404, fail("destination not registered"));
     }
 
-    private MockResponse participant(String alias, String[] p, JSONObject in) {
+    private MockResponse participant(String alias, String[] p, JSONObject in, byte[] raw) {
         Session target = null;
         for (Session s : sessions.values()) {
             if (p.length > 4 && p[4].equals(s.uuid) && alias.equals(s.alias)) {
@@ -365,11 +386,35 @@ public class ConferenceServer {
             return json(404, fail("participant not found"));
         }
         switch (p[5]) {
-            case "calls":
-                if (p.length > 7 && "disconnect".equals(p[7]) || p.length > 7 && "ack".equals(p[7])) {
+            case "calls": {
+                if (p.length > 7 && "disconnect".equals(p[7])) {
+                    if (presentationCalls.remove(p[6]) != null && target.uuid.equals(presenters.get(alias))) {
+                        presenters.remove(alias);
+                        broadcast(alias, target, "presentation_stop", new JSONObject().fluentPut("presenter_uuid", target.uuid));
+                    }
+                    return json(200, success(true));
+                } else if (p.length > 7) {     // ack
                     return json(200, success(true));
                 }
-                return json(200, success(new JSONObject().fluentPut("call_uuid", UUID.randomUUID().toString())));
+                String callUuid = UUID.randomUUID().toString();
+                if ("presentation".equals(in.getString("call_type"))) {
+                    presentationCalls.put(callUuid, target.uuid);
+                    present(alias, target);
+                }
+                return json(200, success(new JSONObject().fluentPut("call_uuid", callUuid)));
+            }
+            case "presentation.jpeg": {        // one shared image (multipart "file")
+                present(alias, target);
+                String id = UUID.randomUUID().toString();
+                frames.put(id, filePart(raw));
+                for (Session s : sessions.values()) {
+                    if (alias.equals(s.alias) && s != target && s.socket != null) {
+                        s.socket.send(new JSONObject().fluentPut("_command", "event").fluentPut("_eventName", "presentation_frame")
+                                .fluentPut("_eventId", id).toJSONString());
+                    }
+                }
+                return json(200, success(id));
+            }
             case "disconnect":
                 sessions.remove(target.token);
                 if (target.socket != null) {
@@ -392,6 +437,22 @@ public class ConferenceServer {
         }
         broadcast(alias, null, "participant_update", target.participant());
         return json(200, success(true));
+    }
+
+    /** Makes the participant the conference's presenter, telling the others when it changes. */
+    private void present(String alias, Session presenter) {
+        if (!presenter.uuid.equals(presenters.put(alias, presenter.uuid))) {
+            broadcast(alias, presenter, "presentation_start", new JSONObject().fluentPut("presenter_uuid", presenter.uuid));
+        }
+    }
+
+    /** The content of the first part of a multipart body. */
+    private static byte[] filePart(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        return text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Sends the event to every socket of the conference but the sender's. */

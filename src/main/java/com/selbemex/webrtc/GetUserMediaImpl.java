@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.View;
 
+import com.selbemex.SELBEMEXPreferences;
 import com.selbemex.callbacks.VCCallback;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ import org.webrtc.CameraEnumerator;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.FakeCapturer;
 import org.webrtc.FileVideoCapturer;
+import org.webrtc.HDZ3H264Capturer;
+import org.webrtc.HDZ3VideoEncoderFactory;
 import org.webrtc.ImageFileCapturer;
 import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
@@ -30,6 +33,8 @@ import org.webrtc.MediaStreamTrack;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RawH264Capturer;
 import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.UT12H264Capturer;
+import org.webrtc.UT12VideoEncoderFactory;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
@@ -37,8 +42,9 @@ import org.webrtc.VideoTrack;
 /**
  * Makes the local audio and video tracks of RTCManager. The video capturer follows the
  * constraint "mediaSource": camera / cameraPresentation (a camera, by "facingMode" or "sourceId";
- * sourceId "screen", "cast" or a video file path picks those sources instead), imageCamera (the
- * image file "filePath"), image (the "bitmap"), rawH264 (RTCManager's raw H.264 queue).
+ * sourceId "screen", "cast", "HDMI_IN" or a video file path picks those sources instead; with an
+ * HDZ3 or UT12 camera encoder the camera is the box's), imageCamera (the image file "filePath"),
+ * image (the "bitmap"), rawH264 (RTCManager's raw H.264 queue).
  */
 public class GetUserMediaImpl {
 
@@ -46,6 +52,7 @@ public class GetUserMediaImpl {
 
     private final Context context;
     private Context activity;
+    private final SELBEMEXPreferences preferences;
     private final CameraEnumerator cameraEnumerator;
     private final Map<String, LocalTrack> tracks = new HashMap<>();
 
@@ -61,7 +68,9 @@ public class GetUserMediaImpl {
 
     public GetUserMediaImpl(Context context) {
         this.context = context;
-        cameraEnumerator = Camera2Enumerator.isSupported(context) ? new Camera2Enumerator(context) : new Camera1Enumerator(false);
+        preferences = new SELBEMEXPreferences(context);
+        cameraEnumerator = preferences.isForceCamera2() || Camera2Enumerator.isSupported(context)
+                ? new Camera2Enumerator(context) : new Camera1Enumerator(false);
     }
 
     public void setActivity(Context activity) {
@@ -103,7 +112,10 @@ public class GetUserMediaImpl {
         Object audio = constraints.get("audio");
         if (Boolean.TRUE.equals(audio) || audio instanceof Map) {
             LocalTrack t = new LocalTrack();
-            t.audioSource = factory.createAudioSource(new MediaConstraints());
+            MediaConstraints audioConstraints = new MediaConstraints();
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googEchoCancellation",
+                    String.valueOf(!preferences.isDisableAEC())));
+            t.audioSource = factory.createAudioSource(audioConstraints);
             AudioTrack track = factory.createAudioTrack(UUID.randomUUID().toString(), t.audioSource);
             t.track = track;
             mediaStream.addTrack(track);
@@ -154,7 +166,15 @@ public class GetUserMediaImpl {
             default:
                 break;
         }
-        if ("screen".equals(sourceId)) {
+        RTCManager rtc = RTCManager.getInstance();
+        if ("HDMI_IN".equals(sourceId)) {
+            return new UT12H264Capturer(EglUtils.getRootEglBaseContext(), rtc.providerUT12, (byte) 1);
+        } else if ("camera".equals(mediaSource) && rtc.provider instanceof HDZ3VideoEncoderFactory) {
+            // the box encodes the camera itself; the preview decodes its small stream
+            return new HDZ3H264Capturer(EglUtils.getRootEglBaseContext(), rtc.provider, (byte) 1);
+        } else if ("camera".equals(mediaSource) && rtc.provider instanceof UT12VideoEncoderFactory) {
+            return new UT12H264Capturer(EglUtils.getRootEglBaseContext(), rtc.provider, (byte) 1);
+        } else if ("screen".equals(sourceId)) {
             return new ImageFileCapturer(screenBitmap());
         } else if ("cast".equals(sourceId)) {
             // The cast encoder sends the received H.264 itself; frames only keep the track alive.

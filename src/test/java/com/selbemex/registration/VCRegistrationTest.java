@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubserver.conference.ConferenceServer;
 
@@ -58,10 +59,12 @@ public class VCRegistrationTest {
         server.shutdown();
     }
 
+    private ServiceController<VCService> service;
+
     private void login(String account, String password) {
         VCRegistrationUtil.login(app, account, password);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(VCService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(VCService.class, shadowOf(app).getNextStartedService());
+        service.create().startCommand(0, 1);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -73,12 +76,16 @@ public class VCRegistrationTest {
     }
 
     @Test
-    public void loginRegistersTheAccountOnline() throws Exception {
+    public void loginRegistersTheAccountOnlineUntilLogout() throws Exception {
         login("u1001@conference.example", "pw1001");
 
         await(() -> "true".equals(broadcasts.get(VCService.MSG_ONLINE_STATUS)));
         assertTrue(broadcasts.containsKey(VCService.MSG_LOGIN_SUCCESS));
         assertTrue(broadcasts.get(VCService.MSG_USER_INFO).contains("Teacher 1001"));
+
+        VCRegistrationUtil.logout(app);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        await(() -> "false".equals(broadcasts.get(VCService.MSG_ONLINE_STATUS)));
     }
 
     @Test

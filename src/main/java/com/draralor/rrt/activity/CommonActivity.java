@@ -153,7 +153,8 @@ public class CommonActivity extends FragmentActivity {
 		getCoreApplication().getPreferenceConfig().setString("access_token", "");
 		getCoreApplication().getPreferenceConfig().setString("refresh_token", "");
 		getCoreApplication().getAppManager().AppExit(getCoreApplication(), true);
-		Intent intent = new Intent(this, LoginActivity.class);
+		// named, not referenced: the login screen itself is a CommonActivity
+		Intent intent = new Intent().setClassName(this, "com.draralor.rrt.activity.LoginActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}

@@ -1,6 +1,7 @@
 package com.draralor.rrt.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,8 +20,11 @@ public class ChildEntity implements Serializable {
 		this.groupName = groupName;
 	}
 
-	public List<ChildItemEntity> getChildNames() {
-		return childNames;
+	/**
+	 * The list set by the callers is an ArrayList.
+	 */
+	public ArrayList<ChildItemEntity> getChildNames() {
+		return (ArrayList<ChildItemEntity>) childNames;
 	}
 
 	public void setChildNames(List<ChildItemEntity> childNames) {

@@ -1,6 +1,7 @@
 package com.draralor.rrt.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,8 +20,11 @@ public class ParentEntity implements Serializable {
 		this.groupName = groupName;
 	}
 
-	public List<ChildEntity> getChilds() {
-		return childs;
+	/**
+	 * The list set by the callers is an ArrayList.
+	 */
+	public ArrayList<ChildEntity> getChilds() {
+		return (ArrayList<ChildEntity>) childs;
 	}
 
 	public void setChilds(List<ChildEntity> childs) {

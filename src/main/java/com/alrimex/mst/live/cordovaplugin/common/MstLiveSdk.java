@@ -1,6 +1,35 @@
 package com.alrimex.mst.live.cordovaplugin.common;
 
+import android.app.Activity;
+import android.app.Application;
+
+import com.alrimex.mst.live.cordovaplugin.zijingimpl.logic.MessageHelper;
+
 public interface MstLiveSdk {
+
+    void init(Application application, String serverAddr, String roomNo, String hostPassword, String memberPassword, String rtmpUrl, MstLiveEventHandler eventHandler);
+
+    void connectRoom(Activity activity, String password, String nickName, ClassType classType, TeacherDevice teacherDevice, String roomTitle, Runnable onLocalStreamCallback);
+
+    void exitRoom(Activity activity);
+
+    void sendMessage(String msg);
+
+    void setMessageReceiver(MessageHelper.MessageReceiver messageReceiver);
+
+    void switchCamera();
+
+    void openCamera();
+
+    void closeCamera();
+
+    void openMic();
+
+    void closeMic();
+
+    void switchVideoToMain(String nickName);
+
+    void dialOut(String destination, String protocol, String displayName, String role);
 
     enum ClassType {
         classBig,

@@ -1,0 +1,107 @@
+package com.alrimex.image.beauty;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.alrimex.CordovaPage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowMediaStoreImages.class)
+public class QuestionPicEditorPluginTest {
+
+    private static Activity start(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static Bitmap decode(Activity a, String uri) throws Exception {
+        return MediaStore.Images.Media.getBitmap(a.getContentResolver(), Uri.parse(uri));
+    }
+
+    private static void click(Activity a, String id) {
+        a.findViewById(new FakeR(a).getId("id", id)).performClick();
+    }
+
+    /** J58: cutImg on a file → crop screen → beauty screen → ok: the page gets the enhanced and the cropped image. */
+    @Test
+    public void cutImgReturnsCroppedAndEnhancedImages() throws Exception {
+        CordovaPage page = new CordovaPage();
+        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        // a page of paper: white, a thin dark stroke, a red mark
+        Bitmap paper = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(paper);
+        canvas.drawColor(Color.WHITE);
+        Paint pen = new Paint();
+        pen.setColor(Color.rgb(40, 40, 40));
+        canvas.drawRect(50, 48, 150, 51, pen);
+        pen.setColor(Color.RED);
+        canvas.drawRect(60, 70, 63, 80, pen);
+        File file = new File(page.activity.getCacheDir(), "paper.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            paper.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        page.exec("QuestionPicEditorPlugin", "cutImg",
+                "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
+        Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
+        System.out.println("DBG crop " + ((WSXMHCropPhotoAbstractActivity) crop).originImage.getWidth() + " " + ((WSXMHCropPhotoAbstractActivity) crop).originImage.getHeight());
+        System.out.println("DBG cropped " + ((WSXMHCropPhotoAbstractActivity) crop).crop_ImageView.getCroppedImage().getWidth());
+        click(crop, "btn_startcropper");
+        Activity beauty = start(crop, WSXMHBeautyPhotoActivity.class);
+        com.alrimex.image.beauty.photoview.PhotoView pv = beauty.findViewById(new FakeR(beauty).getId("id", "wsxmh_beautyCenterView"));
+        System.out.println("DBG beauty " + pv.getCurrentColorBitmap().getWidth() + " " + pv.getCurrentThresholdBitmap().getWidth());
+        click(beauty, "wsxmh_btn_ok");
+
+        String answer = page.poll();
+        JSONObject result = new JSONObject(answer.substring(answer.indexOf('{')));
+        assertEquals("ok", result.getString("code"));
+        JSONArray images = result.getJSONArray("result");
+        // black-and-white mode: the enhanced image comes first
+        assertEquals("threshold", images.getJSONObject(0).getString("picType"));
+        assertEquals("origin", images.getJSONObject(1).getString("picType"));
+        Bitmap enhanced = decode(page.activity, images.getJSONObject(0).getString("path"));
+        Bitmap origin = decode(page.activity, images.getJSONObject(1).getString("path"));
+
+        System.out.println("DBG " + answer + " " + origin.getWidth() + "x" + origin.getHeight() + " " + enhanced.getWidth() + "x" + enhanced.getHeight());
+        // the crop window leaves 10% off each side
+        assertEquals(160, origin.getWidth());
+        assertEquals(80, origin.getHeight());
+        assertEquals(Color.RED, origin.getPixel(61 - 20, 75 - 10));
+        assertEquals(Color.WHITE, origin.getPixel(5, 5));
+        // enhanced: gray, paper white, the stroke stays dark
+        assertEquals(160, enhanced.getWidth());
+        assertEquals(Color.WHITE, enhanced.getPixel(5, 5));
+        int stroke = enhanced.getPixel(100 - 20, 49 - 10);
+        assertTrue(Color.red(stroke) < 100);
+        assertEquals(Color.red(stroke), Color.blue(stroke));
+        assertTrue(crop.isFinishing() && beauty.isFinishing());
+    }
+}
