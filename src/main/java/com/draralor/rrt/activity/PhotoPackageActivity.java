@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.fastjson2.JSON;
 import com.telrolin.widget.CustomToast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -290,7 +292,7 @@ public class PhotoPackageActivity extends CommonActivity {
                                         // Announces the deletion to any receiver registered for
                                         // this action.
                                         Intent intent = new Intent("del_photo_finsh");
-                                        sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(PhotoPackageActivity.this).sendBroadcast(intent);
                                     }
 
                                     @Override

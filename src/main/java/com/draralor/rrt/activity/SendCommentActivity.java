@@ -279,7 +279,7 @@ public class SendCommentActivity extends CommonActivity {
                 Intent intent = new Intent(SendCommentActivity.this, ChoseProse2Activity.class);
                 // Current ids and names are passed so the chooser can show the existing selection.
                 intent.putExtra("receiver_id", receiverIds.get("student_id"));
-                intent.putExtra("receiver_name", personReceView.getText());
+                intent.putExtra("receiver_name", personReceView.getText().toString());
                 startActivityForResult(intent, REQUSET_STUDENT);
             }
         });

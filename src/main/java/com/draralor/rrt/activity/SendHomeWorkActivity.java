@@ -125,7 +125,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 	private final int REQUSET_STUDENT = 300;
 
 	// 选择班级 请求码
-	private final int REQUSET_CLASS = 300;
+	private final int REQUSET_CLASS = 400;
 	
 	// 发送学生 选择布尔值
 	private boolean iSsend_homework_student = true;
@@ -573,7 +573,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 				
 				Intent intent = new Intent(SendHomeWorkActivity.this, ChoseProse2Activity.class);
 				intent.putExtra("receiver_id", receiverIds.get("student_id"));
-				intent.putExtra("receiver_name", send_homework_prea.getText());
+				intent.putExtra("receiver_name", send_homework_prea.getText().toString());
 				startActivityForResult(intent, REQUSET_STUDENT);
 			}
 		});
@@ -588,8 +588,8 @@ public class SendHomeWorkActivity extends CommonActivity {
 				
 				Intent intent = new Intent(SendHomeWorkActivity.this, ContactClasseActivity.class);
 				intent.putExtra("receiver_id", receiverIds.get("class_id"));
-				intent.putExtra("receiver_name", send_homework_grade.getText());
-				startActivityForResult(intent, REQUSET_STUDENT);
+				intent.putExtra("receiver_name", send_homework_grade.getText().toString());
+				startActivityForResult(intent, REQUSET_CLASS);
 			}
 		});
 	}
@@ -620,7 +620,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 			send_homework_subject.setText(subjectName);
 		}
 		
-		if (requestCode == REQUSET_STUDENT && resultCode == RESULT_OK) {
+		if (requestCode == REQUSET_CLASS && resultCode == RESULT_OK) {
 			
 			boolean isClear = data.getBooleanExtra("btn_ok", false);
 			if (isClear) {
@@ -1161,6 +1161,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 									for (Iterator<Map.Entry<Integer, String>> it = imgIds.entrySet().iterator(); it.hasNext();) {
 										Map.Entry<Integer, String> entry = it.next();
 										if(key ==entry.getKey()){
+										removeImg(entry.getValue());
 										it.remove();
 										}
 									}
@@ -1168,7 +1169,6 @@ public class SendHomeWorkActivity extends CommonActivity {
 									// so the key lookup must stay before this line.
 									adapter.arr.remove(position);
 									adapter.notifyDataSetChanged();
-									removeImg(imageId);
 									dialog.dismiss();
 									// The image strip is hidden only when no finished upload
 									// remains.

@@ -519,7 +519,7 @@ public class SendNoticeActivity extends CommonActivity {
                 Intent intent = new Intent(SendNoticeActivity.this,
                         ContactClasseActivity.class);
                 intent.putExtra("receiver_id", receiverIds.get("class_id"));
-                intent.putExtra("receiver_name", gradeReceView.getText());
+                intent.putExtra("receiver_name", gradeReceView.getText().toString());
                 startActivityForResult(intent, REQUSET_CLASS);
             }
         });
@@ -532,7 +532,7 @@ public class SendNoticeActivity extends CommonActivity {
 
                 Intent intent = new Intent(SendNoticeActivity.this, ChoseProse2Activity.class);
                 intent.putExtra("receiver_id", receiverIds.get("student_id"));
-                intent.putExtra("receiver_name", personReceView.getText());
+                intent.putExtra("receiver_name", personReceView.getText().toString());
                 startActivityForResult(intent, REQUSET_STUDENT);
             }
         });
@@ -1054,19 +1054,19 @@ public class SendNoticeActivity extends CommonActivity {
                         public void onClick(View v) {
                             if (!("1".equals(picType))) {
                                 // Images are matched by the local time key stored in the row. The
-                                // same key string is what gets passed to removeImg.
+                                // server's id kept under that key is what gets passed to removeImg.
                                 String imgid = arr.get(position).get("imageIds");
                                 int deletId = Integer.valueOf(imgid);
                                 for (Iterator<Map.Entry<Integer, String>> it = imgIds.entrySet().iterator(); it.hasNext(); ) {
                                     Map.Entry<Integer, String> item = it.next();
                                     if (deletId == item.getKey()) {
+                                        removeImg(item.getValue());
                                         it.remove();
                                     }
                                 }
 
                                 arr.remove(position);
                                 adapter.notifyDataSetChanged();
-                                removeImg(imgid);
                                 dialog.dismiss();
                                 // The image strip is hidden once no uploaded images are left.
                                 if (imgIds == null || imgIds.size() == 0) {

@@ -355,7 +355,7 @@ public class SendPraiseActivity extends CommonActivity {
 				// The current ids and names go to the picker so it can show what is already
 				// chosen.
 				intent.putExtra("receiver_id",receiverIds.get("student_id"));
-				intent.putExtra("receiver_name", personReceView.getText());
+				intent.putExtra("receiver_name", personReceView.getText().toString());
 				startActivityForResult(intent, REQUSET_STUDENT);
 			}
 		});

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import com.draralor.rrt.R;
 import com.draralor.rrt.activity.AppMessageListActivity;
@@ -107,10 +107,8 @@ public class HomePageAppFragment extends CommonFragment implements OnClickListen
 			linearLayout.setVisibility(View.VISIBLE);
 
 		}
-		// Registered on the local broadcast manager, so only "user_type" broadcasts sent through
-		// LocalBroadcastManager reach it. A global sendBroadcast does not.
-		LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(gnmr, new
-				IntentFilter("user_type"));
+		ContextCompat.registerReceiver(requireActivity(), gnmr, new
+				IntentFilter("user_type"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -265,7 +263,7 @@ public class HomePageAppFragment extends CommonFragment implements OnClickListen
 		try {
 			// Any IllegalArgumentException from unregistering is swallowed so that onDestroy still
 			// finishes.
-			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(gnmr);
+			getActivity().unregisterReceiver(gnmr);
 		} catch (IllegalArgumentException ignored) {
 		}
 	}

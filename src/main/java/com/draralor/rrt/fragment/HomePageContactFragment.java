@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson2.JSON;
@@ -90,11 +89,8 @@ public class HomePageContactFragment extends CommonFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setClick();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Registration happens only when this version check passes. The same receiver instance
-            // is the one unregistered in onDestroyView and onDestroy.
-            LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(contactsRefreshReceiver, new IntentFilter("refresh_contacts"));
-        }
+        // The same receiver instance is the one unregistered in onDestroyView and onDestroy.
+        ContextCompat.registerReceiver(requireActivity(), contactsRefreshReceiver, new IntentFilter("refresh_contacts"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -124,7 +120,7 @@ public class HomePageContactFragment extends CommonFragment {
             // Unregistering here matches the register call in onActivityCreated. An
             // IllegalArgumentException, for example when the receiver was never registered, is
             // swallowed.
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(contactsRefreshReceiver);
+            getActivity().unregisterReceiver(contactsRefreshReceiver);
         } catch (IllegalArgumentException e) {
             // 广播可能已经被注销
         }

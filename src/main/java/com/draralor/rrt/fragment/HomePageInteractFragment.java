@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import com.telrolin.util.bitmap.Options;
 import com.telrolin.util.core.ListUtils;
@@ -84,10 +84,10 @@ public class HomePageInteractFragment extends CommonFragment{
         addListener();
         // Receivers are registered here and removed in onDestroy. The cache is loaded first, so
         // incoming messages merge into the cached list.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(newMessageReceiver,
-                new IntentFilter("get_new_message"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshMessageReceiver,
-                new IntentFilter("refresh_message"));
+        ContextCompat.registerReceiver(getActivity(), newMessageReceiver,
+                new IntentFilter("get_new_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refreshMessageReceiver,
+                new IntentFilter("refresh_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class HomePageInteractFragment extends CommonFragment{
         super.onDestroy();
         // An IllegalArgumentException from unregistering is ignored, so teardown still finishes.
         try {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newMessageReceiver);
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshMessageReceiver);
+            getActivity().unregisterReceiver(newMessageReceiver);
+            getActivity().unregisterReceiver(refreshMessageReceiver);
         }
         catch (IllegalArgumentException e) {
         }

@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import com.annimon.stream.Stream;
 import com.telrolin.util.bitmap.Options;
@@ -115,12 +115,12 @@ public class HomePageMessageFragment extends CommonFragment {
         new Thread(this::getDataCache).start();
         addListener();
 
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(getNewMessageReceiver,
-                new IntentFilter("get_new_message"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshMessageReceiver,
-                new IntentFilter("refresh_message"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(readFinishReceiver,
-                new IntentFilter("read_message_finsh"));
+        ContextCompat.registerReceiver(getActivity(), getNewMessageReceiver,
+                new IntentFilter("get_new_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refreshMessageReceiver,
+                new IntentFilter("refresh_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), readFinishReceiver,
+                new IntentFilter("read_message_finsh"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class HomePageMessageFragment extends CommonFragment {
         super.onDestroy();
         // An IllegalArgumentException from unregistering is ignored.
         try {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(getNewMessageReceiver);
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshMessageReceiver);
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(readFinishReceiver);
+            getActivity().unregisterReceiver(getNewMessageReceiver);
+            getActivity().unregisterReceiver(refreshMessageReceiver);
+            getActivity().unregisterReceiver(readFinishReceiver);
         } catch (IllegalArgumentException e) {
 
         }

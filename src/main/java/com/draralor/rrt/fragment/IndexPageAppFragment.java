@@ -111,6 +111,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
         initDataYingyong();
         //从偏好设置中获取user_type值
         user_type=getCoreApplication().getPreferenceConfig().getString("user_type","");
+        addJSEventListener();
         return binding.getRoot();
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -72,12 +70,8 @@ public class QuestionPicEditorPluginTest {
         page.exec("QuestionPicEditorPlugin", "cutImg",
                 "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
         Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
-        System.out.println("DBG crop " + ((WSXMHCropPhotoAbstractActivity) crop).originImage.getWidth() + " " + ((WSXMHCropPhotoAbstractActivity) crop).originImage.getHeight());
-        System.out.println("DBG cropped " + ((WSXMHCropPhotoAbstractActivity) crop).crop_ImageView.getCroppedImage().getWidth());
         click(crop, "btn_startcropper");
         Activity beauty = start(crop, WSXMHBeautyPhotoActivity.class);
-        com.alrimex.image.beauty.photoview.PhotoView pv = beauty.findViewById(new FakeR(beauty).getId("id", "wsxmh_beautyCenterView"));
-        System.out.println("DBG beauty " + pv.getCurrentColorBitmap().getWidth() + " " + pv.getCurrentThresholdBitmap().getWidth());
         click(beauty, "wsxmh_btn_ok");
 
         String answer = page.poll();
@@ -90,7 +84,6 @@ public class QuestionPicEditorPluginTest {
         Bitmap enhanced = decode(page.activity, images.getJSONObject(0).getString("path"));
         Bitmap origin = decode(page.activity, images.getJSONObject(1).getString("path"));
 
-        System.out.println("DBG " + answer + " " + origin.getWidth() + "x" + origin.getHeight() + " " + enhanced.getWidth() + "x" + enhanced.getHeight());
         // the crop window leaves 10% off each side
         assertEquals(160, origin.getWidth());
         assertEquals(80, origin.getHeight());

@@ -40,7 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
@@ -149,7 +149,7 @@ public class MyListActivity extends CommonActivity {
         activity = this;
         endLoaded = false;
         //注册广播接收器
-        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, new IntentFilter("jiaofu_pay_result"));
+        ContextCompat.registerReceiver(this, payResultReceiver, new IntentFilter("jiaofu_pay_result"), ContextCompat.RECEIVER_NOT_EXPORTED);
         initView();
     }
 
@@ -698,7 +698,7 @@ public class MyListActivity extends CommonActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
+            unregisterReceiver(payResultReceiver);
         } catch (IllegalArgumentException e) {
 
         }
