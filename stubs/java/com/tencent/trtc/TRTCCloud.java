@@ -48,4 +48,5 @@ public class TRTCCloud {
     public void stopRemoteSubStreamView(String userId) {}
     public void setRemoteViewRotation(String userId, int rotation) {}
     public void setRemoteSubStreamViewRotation(String userId, int rotation) {}
+    public void snapshotVideo(String userId, int streamType, TRTCCloudListener.TRTCSnapshotListener listener) {}
 }

@@ -11,6 +11,8 @@ public abstract class TRTCCloudListener {
     public void onExitRoom(int reason) {}
     public void onRemoteUserEnterRoom(String userId) {}
     public void onRemoteUserLeaveRoom(String userId, int reason) {}
+    public void onUserEnter(String userId) {}
+    public void onUserExit(String userId, int reason) {}
     public void onError(int errCode, String errMsg, Bundle extraInfo) {}
     public void onUserVideoAvailable(String userId, boolean available) {}
     public void onUserSubStreamAvailable(String userId, boolean available) {}

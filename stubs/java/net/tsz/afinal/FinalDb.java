@@ -81,7 +81,7 @@ public class FinalDb {
         try {
             for (Field field : columns(clazz)) {
                 Object value = field.get(entity);
-                if (field == idField && isAutoIncrement(field)) continue;
+                if (field.equals(idField) && isAutoIncrement(field)) continue;
                 if (value == null) {
                     values.putNull(columnName(field));
                 } else if (value instanceof Boolean) {
@@ -151,12 +151,12 @@ public class FinalDb {
         if (idField == null) {
             sql.append("_rowid INTEGER PRIMARY KEY AUTOINCREMENT");
         }
-        boolean first = idField == null;
+        boolean first = idField != null;
         for (Field field : columns(clazz)) {
             if (!first) sql.append(", ");
             first = false;
             sql.append('"').append(columnName(field)).append("\" ").append(sqlType(field.getType()));
-            if (field == idField) {
+            if (field.equals(idField)) {
                 sql.append(isAutoIncrement(field) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
             }
         }

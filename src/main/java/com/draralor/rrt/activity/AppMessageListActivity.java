@@ -80,6 +80,7 @@ public class AppMessageListActivity extends CommonActivity {
 		initView();
 		addListener();
 		getDataCache();
+		initSingnalA();
 
 		IntentFilter ifgnm = new IntentFilter(
 				"get_new_notice_message");

@@ -198,7 +198,9 @@ public class LoginActivity extends CommonActivity {
                 allUserInfos.add(0, entity);
                 config.setString("login_all_user_info_s", new Gson().toJson(allUserInfos));
 
-                startService(new Intent(LoginActivity.this, RegisterMessageService.class));
+                startService(new Intent(LoginActivity.this, RegisterMessageService.class)
+                        .putExtra("url", config.getString("server_message_address", ""))
+                        .putExtra("accessToken", config.getString("access_token", "")));
                 Intent local = new Intent("user_type");
                 local.putExtra("user_type", entity.getUserType());
                 sendBroadcast(local);

@@ -172,6 +172,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
         assignViews();
         addListener();
         getMessageList(false);
+        getNewMessage();
         setEmojiconFragment();
         media = new Media(getApplicationContext());
 

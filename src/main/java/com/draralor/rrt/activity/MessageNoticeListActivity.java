@@ -67,6 +67,7 @@ public class MessageNoticeListActivity extends CommonActivity {
         initView();
         addListener();
         getDataCache();
+        initSingnalA();
     }
 
     private void initView() {

@@ -31,6 +31,7 @@ import com.draralor.rrt.databinding.ActivitySplashBinding;
 import com.draralor.rrt.entity.VersionEntity;
 import com.draralor.rrt.http.MyHttpClient;
 import com.draralor.rrt.service.DownloadService;
+import com.draralor.rrt.service.RegisterMessageService;
 import com.draralor.rrt.utils.Constants;
 import com.draralor.rrt.utils.LogUtil;
 
@@ -145,6 +146,9 @@ public class SplashActivity extends CommonActivity {
                            local.setAction("user_type");
                            local.putExtra("user_type",getCoreApplication().getPreferenceConfig().getString("user_type", "4"));
                            sendBroadcast(local);
+                           startService(new Intent(SplashActivity.this, RegisterMessageService.class)
+                                   .putExtra("url", getCoreApplication().getPreferenceConfig().getString("server_message_address", ""))
+                                   .putExtra("accessToken", getCoreApplication().getPreferenceConfig().getString("access_token", "")));
 
                             Intent intent = new Intent(SplashActivity.this, HomePageActivity.class);
                             startActivity(intent);

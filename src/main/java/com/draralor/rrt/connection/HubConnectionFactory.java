@@ -10,8 +10,11 @@ import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.HubConnectionState;
 import com.draralor.rrt.application.MyApplication;
+import com.draralor.rrt.entity.MessageEntity;
 import com.draralor.rrt.service.RegisterMessageService;
 import com.draralor.rrt.utils.Utils;
+
+import java.util.HashMap;
 
 /**
  * Shared holder for one SignalR connection. huburl and _token are read from preferences once, when
@@ -23,7 +26,7 @@ public class HubConnectionFactory {
     private String _accessToken = null;
     private HubConnection mConnection;
     public static final String GET_GROUPS = "requestGroups";
-    private Context _context;
+    private Context _context = MyApplication.getApplication();
 
     // signalR集成
     private String huburl = MyApplication.getApplication().getPreferenceConfig().getString("server_message_address", "http://chat.example") + "/chatHub";
@@ -48,6 +51,8 @@ public class HubConnectionFactory {
         // A connection is rebuilt when none exists or the token changed. A null token never equals
         // a non-null stored one, so it forces a rebuild with the stored token. The url argument is
         // not used for the address; huburl is.
+        _url = url;
+        _accessToken = accessToken;
         if (mConnection == null || !TextUtils.equals(accessToken, _token)) {
             if (accessToken != null) {
                 this._token = accessToken;
@@ -68,6 +73,9 @@ public class HubConnectionFactory {
             // The token is sent as-is in the authorization header. If building throws, mConnection
             // keeps its previous value.
             mConnection = HubConnectionBuilder.create(huburl).withHeader("authorization", accessToken).build();
+            // 新连接上的推送交给消息服务
+            mConnection.on("sr_Receive", RegisterMessageService.getInstance()::Onreceive, MessageEntity.class);
+            mConnection.on("sr_ConnectNotify", RegisterMessageService.getInstance()::OnConnectNotify, HashMap.class);
             new HubConnectionTask().execute(mConnection);
         } catch (Exception e) {
             Log.d("Marlow", "Error getting creating proxy: " + e.toString());

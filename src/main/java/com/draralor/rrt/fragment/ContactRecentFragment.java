@@ -60,6 +60,8 @@ public class ContactRecentFragment extends CommonFragment {
 		loadData();
 
 		addListener();
+
+		initSingnalA();
 	}
 
 	private void loadData() {

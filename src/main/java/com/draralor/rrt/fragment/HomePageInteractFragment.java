@@ -82,6 +82,7 @@ public class HomePageInteractFragment extends CommonFragment{
         super.onActivityCreated(savedInstanceState);
         getDataCache();
         addListener();
+        initSingnalA();
         // Receivers are registered here and removed in onDestroy. The cache is loaded first, so
         // incoming messages merge into the cached list.
         ContextCompat.registerReceiver(getActivity(), newMessageReceiver,

@@ -64,6 +64,7 @@ public class RegisterMessageService extends Service {
 
     @Override
     public void onCreate() {
+        badgeHelper = new BadgeHelper(this);
         HubConnectionFactory.getInstance().connect(url, accessToken);
         super.onCreate();
     }
@@ -71,6 +72,12 @@ public class RegisterMessageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        // 登录和 MyReceiver 带来服务地址和令牌
+        if (intent != null && intent.hasExtra("accessToken")) {
+            url = intent.getStringExtra("url");
+            accessToken = intent.getStringExtra("accessToken");
+            HubConnectionFactory.getInstance().connect(url, accessToken);
+        }
         return Service.START_STICKY;
     }
 

@@ -1,15 +1,13 @@
 package com.telrolin.util.config;
 
-/**
- * 应用配置的读写接口
- */
-public interface IConfig {
+import android.content.SharedPreferences;
 
-    String getString(String key, String defValue);
+/**
+ * 应用配置的读写接口;配置本身也可当作 SharedPreferences 读取
+ */
+public interface IConfig extends SharedPreferences {
 
     void setString(String key, String value);
-
-    boolean getBoolean(String key, boolean defValue);
 
     void setBoolean(String key, boolean value);
 }

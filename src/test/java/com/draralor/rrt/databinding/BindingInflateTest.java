@@ -1,6 +1,9 @@
 package com.draralor.rrt.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,5 +64,15 @@ public class BindingInflateTest {
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());
         assertTrue("no binding class in the build", inflated > 0);
+    }
+
+    /** com.telrolin.R is hand-written: res/values/public.xml must keep its ids on the same resources. */
+    @Test
+    public void handWrittenLibraryIdsReachTheirResources() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        assertEquals("fileEndingPdf", res.getResourceEntryName(com.telrolin.R.array.fileEndingPdf));
+        assertTrue(java.util.Arrays.asList(res.getStringArray(com.telrolin.R.array.fileEndingWord)).contains(".docx"));
+        assertEquals(0, res.getColor(com.telrolin.R.color.transparent, null));
+        assertEquals("black_alpha", res.getResourceEntryName(com.telrolin.R.color.black_alpha));
     }
 }

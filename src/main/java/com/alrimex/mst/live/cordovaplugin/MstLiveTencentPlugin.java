@@ -343,13 +343,11 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
     private void upMic(JSONArray args, CallbackContext callbackContext) {
         // upMic does the same as openMic.
         openMic(args, callbackContext);
-        callbackContext.success();
     }
 
     private void downMic(JSONArray args, CallbackContext callbackContext) {
         // downMic does the same as closeMic.
         closeMic(args, callbackContext);
-        callbackContext.success();
     }
 
     private void changeRole(JSONArray args, CallbackContext callbackContext) throws JSONException {

@@ -206,6 +206,7 @@ public class MstLiveZijingPlugin extends CordovaPlugin {
     private void sendMessage(JSONArray args, final CallbackContext callbackContext) throws JSONException {
         final String text = args.getString(0);
         MstLiveSdkZijingImpl.getInstance().sendMessage(text);
+        callbackContext.success();
     }
 
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import com.alrimex.school.live.cordovaplugin.common.InputTextMsgDialog;
+import com.alrimex.mst.live.cordovaplugin.common.InputTextMsgDialog;
 import com.alrimex.school.live.cordovaplugin.common.SchoolLiveSdk;
-import com.alrimex.school.live.cordovaplugin.common.StringUtil;
+import com.alrimex.mst.live.cordovaplugin.common.StringUtil;
 import com.alrimex.school.live.cordovaplugin.rtmpplay.SchoolLiveStudentService;
 
 import org.apache.cordova.CallbackContext;

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import com.alrimex.school.live.cordovaplugin.common.InputTextMsgDialog;
+import com.alrimex.mst.live.cordovaplugin.common.InputTextMsgDialog;
 import com.alrimex.school.live.cordovaplugin.common.SchoolLiveSdk;
-import com.alrimex.school.live.cordovaplugin.common.StringUtil;
+import com.alrimex.mst.live.cordovaplugin.common.StringUtil;
 import com.alrimex.school.live.cordovaplugin.zijingimpl.SchoolLiveTeacherService;
 
 import org.apache.cordova.CallbackContext;
@@ -247,6 +247,7 @@ public class SchoolLivePluginTeacher extends CordovaPlugin {
 		
 		// The message text is passed unchanged and sent on the calling thread.
 		SchoolLiveTeacherService.getInstance().sendMessage(msg);
+		callbackContext.success();
 	}
 	
 	private void onEvent(String eventType ,String detail) {

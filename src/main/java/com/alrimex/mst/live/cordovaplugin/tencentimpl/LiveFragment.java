@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alrimex.mst.live.cordovaplugin.common.ScreenInfoUtil;
+
 /**
  * Splits the activity side by side: the container takes the left 70% of the landscape width and
  * the web view the right 30%.

@@ -11,7 +11,7 @@ import com.aliyun.iotx.linkvisual.media.video.listener.OnErrorListener;
 import com.aliyun.iotx.linkvisual.media.video.listener.OnPlayerStateChangedListener;
 import com.aliyun.iotx.linkvisual.media.video.listener.OnPreparedListener;
 import com.aliyun.iotx.linkvisual.media.video.player.LivePlayer;
-import com.alrimex.school.live.cordovaplugin.zijingimpl.ui.LoadingView;
+import com.alrimex.mst.live.cordovaplugin.zijingimpl.ui.LoadingView;
 
 /**
  * Plays one RTMP url into the given TextureView and keeps a loading overlay just above it in the

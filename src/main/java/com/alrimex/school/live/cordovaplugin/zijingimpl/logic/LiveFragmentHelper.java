@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.alrimex.school.live.cordovaplugin.common.ScreenInfoUtil;
+import com.alrimex.mst.live.cordovaplugin.common.ScreenInfoUtil;
 
 public class LiveFragmentHelper {
 

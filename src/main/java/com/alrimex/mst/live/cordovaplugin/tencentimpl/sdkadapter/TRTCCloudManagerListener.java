@@ -1,0 +1,51 @@
+package com.alrimex.mst.live.cordovaplugin.tencentimpl.sdkadapter;
+
+import android.os.Bundle;
+
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCStatistics;
+
+import java.util.ArrayList;
+
+/**
+ * The TRTC room events, as TRTCCloudManager hands them on.
+ */
+public interface TRTCCloudManagerListener {
+    void onEnterRoom(long result);
+
+    void onExitRoom(int reason);
+
+    void onRemoteUserEnterRoom(String userId);
+
+    void onRemoteUserLeaveRoom(String userId, int reason);
+
+    void onError(int errCode, String errMsg, Bundle extraInfo);
+
+    void onUserEnter(String userId);
+
+    void onUserExit(String userId, int reason);
+
+    void onUserVideoAvailable(String userId, boolean available);
+
+    void onUserSubStreamAvailable(String userId, boolean available);
+
+    void onUserAudioAvailable(String userId, boolean available);
+
+    void onFirstVideoFrame(String userId, int streamType, int width, int height);
+
+    void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume);
+
+    void onStatistics(TRTCStatistics statics);
+
+    void onConnectOtherRoom(String userId, int err, String errMsg);
+
+    void onDisConnectOtherRoom(int err, String errMsg);
+
+    void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList);
+
+    void onAudioEffectFinished(int effectId, int code);
+
+    void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message);
+
+    void onRecvSEIMsg(String userId, byte[] data);
+}

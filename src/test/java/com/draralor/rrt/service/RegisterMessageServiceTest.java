@@ -1,0 +1,129 @@
+package com.draralor.rrt.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draralor.rrt.BuildConfig;
+import com.draralor.rrt.application.MyApplication;
+import com.draralor.rrt.connection.HubConnectionFactory;
+import com.draralor.rrt.entity.MessageEntity;
+import com.draralor.rrt.entity.MessageSend;
+import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionBuilder;
+import com.microsoft.signalr.HubConnectionState;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.PlatformServer;
+
+/** J54: the chat hub as the app joins it, from the service started at sign-in to its get_new_message broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterMessageServiceTest {
+    private MyApplication app;
+
+    @Before
+    public void setUp() {
+        PlatformServer.start();
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        HubConnectionFactory.getInstance().disconnectO();
+        PlatformServer.stop();
+    }
+
+    @Test
+    public void chatMessageFromTheTeacherReachesTheParentsService() throws Exception {
+long T0=System.currentTimeMillis();
+        // the parent is signed in with the chat screen open; the service starts as LoginActivity starts it
+        String parentToken = signIn("mingmama");
+System.out.println("T1 "+(System.currentTimeMillis()-T0));
+        app.getPreferenceConfig().setString("access_token", parentToken);
+System.out.println("T2 "+(System.currentTimeMillis()-T0));
+        app.getPreferenceConfig().setString("server_message_address", BuildConfig.MESSAGE_HOST_URL);
+System.out.println("T3 "+(System.currentTimeMillis()-T0));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+System.out.println("T4 "+(System.currentTimeMillis()-T0));
+        task.topActivity = new ComponentName(app.getPackageName(), "com.draralor.rrt.activity.MessageListActivity");
+System.out.println("T5 "+(System.currentTimeMillis()-T0));
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+System.out.println("T6 "+(System.currentTimeMillis()-T0));
+        Robolectric.buildService(RegisterMessageService.class, new Intent(app, RegisterMessageService.class)
+                .putExtra("url", BuildConfig.MESSAGE_HOST_URL).putExtra("accessToken", parentToken)).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && HubConnectionFactory.getInstance().getHubConnection().getConnectionState() != HubConnectionState.CONNECTED; i++) {
+            Thread.sleep(20);
+        }
+
+        HubConnection teacher = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub")
+                .withHeader("authorization", signIn("zhanglaoshi")).build();
+        teacher.start().blockingAwait(10, TimeUnit.SECONDS);
+System.out.println("T7 "+(System.currentTimeMillis()-T0));
+        MessageSend send = new MessageSend();
+System.out.println("T8 "+(System.currentTimeMillis()-T0));
+        send.setSid("U1001:3001");
+System.out.println("T9 "+(System.currentTimeMillis()-T0));
+        send.setC("明天见");
+System.out.println("T10 "+(System.currentTimeMillis()-T0));
+        send.setMedia("");
+System.out.println("T11 "+(System.currentTimeMillis()-T0));
+        send.setBid("3001");
+System.out.println("T12 "+(System.currentTimeMillis()-T0));
+        send.setCid("123456");
+System.out.println("T13 "+(System.currentTimeMillis()-T0));
+        teacher.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);
+System.out.println("T14 "+(System.currentTimeMillis()-T0));
+        teacher.stop();
+System.out.println("T15 "+(System.currentTimeMillis()-T0));
+
+        Intent got = null;
+System.out.println("T16 "+(System.currentTimeMillis()-T0));
+        for (int i = 0; i < 500 && got == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent b : shadowOf(app).getBroadcastIntents()) {
+                if ("get_new_message".equals(b.getAction())) got = b;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("no get_new_message", got);
+System.out.println("T17 "+(System.currentTimeMillis()-T0));
+        List<MessageEntity> rows = (List<MessageEntity>) got.getSerializableExtra("newMessage");
+System.out.println("T18 "+(System.currentTimeMillis()-T0));
+        assertEquals("U1001:3001", rows.get(0).getSid());
+System.out.println("T19 "+(System.currentTimeMillis()-T0));
+        assertEquals("1001", rows.get(0).getSuser().getId());
+System.out.println("T20 "+(System.currentTimeMillis()-T0));
+        assertEquals("明天见", rows.get(0).getMsg().getC());
+System.out.println("T21 "+(System.currentTimeMillis()-T0));
+    }
+
+    private static String signIn(String user) throws Exception {
+        Request request = new Request.Builder().url(BuildConfig.SERVER_OAUTH_ADDRESS + "/oauth/token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", user).add("password", "123456").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getString("access_token");
+        }
+    }
+}

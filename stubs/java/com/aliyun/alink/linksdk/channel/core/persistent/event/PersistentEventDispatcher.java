@@ -1,0 +1,20 @@
+// Plain stand-in for the Aliyun IoT (alink) MQTT channel SDK (vendor repository, not on Maven Central): hands pushed messages to the registered listeners (none arrive without a connection).
+package com.aliyun.alink.linksdk.channel.core.persistent.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PersistentEventDispatcher {
+    private static final PersistentEventDispatcher instance = new PersistentEventDispatcher();
+    private final List<IOnPushListener> listeners = new ArrayList<>();
+
+    public static PersistentEventDispatcher getInstance() {
+        return instance;
+    }
+
+    public void registerOnPushListener(IOnPushListener listener, boolean needUISafety) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for the LinkVisual media SDK (Aliyun's repository, not on Maven Central; its player is native).
+package com.aliyun.iotx.linkvisual.media.video.listener;
+
+import com.aliyun.iotx.linkvisual.media.video.PlayerException;
+
+public interface OnErrorListener {
+    void onError(PlayerException e);
+}
