@@ -47,13 +47,8 @@ public class QuestionPicEditorPluginTest {
         a.findViewById(new FakeR(a).getId("id", id)).performClick();
     }
 
-    /** J58: cutImg on a file → crop screen → beauty screen → ok: the page gets the enhanced and the cropped image. */
-    @Test
-    public void cutImgReturnsCroppedAndEnhancedImages() throws Exception {
-        CordovaPage page = new CordovaPage();
-        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-
-        // a page of paper: white, a thin dark stroke, a red mark
+    /** a page of paper: white, a thin dark stroke, a red mark */
+    private static File paperFile(Activity a) throws Exception {
         Bitmap paper = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(paper);
         canvas.drawColor(Color.WHITE);
@@ -62,10 +57,20 @@ public class QuestionPicEditorPluginTest {
         canvas.drawRect(50, 48, 150, 51, pen);
         pen.setColor(Color.RED);
         canvas.drawRect(60, 70, 63, 80, pen);
-        File file = new File(page.activity.getCacheDir(), "paper.png");
+        File file = new File(a.getCacheDir(), "paper.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             paper.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /** J58: cutImg on a file → crop screen → beauty screen → ok: the page gets the enhanced and the cropped image. */
+    @Test
+    public void cutImgReturnsCroppedAndEnhancedImages() throws Exception {
+        CordovaPage page = new CordovaPage();
+        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        File file = paperFile(page.activity);
 
         page.exec("QuestionPicEditorPlugin", "cutImg",
                 "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
@@ -95,6 +100,35 @@ public class QuestionPicEditorPluginTest {
         int stroke = enhanced.getPixel(100 - 20, 49 - 10);
         assertTrue(Color.red(stroke) < 100);
         assertEquals(Color.red(stroke), Color.blue(stroke));
+        assertTrue(Color.red(enhanced.getPixel(61 - 20, 75 - 10)) < 100); // the red mark turns dark gray
         assertTrue(crop.isFinishing() && beauty.isFinishing());
+    }
+
+    /** J58 without a path (module ZPCT): a picture from the album, crop, remove red: the red mark leaves the enhanced image. */
+    @Test
+    public void coolMethodRemovesRedMarks() throws Exception {
+        CordovaPage page = new CordovaPage();
+        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File file = paperFile(page.activity);
+
+        page.exec("QuestionPicEditorPlugin", "coolMethod", "[\"\"]");
+        Activity take = start(page.activity, WSXMHTakePhotoActivity.class);
+        click(take, "btn_album");
+        Intent pick = shadowOf(take).getNextStartedActivityForResult().intent;
+        shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Activity crop = start(take, WSXMHCropPhotoLockActivity.class);
+        click(crop, "btn_startcropper");
+        Activity beauty = start(crop, WSXMHBeautyPhotoActivity.class);
+        click(beauty, "wsxmh_btn_remove_red");
+        click(beauty, "wsxmh_btn_ok");
+
+        String answer = page.poll();
+        JSONArray images = new JSONObject(answer.substring(answer.indexOf('{'))).getJSONArray("result");
+        assertEquals("threshold", images.getJSONObject(0).getString("picType"));
+        Bitmap enhanced = decode(page.activity, images.getJSONObject(0).getString("path"));
+        Bitmap origin = decode(page.activity, images.getJSONObject(1).getString("path"));
+        assertEquals(Color.RED, origin.getPixel(61 - 20, 75 - 10));
+        assertEquals(Color.WHITE, enhanced.getPixel(61 - 20, 75 - 10));
+        assertTrue(Color.red(enhanced.getPixel(100 - 20, 49 - 10)) < 100);
     }
 }

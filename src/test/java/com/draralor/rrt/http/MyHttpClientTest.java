@@ -147,6 +147,6 @@ public class MyHttpClientTest {
         MyHttpClient.post(app, base + "/object", params, recorder());
 
         assertEquals("object 200 {\"a\":1}", awaitResult());
-        assertEquals("POST /object auth=Bearer  type=application/json; charset=utf-8 body={\"c\":\"hi\"}", lastRequest.get());
+        assertEquals("POST /object auth=Bearer type=application/json; charset=utf-8 body={\"c\":\"hi\"}", lastRequest.get());
     }
 }
