@@ -153,8 +153,7 @@ public class CommonActivity extends FragmentActivity {
 		getCoreApplication().getPreferenceConfig().setString("access_token", "");
 		getCoreApplication().getPreferenceConfig().setString("refresh_token", "");
 		getCoreApplication().getAppManager().AppExit(getCoreApplication(), true);
-		// named, not referenced: the login screen itself is a CommonActivity
-		Intent intent = new Intent().setClassName(this, "com.draralor.rrt.activity.LoginActivity");
+		Intent intent = new Intent(this, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
