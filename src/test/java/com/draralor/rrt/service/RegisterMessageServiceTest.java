@@ -56,20 +56,13 @@ public class RegisterMessageServiceTest {
 
     @Test
     public void chatMessageFromTheTeacherReachesTheParentsService() throws Exception {
-long T0=System.currentTimeMillis();
         // the parent is signed in with the chat screen open; the service starts as LoginActivity starts it
         String parentToken = signIn("mingmama");
-System.out.println("T1 "+(System.currentTimeMillis()-T0));
         app.getPreferenceConfig().setString("access_token", parentToken);
-System.out.println("T2 "+(System.currentTimeMillis()-T0));
         app.getPreferenceConfig().setString("server_message_address", BuildConfig.MESSAGE_HOST_URL);
-System.out.println("T3 "+(System.currentTimeMillis()-T0));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-System.out.println("T4 "+(System.currentTimeMillis()-T0));
         task.topActivity = new ComponentName(app.getPackageName(), "com.draralor.rrt.activity.MessageListActivity");
-System.out.println("T5 "+(System.currentTimeMillis()-T0));
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-System.out.println("T6 "+(System.currentTimeMillis()-T0));
         Robolectric.buildService(RegisterMessageService.class, new Intent(app, RegisterMessageService.class)
                 .putExtra("url", BuildConfig.MESSAGE_HOST_URL).putExtra("accessToken", parentToken)).create().startCommand(0, 1);
         for (int i = 0; i < 500 && HubConnectionFactory.getInstance().getHubConnection().getConnectionState() != HubConnectionState.CONNECTED; i++) {
@@ -79,26 +72,16 @@ System.out.println("T6 "+(System.currentTimeMillis()-T0));
         HubConnection teacher = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub")
                 .withHeader("authorization", signIn("zhanglaoshi")).build();
         teacher.start().blockingAwait(10, TimeUnit.SECONDS);
-System.out.println("T7 "+(System.currentTimeMillis()-T0));
         MessageSend send = new MessageSend();
-System.out.println("T8 "+(System.currentTimeMillis()-T0));
         send.setSid("U1001:3001");
-System.out.println("T9 "+(System.currentTimeMillis()-T0));
         send.setC("明天见");
-System.out.println("T10 "+(System.currentTimeMillis()-T0));
         send.setMedia("");
-System.out.println("T11 "+(System.currentTimeMillis()-T0));
         send.setBid("3001");
-System.out.println("T12 "+(System.currentTimeMillis()-T0));
         send.setCid("123456");
-System.out.println("T13 "+(System.currentTimeMillis()-T0));
         teacher.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);
-System.out.println("T14 "+(System.currentTimeMillis()-T0));
         teacher.stop();
-System.out.println("T15 "+(System.currentTimeMillis()-T0));
 
         Intent got = null;
-System.out.println("T16 "+(System.currentTimeMillis()-T0));
         for (int i = 0; i < 500 && got == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent b : shadowOf(app).getBroadcastIntents()) {
@@ -107,15 +90,10 @@ System.out.println("T16 "+(System.currentTimeMillis()-T0));
             Thread.sleep(20);
         }
         assertNotNull("no get_new_message", got);
-System.out.println("T17 "+(System.currentTimeMillis()-T0));
         List<MessageEntity> rows = (List<MessageEntity>) got.getSerializableExtra("newMessage");
-System.out.println("T18 "+(System.currentTimeMillis()-T0));
         assertEquals("U1001:3001", rows.get(0).getSid());
-System.out.println("T19 "+(System.currentTimeMillis()-T0));
         assertEquals("1001", rows.get(0).getSuser().getId());
-System.out.println("T20 "+(System.currentTimeMillis()-T0));
         assertEquals("明天见", rows.get(0).getMsg().getC());
-System.out.println("T21 "+(System.currentTimeMillis()-T0));
     }
 
     private static String signIn(String user) throws Exception {

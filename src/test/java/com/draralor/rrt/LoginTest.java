@@ -1,0 +1,80 @@
+package com.draralor.rrt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.draralor.rrt.activity.ForgetPasswordActivity;
+import com.draralor.rrt.activity.HomePageActivity;
+import com.draralor.rrt.activity.LoginActivity;
+import com.draralor.rrt.activity.ServerSettingActivity;
+import com.draralor.rrt.activity.SplashActivity;
+import com.draralor.rrt.application.MyApplication;
+import com.telrolin.util.config.IConfig;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Start, sign-in, forgotten password and server addresses (J1–J4). */
+public class LoginTest extends AppTest {
+
+    private static IConfig config() {
+        return MyApplication.getApplication().getPreferenceConfig();
+    }
+
+    /** J1: the launcher checks the version, then opens login without a token and home with a valid one. */
+    @Test
+    public void splashOpensLoginWithoutTokenAndHomeWithOne() {
+        start(SplashActivity.class, null);
+        waitForStart(LoginActivity.class);
+
+        login("zhanglaoshi");
+        start(SplashActivity.class, null);
+        waitForStart(HomePageActivity.class);
+    }
+
+    /** J2: a wrong password is refused; the right one stores the user the other screens read. */
+    @Test
+    public void loginStoresTheUserAndOpensHome() {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.user_name)).setText("zhanglaoshi");
+        ((EditText) login.findViewById(R.id.user_password)).setText("wrong");
+        login.findViewById(R.id.login).performClick();
+        waitFor("refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        login("zhanglaoshi");
+        assertEquals("1001", config().getString("userid", ""));
+        assertEquals("4", config().getString("user_type", ""));
+        assertEquals("张老师", config().getString("user_real_name", ""));
+        assertEquals(BuildConfig.NEW_FILE_URL, config().getString("server_file_address", ""));
+        assertEquals(BuildConfig.MESSAGE_HOST_URL, config().getString("server_message_address", ""));
+    }
+
+    /** J3: "forgot password" opens the retrieval page. */
+    @Test
+    public void forgotPasswordOpensTheRetrievalPage() {
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.forget_password).performClick();
+        ForgetPasswordActivity page = start(ForgetPasswordActivity.class, waitForStart(ForgetPasswordActivity.class));
+        WebView web = page.findViewById(R.id.forget_password);
+        assertEquals("https://login.portal.example/account/RetrievePassword", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J4: saved server addresses are the ones sign-in then uses. */
+    @Test
+    public void savedServerAddressesAreUsedBySignIn() {
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.forget_password).performLongClick();
+        ServerSettingActivity setting = start(ServerSettingActivity.class, waitForStart(ServerSettingActivity.class));
+        setting.findViewById(R.id.go).performClick();
+        assertEquals("服务地址保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://api.school-messaging.example", config().getString("server_oauth_address", ""));
+
+        login("zhanglaoshi");
+        assertEquals("https://fs1.school-messaging.example", config().getString("server_file_address", ""));
+        assertEquals("1001", config().getString("userid", ""));
+    }
+}
