@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.LoginActivity;
+import com.draralor.rrt.service.RegisterMessageService;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -92,13 +93,21 @@ public abstract class AppTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Signs in through the login screen (password 123456) and gives the home screen's intent. */
+    /**
+     * Signs in through the login screen (password 123456), runs the message service it starts
+     * (the chat hub) and gives the home screen's intent.
+     */
     protected static Intent login(String user) {
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.user_name)).setText(user);
         ((EditText) login.findViewById(R.id.user_password)).setText("123456");
         login.findViewById(R.id.login).performClick();
-        return waitForStart(HomePageActivity.class);
+        Intent home = waitForStart(HomePageActivity.class);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            Robolectric.buildService(RegisterMessageService.class, service).create().startCommand(0, 1);
+        }
+        return home;
     }
 
     /** Another user's side: signs in at the platform and gives the access token. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.draralor.rrt.activity.ForgetPasswordActivity;
 import com.draralor.rrt.activity.HomePageActivity;
@@ -18,39 +17,27 @@ import com.telrolin.util.config.IConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, sign-in, forgotten password and server addresses (J1–J4). */
+/** Start, sign-in, forgotten password and server addresses (J1–J4; LoginFlowTest has the sign-in answers). */
 public class LoginTest extends AppTest {
 
     private static IConfig config() {
         return MyApplication.getApplication().getPreferenceConfig();
     }
 
-    /** J1: the launcher checks the version, then opens login without a token and home with a valid one. */
+    /**
+     * J1 and J2: the launcher opens login without a token; sign-in seeds the platform's server
+     * addresses the other screens build URLs from; then the launcher opens home.
+     */
     @Test
     public void splashOpensLoginWithoutTokenAndHomeWithOne() {
         start(SplashActivity.class, null);
         waitForStart(LoginActivity.class);
 
         login("zhanglaoshi");
-        start(SplashActivity.class, null);
-        waitForStart(HomePageActivity.class);
-    }
-
-    /** J2: a wrong password is refused; the right one stores the user the other screens read. */
-    @Test
-    public void loginStoresTheUserAndOpensHome() {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.user_name)).setText("zhanglaoshi");
-        ((EditText) login.findViewById(R.id.user_password)).setText("wrong");
-        login.findViewById(R.id.login).performClick();
-        waitFor("refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        login("zhanglaoshi");
-        assertEquals("1001", config().getString("userid", ""));
-        assertEquals("4", config().getString("user_type", ""));
-        assertEquals("张老师", config().getString("user_real_name", ""));
         assertEquals(BuildConfig.NEW_FILE_URL, config().getString("server_file_address", ""));
         assertEquals(BuildConfig.MESSAGE_HOST_URL, config().getString("server_message_address", ""));
+        start(SplashActivity.class, null);
+        waitForStart(HomePageActivity.class);
     }
 
     /** J3: "forgot password" opens the retrieval page. */

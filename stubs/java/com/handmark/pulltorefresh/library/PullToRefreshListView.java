@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // the library's header loading frame is the list's first row: callers count rows from 1
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

@@ -438,7 +438,8 @@ public class BlogDetailActivity extends CommonActivity {
                     MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/Praise?id=" + bolgId, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Headers headers, byte[] bytes) {
-                            _circle.setPid(1);
+                            // The body is the new like's id, which DelPraise sends back as pid.
+                            _circle.setPid(Integer.valueOf(new String(bytes).replaceAll("\n", "").replaceAll("\r", "")));
                             // The count is adjusted locally by one instead of being reloaded from
                             // the server.
                             _circle.setPc(_circle.getPc() + 1);

@@ -117,6 +117,8 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
         });
 
         includedBinding.tvOnlineSj.setOnClickListener(this);
+        includedBinding.tvZtQb.setOnClickListener(this);
+        includedBinding.tvZtZzzb.setOnClickListener(this);
         includedBinding.tvZtWb.setOnClickListener(this);
         includedBinding.tvZtYjs.setOnClickListener(this);
         includedBinding.tvXdQb.setOnClickListener(this);

@@ -30,10 +30,4 @@ public class NoScrollViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return false;
 	}
-
-	@Override
-	public void setCurrentItem(int item) {
-		// no page scrolling animation between tabs
-		super.setCurrentItem(item, false);
-	}
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image button of the home page: an ImageView that shows its pressed state a little darker.
+ * An image button of the home page.
  */
 public class ThumbnailView extends ImageView {
 
@@ -19,11 +19,5 @@ public class ThumbnailView extends ImageView {
 
 	public ThumbnailView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-	}
-
-	@Override
-	protected void drawableStateChanged() {
-		super.drawableStateChanged();
-		setAlpha(isPressed() ? 0.7f : 1f);
 	}
 }

@@ -1,0 +1,463 @@
+package com.draralor.rrt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.draralor.rrt.activity.AboutActivity;
+import com.draralor.rrt.activity.BuyPackageActivity;
+import com.draralor.rrt.activity.ContactDetailActivity;
+import com.draralor.rrt.activity.ContactSearchActivity;
+import com.draralor.rrt.activity.DuoYongHuQieHuanActivity;
+import com.draralor.rrt.activity.HomePageActivity;
+import com.draralor.rrt.activity.LoginActivity;
+import com.draralor.rrt.activity.MessageListActivity;
+import com.draralor.rrt.activity.MingShiOnlineActivity;
+import com.draralor.rrt.activity.MingShiOnlineDetailActivity;
+import com.draralor.rrt.activity.PackageDetailActivity;
+import com.draralor.rrt.activity.UpdatePwdActivity;
+import com.draralor.rrt.activity.UserInfoActivity;
+import com.draralor.rrt.activity.guomi.GuoMiDymicPwdActivity;
+import com.draralor.rrt.activity.jiaofu.JiaoFuActivity;
+import com.draralor.rrt.activity.jiaofu.MyListActivity;
+import com.draralor.rrt.application.MyApplication;
+import com.draralor.rrt.entity.PersionEntity;
+import com.draralor.rrt.entity.UserInfoEntity;
+import com.draralor.rrt.utils.Constants;
+import com.draralor.rrt.wxapi.WXPayEntryActivity;
+import androidx.media3.ui.PlayerView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.tsz.afinal.FinalDb;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.PlatformServer;
+
+/**
+ * J32–J46: contacts tab and search, profiles, the settings tab and what it opens, the pay pages,
+ * the package purchase, the WeChat pay callback and the famous-teacher lessons, each started the
+ * way its caller starts it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsSettingsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        PlatformServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PlatformServer.stop();
+    }
+
+    @Test
+    public void j32ContactsTabShowsTheClassTreeAndStoresContacts() throws Exception {
+        HomePageActivity home = home("zhanglaoshi", "123456");
+        tab(home, R.id.contact);
+        FinalDb db = FinalDb.create(MyApplication.getApplication(), "rrt", true, Constants.DB_VERSION, null);
+        until(() -> db.findAll(PersionEntity.class).size() > 0);
+        assertTrue(names(db.findAll(PersionEntity.class)).contains("王老师"));
+
+        ViewPager pager = home.findViewById(R.id.custom_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        home.findViewById(R.id.tab_title_layout).findViewById(R.id.contact).performClick(); // 通讯录
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        ExpandableListView tree = home.findViewById(R.id.expand_list_view);
+        assertEquals(1, tree.getExpandableListAdapter().getGroupCount());
+        View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
+        assertTrue(texts(group).contains("一年级(1)班"));
+    }
+
+    @Test
+    public void j33SearchFindsAStoredContactAndOpensIt() throws Exception {
+        HomePageActivity home = home("zhanglaoshi", "123456");
+        tab(home, R.id.contact);
+        FinalDb db = FinalDb.create(MyApplication.getApplication(), "rrt", true, Constants.DB_VERSION, null);
+        until(() -> db.findAll(PersionEntity.class).size() > 0);
+        home.findViewById(R.id.search_layout).performClick();
+        ContactSearchActivity search = start(home, ContactSearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_input)).setText("王");
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.main_pull_refresh_view).getVisibility());
+        // the list's first row is the pull-to-refresh header
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("王老师", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("userId"));
+    }
+
+    @Test
+    public void j34ContactDetailShowsTheUserAndOpensTheChat() throws Exception {
+        home("zhanglaoshi", "123456");
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class).putExtra("userId", "1002")).setup().get();
+        TextView name = detail.findViewById(R.id.user_name);
+        until(() -> "王老师".equals(name.getText().toString()));
+        assertEquals("男", ((TextView) detail.findViewById(R.id.user_sex)).getText().toString());
+        assertEquals("老师", ((TextView) detail.findViewById(R.id.user_type)).getText().toString());
+        assertEquals("13800000002", ((TextView) detail.findViewById(R.id.user_phone)).getText().toString());
+        detail.findViewById(R.id.message_send_layout).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("U1002:1001", chat.getStringExtra("sid"));
+    }
+
+    @Test
+    public void j35MyProfileShowsMeAndUploadsANewAvatar() throws Exception {
+        HomePageActivity home = settingTab("mingmama", "123456");
+        home.findViewById(R.id.introduce).performClick();
+        UserInfoActivity info = start(home, UserInfoActivity.class);
+        TextView name = info.findViewById(R.id.user_name);
+        until(() -> "李小明妈妈".equals(name.getText().toString()));
+        assertEquals("mingmama", ((TextView) info.findViewById(R.id.user_id)).getText().toString());
+        assertEquals("家长", ((TextView) info.findViewById(R.id.user_type)).getText().toString());
+        String before = MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "");
+
+        info.findViewById(R.id.user_photo).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1)); // 相册
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        until(() -> !MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "").equals(before));
+        String after = MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "");
+        assertTrue(after, after.contains("/file/getuserface/2/2/3001?r="));
+        assertFalse(after.endsWith("?r="));
+    }
+
+    @Test
+    public void j36SettingsTabChecksTheVersionAndLogsOut() throws Exception {
+        HomePageActivity home = settingTab("zhanglaoshi", "123456");
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.fragment_activity_main_viewpager)).getCurrentItem());
+        ShadowToast.reset();
+        home.findViewById(R.id.update_layout).performClick();
+        until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        home.findViewById(R.id.logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_alert_dialog_confirm).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", MyApplication.getApplication().getPreferenceConfig().getString("access_token", "x"));
+    }
+
+    @Test
+    public void j37SwitchAccountsReopensLoginWithTheChosenOne() throws Exception {
+        // a device creates the manifest's providers (Picasso's too) at start, Robolectric on first use
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.draralor.rrt.com.squareup.picasso").close();
+        home("zhanglaoshi", "123456");
+        HomePageActivity home = settingTab("wanglaoshi", "123456");
+        home.findViewById(R.id.rl_duoyonghuqiehuan).performClick();
+        DuoYongHuQieHuanActivity accounts = start(home, DuoYongHuQieHuanActivity.class);
+        ViewGroup rows = accounts.findViewById(R.id.ll_all_view);
+        assertEquals(2, rows.getChildCount());
+        View zhang = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("zhanglaoshi")) zhang = rows.getChildAt(i);
+        }
+        assertNotNull(zhang);
+        zhang.performClick();
+        Intent login = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("zhanglaoshi", ((UserInfoEntity) login.getSerializableExtra("user_info")).getUserName());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertEquals("zhanglaoshi", ((EditText) screen.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void j38ChangePasswordSignsOutAndTheNewOneWorks() throws Exception {
+        HomePageActivity home = settingTab("hongbaba", "123456");
+        home.findViewById(R.id.update_pwd).performClick();
+        UpdatePwdActivity change = start(home, UpdatePwdActivity.class);
+        ((EditText) change.findViewById(R.id.source_pwd)).setText("123456");
+        ((EditText) change.findViewById(R.id.pwd)).setText("654321");
+        ((EditText) change.findViewById(R.id.sure_pwd)).setText("654321");
+        change.findViewById(R.id.go).performClick();
+        Intent login = waitForStart(change);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MyApplication.getApplication().getPreferenceConfig().getString("access_token", "x"));
+        assertEquals(HomePageActivity.class.getName(), waitForStart(loginWith("hongbaba", "654321")).getComponent().getClassName());
+    }
+
+    @Test
+    public void j39DynamicPasswordScreenAsksForTheSeed() throws Exception {
+        HomePageActivity home = settingTab("xiaoming", "123456");
+        home.findViewById(R.id.dymic_pwd).performClick();
+        GuoMiDymicPwdActivity otp = start(home, GuoMiDymicPwdActivity.class);
+        View bar = otp.findViewById(R.id.progressBar);
+        until(() -> !ReflectionHelpers.<String>getField(bar, "mainText").isEmpty());
+        assertEquals("当前用户无需动态密码", ReflectionHelpers.getField(bar, "mainText"));
+    }
+
+    @Test
+    public void j40AboutPageOpensTheHomePage() throws Exception {
+        HomePageActivity home = settingTab("zhanglaoshi", "123456");
+        home.findViewById(R.id.about).performClick();
+        AboutActivity about = start(home, AboutActivity.class);
+        TextView link = about.findViewById(R.id.about_home_page);
+        assertEquals("首页:www.edu-platform.example", link.getText().toString());
+        link.performClick();
+        Intent view = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.edu-platform.example", view.getDataString());
+    }
+
+    @Test
+    public void j41PayFeesPageLoadsAndAPaymentStopsUnpaid() throws Exception {
+        HomePageActivity home = home("mingmama", "123456");
+        home.findViewById(R.id.ib_jiaofu).performClick();
+        JiaoFuActivity pay = start(home, JiaoFuActivity.class);
+        WebView web = pay.findViewById(R.id.micro_h5);
+        assertEquals("http://pay.school-portal.example/home/index?userId=3001", shadowOf(web).getLastLoadedUrl());
+        ShadowToast.reset();
+        Object js = shadowOf(web).getJavascriptInterface("webView");
+        js.getClass().getMethod("JiaoFuInfo", String.class).invoke(js,
+                "{'UserId':3001,'AddressId':1,'TotalAmount':10.0,'GoodsModels':[{'GoodsId':1,'Number':1}],'ClientType':1,'PayType':'1','IsTest':1}");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("未支付：支付服务暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j42MyOrdersContinuePaymentEndsAtWaitPay() throws Exception {
+        HomePageActivity home = settingTab("mingmama", "123456");
+        home.findViewById(R.id.mine_order).performClick();
+        MyListActivity orders = start(home, MyListActivity.class);
+        WebView web = orders.findViewById(R.id.micro_h5);
+        assertEquals("http://pay.company.example#/myOrderList/3001", shadowOf(web).getLastLoadedUrl());
+        Object js = shadowOf(web).getJavascriptInterface("webView");
+        js.getClass().getMethod("ContinuePay", String.class).invoke(js,
+                "{'OutTradeNo':'T100','PayType':'1','TradeAppPayResponse':'order'}");
+        Intent next = waitForStart(orders);
+        assertEquals(JiaoFuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://pay.payment-portal.example/#/waitPay/T100/3001", next.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void j43PickAPackageAndBuyItStopsUnpaid() throws Exception {
+        HomePageActivity home = home("mingmama", "123456");
+        Intent jump = new Intent("JumpToNativeBuy").putExtra("schoolId", "1").putExtra("eduSysId", "2")
+                .putExtra("userId", "3001").putExtra("goodsTypeId", "3");
+        LocalBroadcastManager.getInstance(home).sendBroadcast(jump);
+        PackageDetailActivity detail = start(home, PackageDetailActivity.class);
+        AbsListView list = detail.findViewById(R.id.package_info);
+        until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("家校通学期套餐", ((TextView) row.findViewById(R.id.suitName)).getText().toString());
+        row.findViewById(R.id.select_package).performClick();
+        detail.findViewById(R.id.package_true).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals("S2", buy.getStringExtra("SuitId"));
+        assertEquals("45.00", buy.getStringExtra("TotalAmount"));
+
+        ShadowToast.reset();
+        BuyPackageActivity order = Robolectric.buildActivity(BuyPackageActivity.class, buy).setup().get();
+        assertEquals("家校通学期套餐", ((TextView) order.findViewById(R.id.package_name)).getText().toString());
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("未支付：支付服务暂不可用", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.packageButton).performClick();
+        assertEquals("获取支付宝订单信息失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j44WeChatPayCallbackTellsTheOrderScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.flags = MMessageActV2.Args.INVALID_FLAGS;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConstantsAPI.COMMAND_PAY_BY_WX, callback.getIntExtra("_wxapi_command_type", 0));
+
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, callback).setup().get();
+        assertTrue(entry.isFinishing());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals("jiaofu_pay_result", result.getAction());
+        assertEquals("-2", result.getStringExtra("pay_result"));
+    }
+
+    @Test
+    public void j45LessonListFiltersByState() throws Exception {
+        MingShiOnlineActivity lessons = lessonList();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        lessons.findViewById(R.id.go).performClick();
+        lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(texts(row).contains("初中英语：阅读方法"));
+    }
+
+    @Test
+    public void j46FinishedLessonPlaysItsReplay() throws Exception {
+        MingShiOnlineActivity lessons = lessonList();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        int position = -1;
+        for (int i = 1; i <= 3; i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains("一年级数学：认识图形")) position = i;
+        }
+        list.performItemClick(null, position, position);
+        MingShiOnlineDetailActivity detail = start(lessons, MingShiOnlineDetailActivity.class);
+        PlayerView player = detail.findViewById(R.id.videoplayer);
+        until(() -> player.getPlayer().getCurrentMediaItem() != null);
+        assertEquals("https://fs1.school-portal.example/vod/math101.mp4",
+                player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    // ---- the app's way in
+
+    private static MingShiOnlineActivity lessonList() throws Exception {
+        HomePageActivity home = home("xiaoming", "123456");
+        home.findViewById(R.id.ib_yuejuan).performClick();
+        return start(home, MingShiOnlineActivity.class);
+    }
+
+    /** Logs in through the login screen and opens the home screen it starts. */
+    private static HomePageActivity home(String name, String password) throws Exception {
+        Intent next = waitForStart(loginWith(name, password));
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+        idle();
+        return home;
+    }
+
+    private static HomePageActivity settingTab(String name, String password) throws Exception {
+        HomePageActivity home = home(name, password);
+        tab(home, R.id.setting);
+        idle();
+        return home;
+    }
+
+    /** Clicks a radio of the home screen's bottom bar (the contacts tab has radios of the same ids). */
+    private static void tab(HomePageActivity home, int id) {
+        home.findViewById(R.id.viewPageBottomBar).findViewById(id).performClick();
+        idle();
+    }
+
+    private static LoginActivity loginWith(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        idle();
+        return login;
+    }
+
+    /** Builds the screen the given one has just started, with the intent it was started with. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Activity from, Class<T> type) throws Exception {
+        Intent next = waitForStart(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        fail("no screen was opened");
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("the screen did not get there");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String names(List<PersionEntity> people) {
+        StringBuilder s = new StringBuilder();
+        for (PersionEntity p : people) s.append(p.getName()).append(',');
+        return s.toString();
+    }
+
+    /** All texts shown in a view and its children. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+}

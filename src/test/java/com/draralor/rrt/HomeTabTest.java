@@ -1,0 +1,124 @@
+package com.draralor.rrt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.draralor.rrt.activity.HomePageActivity;
+import com.draralor.rrt.activity.MicroClassActivity;
+import com.draralor.rrt.activity.TongzhiAllActivity;
+import com.draralor.rrt.activity.TongzhiDetailActivity;
+import com.draralor.rrt.activity.WaitActivity;
+import com.draralor.rrt.application.MyApplication;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The home tab and what it opens (J5–J10). */
+public class HomeTabTest extends AppTest {
+
+    private static String token() {
+        return MyApplication.getApplication().getPreferenceConfig().getString("access_token", "");
+    }
+
+    /** Clicks the tile at this position of a tile grid, as its adapter binds it. */
+    private static void clickTile(GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.ib_gongneng).performClick();
+    }
+
+    /** The rows a list layout shows: its children that hold a view with this id. */
+    private static List<View> rows(ViewGroup list, int id) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** J5: home shows the platform's latest notices and education items and the service tiles. */
+    @Test
+    public void homeShowsNoticesEducationAndTiles() {
+        HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
+        LinearLayout notices = home.findViewById(R.id.ll_index_tongzhigonggao);
+        LinearLayout education = home.findViewById(R.id.ll_index_jiaoyuxinxi);
+        waitFor("notices", () -> rows(notices, R.id.tv_gonggao_title).size() == 2 && rows(education, R.id.tv_yugao_title).size() == 1);
+        View first = rows(notices, R.id.tv_gonggao_title).get(0);
+        assertEquals("暑假放假通知", ((TextView) first.findViewById(R.id.tv_gonggao_title)).getText().toString());
+        assertEquals("7月", ((TextView) first.findViewById(R.id.tongzhi_month)).getText().toString());
+        assertEquals("家庭教育讲座", ((TextView) rows(education, R.id.tv_yugao_title).get(0).findViewById(R.id.tv_yugao_title)).getText().toString());
+        GridView tiles = home.findViewById(R.id.gv_index_gn);
+        waitFor("tiles", () -> tiles.getAdapter().getCount() > 3);
+        assertEquals("名师在线", ((TextView) tiles.getAdapter().getView(2, null, tiles).findViewById(R.id.app_name)).getText().toString());
+    }
+
+    /** J6: the micro-class tile opens its web page with the user's token. */
+    @Test
+    public void microClassTileOpensTheWebPageWithTheToken() {
+        HomePageActivity home = start(HomePageActivity.class, login("xiaoming"));
+        clickTile(home.findViewById(R.id.gv_index_gn), 0);
+        MicroClassActivity page = start(MicroClassActivity.class, waitForStart(MicroClassActivity.class));
+        WebView web = page.findViewById(R.id.micro_h5);
+        assertEquals("http://weike.school-portal.example/home/h5?token=" + token(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J7: "more" lists all apps by category; an app opens with the token appended. */
+    @Test
+    public void moreListsAllAppsByCategory() {
+        HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
+        GridView tiles = home.findViewById(R.id.gv_index_gn);
+        waitFor("tiles", () -> tiles.getAdapter().getCount() > 3);
+        clickTile(tiles, tiles.getAdapter().getCount() - 1);
+        WaitActivity all = start(WaitActivity.class, waitForStart(WaitActivity.class));
+        LinearLayout categories = all.findViewById(R.id.AllAppItemDeatil);
+        waitFor("categories", () -> categories.getChildCount() == 1);
+        assertEquals("教学", ((TextView) categories.getChildAt(0).findViewById(R.id.gv_index_gn_text)).getText().toString());
+        clickTile(categories.getChildAt(0).findViewById(R.id.gv_index_gnView), 0);
+        Intent app = waitForStart(MicroClassActivity.class);
+        assertEquals("http://weike.school-portal.example/home/h5?token=" + token(), app.getStringExtra("webUrl"));
+    }
+
+    /** J8 and J9: "more" lists every notice; a notice opens its detail. */
+    @Test
+    public void noticeListOpensTheNoticeDetail() {
+        HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
+        home.findViewById(R.id.ll_right_btn_tongzhi).performClick();
+        TongzhiAllActivity list = start(TongzhiAllActivity.class, waitForStart(TongzhiAllActivity.class));
+        waitFor("notices", () -> rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).size() == 2);
+
+        rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).get(1).performClick();
+        TongzhiDetailActivity detail = start(TongzhiDetailActivity.class, waitForStart(TongzhiDetailActivity.class));
+        TextView title = detail.findViewById(R.id.tongzhi_title);
+        waitFor("detail", () -> "关于期末考试安排的通知".equals(title.getText().toString()));
+    }
+
+    /** J10: a scanned app link opens in the web page with a title bar. */
+    @Test
+    public void scannedLinkOpensInTheWebPage() {
+        HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.go).performClick();
+        Intent scan = waitForStart(null);
+        Intent result = new Intent().putStringArrayListExtra("qr_scan_result",
+                new ArrayList<>(Arrays.asList("1", "http://weike.school-portal.example/home/h5")));
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, result);
+        MicroClassActivity page = start(MicroClassActivity.class, waitForStart(MicroClassActivity.class));
+        assertEquals("http://weike.school-portal.example/home/h5", shadowOf((WebView) page.findViewById(R.id.micro_h5)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.title).getVisibility());
+    }
+}

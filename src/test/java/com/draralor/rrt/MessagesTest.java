@@ -1,0 +1,73 @@
+package com.draralor.rrt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draralor.rrt.activity.HomePageActivity;
+import com.draralor.rrt.activity.MessageListActivity;
+import com.draralor.rrt.activity.MessageNoticeListActivity;
+
+import org.junit.Test;
+
+/** The messages tab, notice lists and chat (J11–J13). */
+public class MessagesTest extends AppTest {
+
+    /** The teacher sends a notice of this type to the parents of class 101, as the send screens do. */
+    private static void teacherSends(String mt, String text) {
+        call(tokenOf("zhanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
+                "{\"mt\":\"" + mt + "\",\"msgs\":[{\"type\":0,\"c\":\"" + text + "\",\"users\":[{\"utype\":16,\"type\":5,\"dno\":\"101\"}]}]}");
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Opens a user's home screen on the messages page, as a tapped notification does, once it shows this many rows. */
+    private static ListView messagesOf(String user, int rows) {
+        Intent intent = login(user).putExtra("isMsg", "1");
+        HomePageActivity home = start(HomePageActivity.class, intent);
+        ListView list = home.findViewById(R.id.example_lv_list);
+        waitFor(rows + " conversations", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    /** J11: the parent's messages list shows each sender's notices; a new one comes with the refresh broadcast. */
+    @Test
+    public void messagesListShowsNoticesAndRefreshes() {
+        teacherSends("001", "明天开家长会");
+        ListView list = messagesOf("mingmama", 1);
+        assertEquals("来自张老师的通知", text(list, 0, R.id.item_name));
+
+        teacherSends("002", "背诵课文");
+        list.getContext().sendBroadcast(new Intent("refresh_message"));
+        waitFor("2 conversations", () -> list.getAdapter().getCount() == 2);
+
+        clickRow(list, 0);
+        Intent notices = waitForStart(MessageNoticeListActivity.class);
+        assertEquals("1001", notices.getStringExtra("userId"));
+    }
+
+    /** J13 then J12: one sender's notices open as a conversation with the notice text. */
+    @Test
+    public void noticeListOpensTheNoticeConversation() {
+        teacherSends("001", "周五春游");
+        clickRow(messagesOf("hongbaba", 1), 0);
+        MessageNoticeListActivity notices = start(MessageNoticeListActivity.class, waitForStart(MessageNoticeListActivity.class));
+        ListView rows = notices.findViewById(R.id.example_lv_list);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        clickRow(rows, 0);
+        MessageListActivity chat = start(MessageListActivity.class, waitForStart(MessageListActivity.class));
+        ListView msgs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        waitFor("notice text", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > msgs.getHeaderViewsCount());
+    }
+}
