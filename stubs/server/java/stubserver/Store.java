@@ -251,6 +251,7 @@ class Store {
         if (p.endsWith("/oauth/token")) return token(req);
         if (p.endsWith("/version/latest")) return Res.json(data.getJSONObject("version"));
         if (p.endsWith("/api/announcement/getnoticepagelist")) return announcements(req);
+        if (p.endsWith("/api/announcement/getnoticedetail")) return announcement(req.q("id", ""));
         if (p.endsWith("/api/online/getaclist")) return Res.json(data.getJSONArray("activities"));
         if (p.contains("/api/microapp/getapprecommend")) return Res.json(recommendedApps());
         if (p.endsWith("/api/microapp/getmicroapplist")) return Res.json(data.getJSONArray("microApps"));
@@ -266,6 +267,7 @@ class Store {
             return r;
         }
         if (p.endsWith("/oauth/getticket")) return Res.text(200, UUID.randomUUID().toString());
+        if (p.endsWith("/otp/seed")) return Res.json(obj("seed", users.get(me).getOrDefault("otpSeed", "")));
         // users
         if (p.endsWith("/users/detail")) {
             String id = req.q("Id", req.q("id", me));
@@ -320,7 +322,7 @@ class Store {
         if (p.endsWith("/contact/teachinclass")) {
             JSONArray a = new JSONArray();
             for (JSONObject c : classesOf(me)) {
-                if (ids(c, "teachers").contains(me)) a.add(obj("cname", c.getString("name"), "cmate", people(ids(c, "students"))));
+                if (ids(c, "teachers").contains(me)) a.add(obj("no", c.getString("no"), "cname", c.getString("name"), "cmate", people(ids(c, "students"))));
             }
             return Res.json(a);
         }
@@ -357,6 +359,13 @@ class Store {
         int size = req.qi("pageSize", 10);
         int index = req.qi("pageIndex", 1);
         return Res.json(pageObj(list, index, size));
+    }
+
+    private Res announcement(String id) {
+        for (Object o : data.getJSONArray("announcements")) {
+            if (((JSONObject) o).getString("id").equals(id)) return Res.json(o);
+        }
+        return Res.text(404, "no such notice");
     }
 
     private static JSONObject pageObj(List<?> all, int index, int size) {

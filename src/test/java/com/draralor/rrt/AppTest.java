@@ -11,9 +11,11 @@ import android.widget.EditText;
 import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.LoginActivity;
 import com.draralor.rrt.service.RegisterMessageService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         PlatformServer.stop();
+    }
+
+    /** Android creates the manifest's providers before the app starts; Robolectric only on first use. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.draralor.rrt.com.squareup.picasso");
     }
 
     /** Runs the main looper (its clock too) until the check holds; fails after 10 s. */

@@ -85,7 +85,7 @@ public class CircleJobsTest extends AppTest {
         View[] found = new View[1];
         waitFor("post " + title, () -> {
             ListView list = ((PullToRefreshListView) root.findViewById(R.id.circle_list)).getRefreshableView();
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View v = list.getAdapter().getView(i, null, list);
                 if (title.equals(((TextView) v.findViewById(R.id.fb_bt)).getText().toString())) {
                     found[0] = v;
@@ -191,7 +191,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("no such post", call(tokenOf("zhanglaoshi"), "GET", "https://api.example/Blog/Detail?id=" + id, null));
     }
 
-    /** J27: a row opens the post's detail; a comment and a like then an unlike reach the server. */
+    /** J27: a row opens the post's detail; a comment (and its deletion), a like and an unlike reach the server. */
     @Test
     public void detailCommentsLikesAndUnlikes() throws Exception {
         int id = publish("mingmama", "家长会", "");
@@ -204,6 +204,11 @@ public class CircleJobsTest extends AppTest {
         blog.findViewById(R.id.circle_send_comm).performClick();
         waitFor("comment shown", () -> ((ListView) blog.findViewById(R.id.circle_comm_view)).getAdapter() != null);
         assertEquals("收到", detail(id).getJSONArray("comm").getJSONObject(0).getString("c"));
+        ListView comments = blog.findViewById(R.id.circle_comm_view);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getAdapter().getView(0, null, comments), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.copy_layout).performClick();
+        waitFor("comment deleted", () -> "评论删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, detail(id).getJSONArray("comm").length());
 
         TextView likes = blog.findViewById(R.id.circle_z_view);
         blog.findViewById(R.id.circle_z_button_view).performClick();
@@ -241,7 +246,7 @@ public class CircleJobsTest extends AppTest {
         }
         ListView photoList = ((PullToRefreshListView) photos.findViewById(R.id.circle_list)).getRefreshableView();
         waitFor("photos", () -> photoList.getAdapter() != null);
-        GridView grid = photoList.getAdapter().getView(0, null, photoList).findViewById(R.id.photo_wall);
+        GridView grid = photoList.getAdapter().getView(photoList.getHeaderViewsCount(), null, photoList).findViewById(R.id.photo_wall);
         int cell = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((String) grid.getAdapter().getItem(i)).endsWith("/file/getfile/wall1")) cell = i;
@@ -253,7 +258,7 @@ public class CircleJobsTest extends AppTest {
         wall.findViewById(R.id.photo_wall_list).performClick();
         ListView albumList = ((PullToRefreshListView) albums.findViewById(R.id.circle_list)).getRefreshableView();
         waitFor("albums", () -> albumList.getAdapter() != null);
-        View album = albumList.getAdapter().getView(1, null, albumList);
+        View album = albumList.getAdapter().getView(albumList.getHeaderViewsCount() + 1, null, albumList);
         assertEquals("日志相册", ((TextView) album.findViewById(R.id.wall_list_title)).getText().toString());
         album.findViewById(R.id.wall_list_view).performClick();
         Intent open = waitForStart(PhotoPackageActivity.class);
@@ -270,7 +275,7 @@ public class CircleJobsTest extends AppTest {
                 new Intent().putExtra("actionType", "img_info").putExtra("title", "日志相册"));
         ListView list = ((PullToRefreshListView) album.findViewById(R.id.circle_list)).getRefreshableView();
         waitFor("photos", () -> list.getAdapter() != null);
-        GridView grid = list.getAdapter().getView(0, null, list).findViewById(R.id.photo_wall);
+        GridView grid = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.photo_wall);
         int cell = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((String) grid.getAdapter().getItem(i)).endsWith("/gone1")) cell = i;

@@ -25,6 +25,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.media3.ui.PlayerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draralor.rrt.activity.AboutActivity;
@@ -48,15 +49,17 @@ import com.draralor.rrt.entity.PersionEntity;
 import com.draralor.rrt.entity.UserInfoEntity;
 import com.draralor.rrt.utils.Constants;
 import com.draralor.rrt.wxapi.WXPayEntryActivity;
-import androidx.media3.ui.PlayerView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import cn.com.brivotia.mobile.android.IMSSdk;
+import cn.com.brivotia.mobile.android.otp.InfosecOTP;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -123,7 +127,7 @@ public class ContactsSettingsJobsTest {
         home.findViewById(R.id.search_layout).performClick();
         ContactSearchActivity search = start(home, ContactSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_input)).setText("王");
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
         assertEquals(View.VISIBLE, search.findViewById(R.id.main_pull_refresh_view).getVisibility());
         // the list's first row is the pull-to-refresh header
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
@@ -234,13 +238,22 @@ public class ContactsSettingsJobsTest {
     }
 
     @Test
-    public void j39DynamicPasswordScreenAsksForTheSeed() throws Exception {
+    public void j39DynamicPasswordShowsTheOtpOfTheStoredSeed() throws Exception {
         HomePageActivity home = settingTab("xiaoming", "123456");
         home.findViewById(R.id.dymic_pwd).performClick();
         GuoMiDymicPwdActivity otp = start(home, GuoMiDymicPwdActivity.class);
         View bar = otp.findViewById(R.id.progressBar);
+        // the stand-in has no seed for anybody
         until(() -> !ReflectionHelpers.<String>getField(bar, "mainText").isEmpty());
         assertEquals("当前用户无需动态密码", ReflectionHelpers.getField(bar, "mainText"));
+
+        // with a seed in the Infosec store (as initGuoMiSeed leaves it) the screen shows its password
+        IMSSdk.initialization(otp, otp.getPackageName());
+        assertTrue(new InfosecOTP().writeSeed("2001", "111111", "12345678901234567890".getBytes(StandardCharsets.US_ASCII)));
+        GuoMiDymicPwdActivity again = Robolectric.buildActivity(GuoMiDymicPwdActivity.class).setup().get();
+        View bar2 = again.findViewById(R.id.progressBar);
+        until(() -> ReflectionHelpers.<String>getField(bar2, "secondaryText").endsWith("s后更换密码"));
+        assertEquals(new InfosecOTP().genOTP("111111", "2001"), ReflectionHelpers.getField(bar2, "mainText"));
     }
 
     @Test
@@ -316,6 +329,11 @@ public class ContactsSettingsJobsTest {
     @Test
     public void j44WeChatPayCallbackTellsTheOrderScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        BuyPackageActivity order = Robolectric.buildActivity(BuyPackageActivity.class, new Intent(app, BuyPackageActivity.class)
+                .putExtra("K1KUserId", "3001").putExtra("TotalAmount", "10.00").putExtra("SuitId", "S1")
+                .putExtra("SuitName", "家校通基础套餐").putExtra("Effective", "1个月").putExtra("PriceSuitId", "P1")).setup().get();
+        until(() -> "未支付：支付服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        // WeChat answers the pay request the way its client does: a checked message to the app's entry
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         android.os.Bundle bundle = new android.os.Bundle();
@@ -327,21 +345,18 @@ public class ContactsSettingsJobsTest {
         args.bundle = bundle;
         args.flags = MMessageActV2.Args.INVALID_FLAGS;
         assertTrue(MMessageActV2.send(app, args));
-        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ConstantsAPI.COMMAND_PAY_BY_WX, callback.getIntExtra("_wxapi_command_type", 0));
+        Intent callback = shadowOf(order).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), callback.getComponent().getClassName());
 
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, callback).setup().get();
         assertTrue(entry.isFinishing());
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent result = sent.get(sent.size() - 1);
-        assertEquals("jiaofu_pay_result", result.getAction());
-        assertEquals("-2", result.getStringExtra("pay_result"));
+        until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void j45LessonListFiltersByState() throws Exception {
         MingShiOnlineActivity lessons = lessonList();
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
         until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
         lessons.findViewById(R.id.go).performClick();
         lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
@@ -353,18 +368,19 @@ public class ContactsSettingsJobsTest {
     @Test
     public void j46FinishedLessonPlaysItsReplay() throws Exception {
         MingShiOnlineActivity lessons = lessonList();
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
         until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
         int position = -1;
         for (int i = 1; i <= 3; i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains("一年级数学：认识图形")) position = i;
         }
         list.performItemClick(null, position, position);
-        MingShiOnlineDetailActivity detail = start(lessons, MingShiOnlineDetailActivity.class);
-        PlayerView player = detail.findViewById(R.id.videoplayer);
+        ActivityController<MingShiOnlineDetailActivity> detail = Robolectric.buildActivity(MingShiOnlineDetailActivity.class, waitForStart(lessons)).setup();
+        PlayerView player = detail.get().findViewById(R.id.videoplayer);
         until(() -> player.getPlayer().getCurrentMediaItem() != null);
         assertEquals("https://fs1.school-portal.example/vod/math101.mp4",
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        detail.pause().stop().destroy(); // releases the player
     }
 
     // ---- the app's way in

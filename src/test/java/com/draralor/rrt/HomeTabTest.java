@@ -101,8 +101,9 @@ public class HomeTabTest extends AppTest {
         waitFor("notices", () -> rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).size() == 2);
 
         rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).get(1).performClick();
-        TongzhiDetailActivity detail = start(TongzhiDetailActivity.class, waitForStart(TongzhiDetailActivity.class));
-        TextView title = detail.findViewById(R.id.tongzhi_title);
+        Intent detail = waitForStart(TongzhiDetailActivity.class);
+        assertEquals("1", detail.getStringExtra("tongzhi_detail_id"));
+        TextView title = start(TongzhiDetailActivity.class, detail).findViewById(R.id.tongzhi_title);
         waitFor("detail", () -> "关于期末考试安排的通知".equals(title.getText().toString()));
     }
 

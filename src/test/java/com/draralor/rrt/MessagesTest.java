@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.activity.MessageNoticeListActivity;
+import com.draralor.rrt.connection.HubConnectionFactory;
+import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionState;
 
 import org.junit.Test;
 
@@ -69,5 +73,21 @@ public class MessagesTest extends AppTest {
         MessageListActivity chat = start(MessageListActivity.class, waitForStart(MessageListActivity.class));
         ListView msgs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
         waitFor("notice text", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > msgs.getHeaderViewsCount());
+    }
+
+    /** J12: text typed in a chat goes out through the chat hub and is in the other user's conversation. */
+    @Test
+    public void chatTextReachesTheOtherUser() {
+        login("zhanglaoshi");
+        HubConnection hub = HubConnectionFactory.getInstance().getHubConnection();
+        waitFor("hub", () -> hub.getConnectionState() == HubConnectionState.CONNECTED);
+        MessageListActivity chat = start(MessageListActivity.class, new Intent().putExtra("sid", "U3001:1001")
+                .putExtra("msgType", "000").putExtra("userId", "3001").putExtra("userName", "李小明妈妈").putExtra("isGroup", false));
+        ((EditText) chat.findViewById(R.id.message_input)).setText("您好，明天见");
+        chat.findViewById(R.id.message_send).performClick();
+
+        String parent = tokenOf("mingmama");
+        waitFor("the text at the server", () -> call(parent, "GET",
+                "https://mc.messaging.example/Chat/List?sid=U3001:1001&msgType=000&offset=0&count=20", null).contains("您好，明天见"));
     }
 }

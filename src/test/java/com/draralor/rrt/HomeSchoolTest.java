@@ -1,0 +1,146 @@
+package com.draralor.rrt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.draralor.rrt.activity.AppMessageListActivity;
+import com.draralor.rrt.activity.ChoseProse2Activity;
+import com.draralor.rrt.activity.ChoseSubjectActivity;
+import com.draralor.rrt.activity.ContactClasseActivity;
+import com.draralor.rrt.activity.HomePageActivity;
+import com.draralor.rrt.activity.JiaXiaoHuDongActivity;
+import com.draralor.rrt.activity.SendCommentActivity;
+import com.draralor.rrt.activity.SendHomeWorkActivity;
+import com.draralor.rrt.activity.SendNoticeActivity;
+import com.draralor.rrt.activity.SendPraiseActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home-school interaction: the hub, the received lists, the four send screens and their pickers (J15–J23). */
+public class HomeSchoolTest extends AppTest {
+
+    /** Signs in and opens the home-school hub from its home tile. */
+    private static JiaXiaoHuDongActivity hub(String user) {
+        HomePageActivity home = start(HomePageActivity.class, login(user));
+        android.widget.GridView tiles = home.findViewById(R.id.gv_index_gn);
+        tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.ib_gongneng).performClick();
+        return start(JiaXiaoHuDongActivity.class, waitForStart(JiaXiaoHuDongActivity.class));
+    }
+
+    /** The first toggle button in a picker's table of rows. */
+    private static View firstButton(TableLayout table) {
+        View cell = ((TableRow) table.getChildAt(0)).getChildAt(0);
+        return cell instanceof ViewGroup ? ((ViewGroup) cell).getChildAt(0) : cell;
+    }
+
+    private static void chooseClass(ContactClasseActivity picker) {
+        TableLayout table = picker.findViewById(R.id.contact_class_tablayout);
+        waitFor("classes", () -> table.getChildCount() > 0);
+        firstButton(table).performClick();
+        picker.findViewById(R.id.go).performClick();
+    }
+
+    /** Ticks the first student of the first class, as a tap on the row does. */
+    private static void chooseStudent(ChoseProse2Activity picker) {
+        ExpandableListView list = picker.findViewById(R.id.expand_list_view_1);
+        waitFor("students", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        list.performItemClick(row, 1, 0);
+        picker.findViewById(R.id.go).performClick();
+    }
+
+    /** The rows a user's message centre has, as text. */
+    private static String latestOf(String user) {
+        return call(tokenOf(user), "GET", "https://mc.msgcenter.example/Latest?offset=0&count=0", null);
+    }
+
+    /** J15: a teacher sees the send row; a parent only the received row. */
+    @Test
+    public void hubShowsSendButtonsByRole() {
+        assertEquals(View.VISIBLE, hub("zhanglaoshi").findViewById(R.id.app_send_layout).getVisibility());
+        assertEquals(View.GONE, hub("mingmama").findViewById(R.id.app_send_layout).getVisibility());
+    }
+
+    /** J17 with J23: a notice to a chosen class reaches its parents. */
+    @Test
+    public void noticeToAClassReachesItsParents() {
+        JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
+        hub.findViewById(R.id.sendNoticeText).performClick();
+        SendNoticeActivity send = start(SendNoticeActivity.class, waitForStart(SendNoticeActivity.class));
+        send.findViewById(R.id.send_notice_grade_layout).performClick();
+        pick(send, ContactClasseActivity.class, HomeSchoolTest::chooseClass);
+        assertTrue(((TextView) send.findViewById(R.id.send_notice_grade)).getText().toString().endsWith("一年级(1)班"));
+        ((EditText) send.findViewById(R.id.send_notice_content)).setText("下周一升旗仪式");
+        send.findViewById(R.id.go).performClick();
+        waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(latestOf("mingmama").contains("下周一升旗仪式"));
+    }
+
+    /** J18 with J22: homework with a subject to a class; the class picker's answer fills the class. */
+    @Test
+    public void homeworkWithSubjectToAClassReachesItsParents() {
+        JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
+        hub.findViewById(R.id.sendHomeworkText).performClick();
+        SendHomeWorkActivity send = start(SendHomeWorkActivity.class, waitForStart(SendHomeWorkActivity.class));
+        send.findViewById(R.id.send_homework_subject_layout).performClick();
+        pick(send, ChoseSubjectActivity.class, picker -> {
+            TableLayout table = picker.findViewById(R.id.contact_homework_tablayout);
+            waitFor("subjects", () -> table.getChildCount() > 0);
+            firstButton(table).performClick();
+            picker.findViewById(R.id.go).performClick();
+        });
+        send.findViewById(R.id.send_homework_grade_layout).performClick();
+        pick(send, ContactClasseActivity.class, HomeSchoolTest::chooseClass);
+        assertTrue(((TextView) send.findViewById(R.id.send_homework_grade)).getText().toString().endsWith("一年级(1)班"));
+        assertEquals("", ((TextView) send.findViewById(R.id.send_homework_prea)).getText().toString());
+        ((EditText) send.findViewById(R.id.send_homework_content)).setText("背诵第三课");
+        send.findViewById(R.id.go).performClick();
+        waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(latestOf("hongbaba").contains("背诵第三课"));
+    }
+
+    /** J19 with J21: a comment to a chosen student reaches the student. */
+    @Test
+    public void commentToAChosenStudentReachesThem() {
+        JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
+        hub.findViewById(R.id.sendCommentText).performClick();
+        SendCommentActivity send = start(SendCommentActivity.class, waitForStart(SendCommentActivity.class));
+        send.findViewById(R.id.send_notice_person_layout).performClick();
+        pick(send, ChoseProse2Activity.class, HomeSchoolTest::chooseStudent);
+        ((EditText) send.findViewById(R.id.send_notice_content)).setText("上课认真");
+        send.findViewById(R.id.go).performClick();
+        waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(latestOf("xiaoming").contains("上课认真"));
+    }
+
+    /** J16: a parent's received notices list shows the notices a teacher sent. */
+    @Test
+    public void receivedNoticesListShowsTheNotices() {
+        call(tokenOf("zhanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
+                "{\"mt\":\"001\",\"msgs\":[{\"type\":0,\"c\":\"交校服费\",\"users\":[{\"utype\":16,\"type\":5,\"dno\":\"101\"}]}]}");
+        JiaXiaoHuDongActivity hub = hub("hongbaba");
+        hub.findViewById(R.id.app_notice).performClick();
+        AppMessageListActivity list = start(AppMessageListActivity.class, waitForStart(AppMessageListActivity.class));
+        ListView rows = list.findViewById(R.id.example_lv_list);
+        waitFor("the notice", () -> {
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                TextView content = rows.getAdapter().getView(i, null, rows).findViewById(R.id.item_content);
+                if (content.getText().toString().contains("交校服费")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
