@@ -59,7 +59,6 @@ import cn.com.brivotia.mobile.android.otp.InfosecOTP;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -238,22 +237,18 @@ public class ContactsSettingsJobsTest {
     }
 
     @Test
-    public void j39DynamicPasswordShowsTheOtpOfTheStoredSeed() throws Exception {
-        HomePageActivity home = settingTab("xiaoming", "123456");
+    public void j39DynamicPasswordShowsTheOtpOfTheServersSeed() throws Exception {
+        HomePageActivity home = settingTab("zhanglaoshi", "123456");
         home.findViewById(R.id.dymic_pwd).performClick();
         GuoMiDymicPwdActivity otp = start(home, GuoMiDymicPwdActivity.class);
         View bar = otp.findViewById(R.id.progressBar);
-        // the stand-in has no seed for anybody
-        until(() -> !ReflectionHelpers.<String>getField(bar, "mainText").isEmpty());
-        assertEquals("当前用户无需动态密码", ReflectionHelpers.getField(bar, "mainText"));
-
-        // with a seed in the Infosec store (as initGuoMiSeed leaves it) the screen shows its password
+        until(() -> ReflectionHelpers.<String>getField(bar, "secondaryText").endsWith("s后更换密码"));
+        // the seed the server gave is now in the Infosec store under the user's id
         IMSSdk.initialization(otp, otp.getPackageName());
-        assertTrue(new InfosecOTP().writeSeed("2001", "111111", "12345678901234567890".getBytes(StandardCharsets.US_ASCII)));
-        GuoMiDymicPwdActivity again = Robolectric.buildActivity(GuoMiDymicPwdActivity.class).setup().get();
-        View bar2 = again.findViewById(R.id.progressBar);
-        until(() -> ReflectionHelpers.<String>getField(bar2, "secondaryText").endsWith("s后更换密码"));
-        assertEquals(new InfosecOTP().genOTP("111111", "2001"), ReflectionHelpers.getField(bar2, "mainText"));
+        long now = System.currentTimeMillis(); // the screen read its password a moment ago, maybe in the last 60-s step
+        InfosecOTP sdk = new InfosecOTP();
+        assertTrue(List.of(sdk.getOTP("111111", "1001", "OATH", now, null, 6, 60), sdk.getOTP("111111", "1001", "OATH", now - 5000, null, 6, 60))
+                .contains(ReflectionHelpers.<String>getField(bar, "mainText")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -122,6 +123,23 @@ public class HomeSchoolTest extends AppTest {
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("xiaoming").contains("上课认真"));
+    }
+
+    /** J20: praise with a chosen award to a chosen student reaches the student. */
+    @Test
+    public void praiseWithAnAwardReachesTheStudent() {
+        JiaXiaoHuDongActivity hub = hub("wanglaoshi");
+        hub.findViewById(R.id.sendPraiseText).performClick();
+        SendPraiseActivity send = start(SendPraiseActivity.class, waitForStart(SendPraiseActivity.class));
+        AdapterView<?> awards = send.findViewById(R.id.horizon_listview_rcby);
+        waitFor("awards", () -> awards.getAdapter() != null && awards.getAdapter().getCount() > 1);
+        awards.performItemClick(awards.getAdapter().getView(0, null, awards), 0, 0);
+        send.findViewById(R.id.send_notice_person_layout).performClick();
+        pick(send, ChoseProse2Activity.class, HomeSchoolTest::chooseStudent);
+        ((EditText) send.findViewById(R.id.send_praise_content)).setText("进步很大");
+        send.findViewById(R.id.go).performClick();
+        waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(latestOf("xiaoming").contains("进步之星"));
     }
 
     /** J16: a parent's received notices list shows the notices a teacher sent. */

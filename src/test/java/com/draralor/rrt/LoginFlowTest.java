@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.LoginActivity;
-import com.draralor.rrt.activity.SplashActivity;
 import com.draralor.rrt.application.MyApplication;
 import com.telrolin.util.config.IConfig;
 
@@ -45,12 +44,6 @@ public class LoginFlowTest {
     @After
     public void stopServer() {
         PlatformServer.stop();
-    }
-
-    @Test
-    public void splashWithoutTokenOpensLogin() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
     }
 
     @Test

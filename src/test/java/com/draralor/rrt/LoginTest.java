@@ -3,7 +3,6 @@ package com.draralor.rrt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.draralor.rrt.activity.ForgetPasswordActivity;

@@ -1,10 +1,8 @@
 package com.draralor.rrt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.activity.MessageNoticeListActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionState;
 
@@ -52,6 +51,7 @@ public class MessagesTest extends AppTest {
         assertEquals("来自张老师的通知", text(list, 0, R.id.item_name));
 
         teacherSends("002", "背诵课文");
+        // sent globally, as the title button (HomePageActivity.goMessage) and the delete swipes send it
         list.getContext().sendBroadcast(new Intent("refresh_message"));
         waitFor("2 conversations", () -> list.getAdapter().getCount() == 2);
 
@@ -60,7 +60,7 @@ public class MessagesTest extends AppTest {
         assertEquals("1001", notices.getStringExtra("userId"));
     }
 
-    /** J13 then J12: one sender's notices open as a conversation with the notice text. */
+    /** J13: one sender's notices open, and a notice opens as a conversation (J12's screen) showing its text. */
     @Test
     public void noticeListOpensTheNoticeConversation() {
         teacherSends("001", "周五春游");
@@ -71,8 +71,9 @@ public class MessagesTest extends AppTest {
 
         clickRow(rows, 0);
         MessageListActivity chat = start(MessageListActivity.class, waitForStart(MessageListActivity.class));
-        ListView msgs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
-        waitFor("notice text", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > msgs.getHeaderViewsCount());
+        ListView msgs = ((PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        waitFor("notice text", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > msgs.getHeaderViewsCount()
+                && text(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
     }
 
     /** J12: text typed in a chat goes out through the chat hub and is in the other user's conversation. */
@@ -81,13 +82,13 @@ public class MessagesTest extends AppTest {
         login("zhanglaoshi");
         HubConnection hub = HubConnectionFactory.getInstance().getHubConnection();
         waitFor("hub", () -> hub.getConnectionState() == HubConnectionState.CONNECTED);
-        MessageListActivity chat = start(MessageListActivity.class, new Intent().putExtra("sid", "U3001:1001")
-                .putExtra("msgType", "000").putExtra("userId", "3001").putExtra("userName", "李小明妈妈").putExtra("isGroup", false));
+        MessageListActivity chat = start(MessageListActivity.class, new Intent().putExtra("sid", "U2002:1001")
+                .putExtra("msgType", "000").putExtra("userId", "2002").putExtra("userName", "赵小红").putExtra("isGroup", false));
         ((EditText) chat.findViewById(R.id.message_input)).setText("您好，明天见");
         chat.findViewById(R.id.message_send).performClick();
 
-        String parent = tokenOf("mingmama");
-        waitFor("the text at the server", () -> call(parent, "GET",
-                "https://mc.messaging.example/Chat/List?sid=U3001:1001&msgType=000&offset=0&count=20", null).contains("您好，明天见"));
+        String student = tokenOf("xiaohong");
+        waitFor("the text at the server", () -> call(student, "GET",
+                "https://mc.messaging.example/Chat/List?sid=U2002:1001&msgType=000&offset=0&count=20", null).contains("您好，明天见"));
     }
 }

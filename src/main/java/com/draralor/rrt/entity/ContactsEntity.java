@@ -164,64 +164,13 @@ public class ContactsEntity implements Serializable {
 	public static class ChildsEntity extends ClassesEntity {
 	}
 
-	public static class RecentsEntity implements Serializable {
+	/**
+	 * A person row with the conversation's group, when it is one.
+	 */
+	public static class RecentsEntity extends ClassesEntity.CmateEntity {
 
-		private String id;
-		private String name;
-		private String rname;
-		private String gender;
-		private String avatar;
-		private boolean online;
 		private boolean isgroup;
 		private GroupsEntity group;
-
-		public String getId() {
-			return id;
-		}
-
-		public void setId(String id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getRname() {
-			return rname;
-		}
-
-		public void setRname(String rname) {
-			this.rname = rname;
-		}
-
-		public String getGender() {
-			return gender;
-		}
-
-		public void setGender(String gender) {
-			this.gender = gender;
-		}
-
-		public String getAvatar() {
-			return avatar;
-		}
-
-		public void setAvatar(String avatar) {
-			this.avatar = avatar;
-		}
-
-		public boolean isOnline() {
-			return online;
-		}
-
-		public void setOnline(boolean online) {
-			this.online = online;
-		}
 
 		public boolean isIsgroup() {
 			return isgroup;
