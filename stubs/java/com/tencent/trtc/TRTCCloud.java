@@ -1,14 +1,18 @@
 // Plain stand-in for Tencent TRTC's engine (com.tencent.liteav:LiteAVSDK_TRTC is not served; capture,
-// coding and transport are native). It keeps the settings it is given; it connects nowhere, so no
-// room is entered and no event is sent.
+// coding and transport are native). It keeps the settings it is given and connects nowhere; it answers
+// enterRoom and exitRoom through its listener on the main thread, as the engine does.
 package com.tencent.trtc;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TRTCCloud {
     private static TRTCCloud instance;
+    private final Handler main = new Handler(Looper.getMainLooper());
     public TRTCCloudListener listener;
     public TRTCCloudDef.TRTCParams roomParams;
     public TRTCCloudDef.TRTCVideoEncParam encParam;
@@ -31,8 +35,16 @@ public class TRTCCloud {
     public void setSystemVolumeType(int type) {}
     public void setAudioRoute(int route) {}
     public void enableAudioEarMonitoring(boolean enable) {}
-    public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) { roomParams = params; role = params.role; }
-    public void exitRoom() { roomParams = null; }
+    public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        roomParams = params;
+        role = params.role;
+        final long start = SystemClock.elapsedRealtime();
+        main.post(() -> { if (listener != null) listener.onEnterRoom(SystemClock.elapsedRealtime() - start); });
+    }
+    public void exitRoom() {
+        roomParams = null;
+        main.post(() -> { if (listener != null) listener.onExitRoom(0); });
+    }
     public void switchRole(int role) { this.role = role; }
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) { this.frontCamera = frontCamera; localView = view; }
     public void stopLocalPreview() { localView = null; }

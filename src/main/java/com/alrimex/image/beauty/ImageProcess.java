@@ -209,9 +209,9 @@ public class ImageProcess {
             angleSumValue += aout;
         }
         // Mean theta in degrees minus 90; horizontal lines have theta pi/2, so a level image gives
-        // 0, and theta 1.58 rad (about 90.5 degrees) gives about 0.5. With no lines found this is
-        // 0.0 / 0, i.e. NaN.
-        return ((angleSumValue / listLines.size()) / Math.PI) * 180 - 90f;
+        // 0, and theta 1.58 rad (about 90.5 degrees) gives about 0.5. With no lines found there is
+        // nothing to straighten: 0.
+        return listLines.isEmpty() ? 0 : ((angleSumValue / listLines.size()) / Math.PI) * 180 - 90f;
     }
 
     /**

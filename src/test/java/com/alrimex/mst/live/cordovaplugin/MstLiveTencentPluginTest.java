@@ -12,6 +12,7 @@ import com.tencent.trtc.TRTCCloudDef;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MstLiveTencentPluginTest {
 
-    /** J59: a one-to-one student joins a TRTC class, opens the mic, presses back, leaves. */
+    /** J59: a one-to-one student joins a TRTC class, turns the camera off and on, opens the mic, presses back, leaves. */
     @Test
     public void studentJoinsSpeaksAndLeaves() {
         CordovaPage page = new CordovaPage();
@@ -45,6 +46,12 @@ public class MstLiveTencentPluginTest {
         ViewGroup students = page.activity.findViewById(R.id.student_small_view);
         assertEquals(2, students.getChildCount()); // its show button and the tile
         assertEquals(0, ((ViewGroup) page.activity.findViewById(R.id.big_view)).getChildCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加入房间成功"));
+
+        assertTrue(page.exec("MstLiveTencentPlugin", "closeCamera", "[]").contains(" S01 "));
+        assertNull(trtc.localView);
+        assertTrue(page.exec("MstLiveTencentPlugin", "openCamera", "[]").contains(" S01 "));
+        assertNotNull(trtc.localView);
 
         assertTrue(page.exec("MstLiveTencentPlugin", "openMic", "[]").contains(" S01 "));
         assertTrue(trtc.audioCapturing);

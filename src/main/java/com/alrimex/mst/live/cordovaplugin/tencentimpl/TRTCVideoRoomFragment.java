@@ -489,11 +489,11 @@ public class TRTCVideoRoomFragment extends LiveFragment {
     }
 
     public void openCamera() {
-
+        mTRTCCloudManager.startLocalPreview();
     }
 
     public void closeCamera() {
-
+        mTRTCCloudManager.stopLocalPreview();
     }
 
     public void switchCamera() {

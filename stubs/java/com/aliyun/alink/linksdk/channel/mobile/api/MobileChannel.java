@@ -1,4 +1,5 @@
-// Plain stand-in for the Aliyun IoT (alink) MQTT channel SDK (vendor repository, not on Maven Central): the mobile channel, never connected here, so it has no client id.
+// Plain stand-in for the Aliyun IoT (alink) MQTT channel SDK (vendor repository, not on Maven Central): the mobile
+// channel. Its client id ("deviceName&productKey") is the run's setting -Dalink.clientId; none when unset.
 package com.aliyun.alink.linksdk.channel.mobile.api;
 
 public class MobileChannel {
@@ -9,6 +10,6 @@ public class MobileChannel {
     }
 
     public String getClientId() {
-        return null;
+        return System.getProperty("alink.clientId");
     }
 }

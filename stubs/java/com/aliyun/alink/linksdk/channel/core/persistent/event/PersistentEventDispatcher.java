@@ -1,4 +1,5 @@
-// Plain stand-in for the Aliyun IoT (alink) MQTT channel SDK (vendor repository, not on Maven Central): hands pushed messages to the registered listeners (none arrive without a connection).
+// Plain stand-in for the Aliyun IoT (alink) MQTT channel SDK (vendor repository, not on Maven Central): hands a message
+// pushed on a topic to the registered listeners that handle that topic.
 package com.aliyun.alink.linksdk.channel.core.persistent.event;
 
 import java.util.ArrayList;
@@ -15,6 +16,15 @@ public class PersistentEventDispatcher {
     public void registerOnPushListener(IOnPushListener listener, boolean needUISafety) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+        }
+    }
+
+    /** A message pushed on topic. */
+    public void push(String topic, byte[] data) {
+        for (IOnPushListener listener : new ArrayList<>(listeners)) {
+            if (listener.shouldHandle(topic)) {
+                listener.onCommand(topic, data);
+            }
         }
     }
 }
