@@ -52,7 +52,7 @@ public class HomeTabTest extends AppTest {
 
     /** J5: home shows the platform's latest notices and education items and the service tiles. */
     @Test
-    public void homeShowsNoticesEducationAndTiles() {
+    public void homeShowsNoticesEducationAndTiles() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
         LinearLayout notices = home.findViewById(R.id.ll_index_tongzhigonggao);
         LinearLayout education = home.findViewById(R.id.ll_index_jiaoyuxinxi);
@@ -64,6 +64,7 @@ public class HomeTabTest extends AppTest {
         GridView tiles = home.findViewById(R.id.gv_index_gn);
         waitFor("tiles", () -> tiles.getAdapter().getCount() > 3);
         assertEquals("名师在线", ((TextView) tiles.getAdapter().getView(2, null, tiles).findViewById(R.id.app_name)).getText().toString());
+        screenshot(home, "j5-home.png");
     }
 
     /** J6: the micro-class tile opens its web page with the user's token. */
