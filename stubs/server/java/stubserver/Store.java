@@ -73,7 +73,7 @@ class Store {
     private int nextId = 100;
     ChatHub hub;
 
-    Store(JSONObject data) {
+    Store(JSONObject data) throws IOException {
         this.data = data;
         for (Object o : data.getJSONArray("users")) {
             JSONObject u = (JSONObject) o;
@@ -85,6 +85,25 @@ class Store {
             JSONObject c = (JSONObject) o;
             c.put("uid", "0");
             categories.add(c);
+        }
+        // the platform's own app conversations (sid "A…", mt 900), unread for their receivers; attachments are placeholder files
+        for (Object o : data.getJSONArray("appMessages")) {
+            JSONObject a = (JSONObject) o;
+            Conv c = conv(a.getString("sid"), "900");
+            c.sender = a.getString("sender");
+            c.members.addAll(ids(a, "users"));
+            for (Object mo : a.getJSONArray("msgs")) {
+                JSONObject m = (JSONObject) mo;
+                JSONArray media = m.getJSONArray("media") == null ? new JSONArray() : m.getJSONArray("media");
+                JSONObject msg = msgOf(c, c.sender, m.getIntValue("type"), m.getString("c"), "", media.isEmpty() ? "" : media.toJSONString(), "");
+                msg.put("time", m.getString("time"));
+                msg.put("app", a.getJSONObject("app"));
+                c.msgs.add(msg);
+                for (String u : c.members) c.unread.merge(u, 1, Integer::sum);
+                for (Object f : media) {
+                    files.put(((JSONObject) f).getString("id"), new FileRec(((JSONObject) f).getString("t"), "image/png", PlatformServer.placeholderPng()));
+                }
+            }
         }
     }
 

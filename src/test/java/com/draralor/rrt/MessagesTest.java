@@ -1,23 +1,30 @@
 package com.draralor.rrt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draralor.rrt.activity.HomePageActivity;
+import com.draralor.rrt.activity.MessageAppListActivity;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.activity.MessageNoticeListActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.draralor.rrt.entity.MessageSend;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.junit.Test;
 
-/** The messages tab, notice lists and chat (J11–J13). */
+import java.util.concurrent.TimeUnit;
+
+/** The messages tab, notice lists, chat and app messages (J11–J14). */
 public class MessagesTest extends AppTest {
 
     /** The teacher sends a notice of this type to the parents of class 101, as the send screens do. */
@@ -28,6 +35,18 @@ public class MessagesTest extends AppTest {
 
     private static String text(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The text of a row's view as the list shows it on screen; fails unless the view is shown. */
+    private static String shown(ListView list, int position, int id) {
+        assertShown("the list", list);
+        TextView view = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
+        assertShown(list.getResources().getResourceEntryName(id) + " of row " + position, view);
+        return view.getText().toString();
+    }
+
+    private static void assertTime(String time) {
+        assertTrue("time " + time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     private static void clickRow(ListView list, int position) {
@@ -45,10 +64,13 @@ public class MessagesTest extends AppTest {
 
     /** J11: the parent's messages list shows each sender's notices; a new one comes with the refresh broadcast. */
     @Test
-    public void messagesListShowsNoticesAndRefreshes() {
+    public void messagesListShowsNoticesAndRefreshes() throws Exception {
         teacherSends("001", "明天开家长会");
         ListView list = messagesOf("mingmama", 1);
-        assertEquals("来自张老师的通知", text(list, 0, R.id.item_name));
+        assertEquals("来自张老师的通知", shown(list, 0, R.id.item_name));
+        assertEquals("明天开家长会", shown(list, 0, R.id.item_content));
+        assertTime(shown(list, 0, R.id.item_time));
+        screenshot((Activity) list.getContext(), "j11-messages.png");
 
         teacherSends("002", "背诵课文");
         // sent globally, as the title button (HomePageActivity.goMessage) and the delete swipes send it
@@ -62,12 +84,16 @@ public class MessagesTest extends AppTest {
 
     /** J13: one sender's notices open, and a notice opens as a conversation (J12's screen) showing its text. */
     @Test
-    public void noticeListOpensTheNoticeConversation() {
+    public void noticeListOpensTheNoticeConversation() throws Exception {
         teacherSends("001", "周五春游");
         clickRow(messagesOf("hongbaba", 1), 0);
         MessageNoticeListActivity notices = start(MessageNoticeListActivity.class, waitForStart(MessageNoticeListActivity.class));
         ListView rows = notices.findViewById(R.id.example_lv_list);
         assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("来自张老师的通知", shown(rows, 0, R.id.item_name));
+        assertEquals("周五春游", shown(rows, 0, R.id.item_content));
+        assertTime(shown(rows, 0, R.id.item_time));
+        screenshot(notices, "j13-notices.png");
 
         clickRow(rows, 0);
         MessageListActivity chat = start(MessageListActivity.class, waitForStart(MessageListActivity.class));
@@ -76,19 +102,60 @@ public class MessagesTest extends AppTest {
                 && text(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
     }
 
-    /** J12: text typed in a chat goes out through the chat hub and is in the other user's conversation. */
+    /** J12: the other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
     @Test
-    public void chatTextReachesTheOtherUser() {
+    public void chatTextReachesTheOtherUser() throws Exception {
+        HubConnection other = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub").withHeader("authorization", tokenOf("xiaohong")).build();
+        other.start().blockingAwait(10, TimeUnit.SECONDS);
+        MessageSend send = new MessageSend();
+        send.setSid("U2002:1001");
+        send.setC("张老师，作业写完了");
+        send.setMedia("");
+        send.setBid("1001");
+        send.setCid("654321");
+        other.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);
+        other.stop();
+
         login("zhanglaoshi");
         HubConnection hub = HubConnectionFactory.getInstance().getHubConnection();
         waitFor("hub", () -> hub.getConnectionState() == HubConnectionState.CONNECTED);
         MessageListActivity chat = start(MessageListActivity.class, new Intent().putExtra("sid", "U2002:1001")
                 .putExtra("msgType", "000").putExtra("userId", "2002").putExtra("userName", "赵小红").putExtra("isGroup", false));
+        ListView msgs = ((PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        int first = msgs.getHeaderViewsCount();
+        waitFor("the student's message", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > first);
+        assertEquals("赵小红", shown(msgs, first, R.id.item_name));
+        assertEquals("张老师，作业写完了", shown(msgs, first, R.id.item_content));
+        assertTime(shown(msgs, first, R.id.item_time));
         ((EditText) chat.findViewById(R.id.message_input)).setText("您好，明天见");
         chat.findViewById(R.id.message_send).performClick();
+        waitFor("the reply", () -> msgs.getAdapter().getCount() > first + 1);
+        assertEquals("您好，明天见", shown(msgs, first + 1, R.id.item_content));
+        screenshot(chat, "j12-chat.png");
 
         String student = tokenOf("xiaohong");
         waitFor("the text at the server", () -> call(student, "GET",
                 "https://mc.messaging.example/Chat/List?sid=U2002:1001&msgType=000&offset=0&count=20", null).contains("您好，明天见"));
+    }
+
+    /** J14: an app's messages (sid "A…") are a row of the messages tab that opens the app's list with its text and attachment. */
+    @Test
+    public void appMessagesOpenFromTheMessagesTab() throws Exception {
+        ListView list = messagesOf("xiaoming", 2);
+        assertEquals("成长档案", shown(list, 0, R.id.item_name));
+        assertEquals("[附件]期中成长评价表已发布，请查看附件。", shown(list, 0, R.id.item_content));
+        assertEquals("2026-06-19 16:30:00", shown(list, 0, R.id.item_time));
+        assertEquals("平安校园", shown(list, 1, R.id.item_name));
+
+        clickRow(list, 0);
+        MessageAppListActivity app = start(MessageAppListActivity.class, waitForStart(MessageAppListActivity.class));
+        assertEquals("成长档案", ((TextView) app.findViewById(R.id.title)).getText().toString());
+        ListView rows = ((PullToRefreshListView) app.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        int first = rows.getHeaderViewsCount();
+        waitFor("the app's message", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > first);
+        assertEquals("期中成长评价表已发布，请查看附件。", shown(rows, first, R.id.item_content));
+        assertEquals("期中成长评价表.png", shown(rows, first, R.id.item_attachment));
+        assertEquals("2026-06-19 16:30:00", shown(rows, first, R.id.item_time));
+        screenshot(app, "j14-app-list.png");
     }
 }

@@ -65,7 +65,6 @@ public class RegisterMessageService extends Service {
     @Override
     public void onCreate() {
         badgeHelper = new BadgeHelper(this);
-        HubConnectionFactory.getInstance().connect(url, accessToken);
         super.onCreate();
     }
 
@@ -76,8 +75,8 @@ public class RegisterMessageService extends Service {
         if (intent != null && intent.hasExtra("accessToken")) {
             url = intent.getStringExtra("url");
             accessToken = intent.getStringExtra("accessToken");
-            HubConnectionFactory.getInstance().connect(url, accessToken);
         }
+        HubConnectionFactory.getInstance().connect(url, accessToken);
         return Service.START_STICKY;
     }
 

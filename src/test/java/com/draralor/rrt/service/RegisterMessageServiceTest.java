@@ -2,6 +2,7 @@ package com.draralor.rrt.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,6 +48,7 @@ public class RegisterMessageServiceTest {
     public void setUp() {
         PlatformServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        HubConnectionFactory.getInstance().disconnectO();
     }
 
     @After
@@ -63,8 +66,12 @@ public class RegisterMessageServiceTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app.getPackageName(), "com.draralor.rrt.activity.MessageListActivity");
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        Robolectric.buildService(RegisterMessageService.class, new Intent(app, RegisterMessageService.class)
-                .putExtra("url", BuildConfig.MESSAGE_HOST_URL).putExtra("accessToken", parentToken)).create().startCommand(0, 1);
+        ServiceController<RegisterMessageService> service = Robolectric.buildService(RegisterMessageService.class,
+                new Intent(app, RegisterMessageService.class).putExtra("url", BuildConfig.MESSAGE_HOST_URL).putExtra("accessToken", parentToken));
+        // the hub connects once per start, with the token the start brings
+        service.create();
+        assertNull("connected before the start", HubConnectionFactory.getInstance().getHubConnection());
+        service.startCommand(0, 1);
         for (int i = 0; i < 500 && HubConnectionFactory.getInstance().getHubConnection().getConnectionState() != HubConnectionState.CONNECTED; i++) {
             Thread.sleep(20);
         }
