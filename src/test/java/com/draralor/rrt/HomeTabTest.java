@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.draralor.rrt.application.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,8 +65,15 @@ public class HomeTabTest extends AppTest {
         assertEquals("家庭教育讲座", ((TextView) rows(education, R.id.tv_yugao_title).get(0).findViewById(R.id.tv_yugao_title)).getText().toString());
         GridView tiles = home.findViewById(R.id.gv_index_gn);
         waitFor("tiles", () -> tiles.getAdapter().getCount() > 3);
-        assertEquals("名师在线", ((TextView) tiles.getAdapter().getView(2, null, tiles).findViewById(R.id.app_name)).getText().toString());
+        assertShown("the tiles", tiles);
+        TextView tile = tiles.getChildAt(2).findViewById(R.id.app_name);
+        assertEquals("名师在线", tile.getText().toString());
+        assertShown("a tile's name", tile);
+        assertShown("a notice", first.findViewById(R.id.tv_gonggao_title));
         screenshot(home, "j5-home.png");
+        View item = rows(education, R.id.tv_yugao_title).get(0);
+        item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);
+        assertShown("an education item", item.findViewById(R.id.tv_yugao_title));
     }
 
     /** J6: the micro-class tile opens its web page with the user's token. */
@@ -79,7 +88,7 @@ public class HomeTabTest extends AppTest {
 
     /** J7: "more" lists all apps by category; an app opens with the token appended. */
     @Test
-    public void moreListsAllAppsByCategory() {
+    public void moreListsAllAppsByCategory() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
         GridView tiles = home.findViewById(R.id.gv_index_gn);
         waitFor("tiles", () -> tiles.getAdapter().getCount() > 3);
@@ -87,25 +96,39 @@ public class HomeTabTest extends AppTest {
         WaitActivity all = start(WaitActivity.class, waitForStart(WaitActivity.class));
         LinearLayout categories = all.findViewById(R.id.AllAppItemDeatil);
         waitFor("categories", () -> categories.getChildCount() == 1);
-        assertEquals("教学", ((TextView) categories.getChildAt(0).findViewById(R.id.gv_index_gn_text)).getText().toString());
-        clickTile(categories.getChildAt(0).findViewById(R.id.gv_index_gnView), 0);
+        TextView category = categories.getChildAt(0).findViewById(R.id.gv_index_gn_text);
+        assertEquals("教学", category.getText().toString());
+        assertShown("the category", category);
+        GridView apps = categories.getChildAt(0).findViewById(R.id.gv_index_gnView);
+        assertShown("an app", apps.getChildAt(0).findViewById(R.id.app_name));
+        screenshot(all, "j7-all-apps.png");
+        clickTile(apps, 0);
         Intent app = waitForStart(MicroClassActivity.class);
         assertEquals("http://weike.school-portal.example/home/h5?token=" + token(), app.getStringExtra("webUrl"));
     }
 
     /** J8 and J9: "more" lists every notice; a notice opens its detail. */
     @Test
-    public void noticeListOpensTheNoticeDetail() {
+    public void noticeListOpensTheNoticeDetail() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
         home.findViewById(R.id.ll_right_btn_tongzhi).performClick();
         TongzhiAllActivity list = start(TongzhiAllActivity.class, waitForStart(TongzhiAllActivity.class));
         waitFor("notices", () -> rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).size() == 2);
 
-        rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).get(1).performClick();
+        View row = rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).get(1);
+        assertShown("a notice", row.findViewById(R.id.tv_gonggao_title));
+        screenshot(list, "j8-notices.png");
+
+        row.performClick();
         Intent detail = waitForStart(TongzhiDetailActivity.class);
         assertEquals("1", detail.getStringExtra("tongzhi_detail_id"));
-        TextView title = start(TongzhiDetailActivity.class, detail).findViewById(R.id.tongzhi_title);
+        TongzhiDetailActivity page = start(TongzhiDetailActivity.class, detail);
+        TextView title = page.findViewById(R.id.tongzhi_title);
         waitFor("detail", () -> "关于期末考试安排的通知".equals(title.getText().toString()));
+        assertShown("the title", title);
+        assertShown("the time", page.findViewById(R.id.time_text));
+        assertShown("the back button", page.findViewById(R.id.back));
+        screenshot(page, "j9-notice-detail.png");
     }
 
     /** J10: a scanned app link opens in the web page with a title bar. */
@@ -122,5 +145,33 @@ public class HomeTabTest extends AppTest {
         MicroClassActivity page = start(MicroClassActivity.class, waitForStart(MicroClassActivity.class));
         assertEquals("http://weike.school-portal.example/home/h5", shadowOf((WebView) page.findViewById(R.id.micro_h5)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.title).getVisibility());
+    }
+
+    /** Scans a code with the title's scan button, as the scanner returns it. */
+    private static void scan(HomePageActivity home, String kind, String url) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.go).performClick();
+        shadowOf(home).receiveResult(waitForStart(null), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("qr_scan_result", new ArrayList<>(Arrays.asList(kind, url))));
+    }
+
+    /** J10: a scanned login code is confirmed once; the same code again shows the platform's message. */
+    @Test
+    public void scanLoginIsConfirmedOnce() throws Exception {
+        HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
+        String code = new org.json.JSONObject(call(null, "GET", "https://login.portal.example/qrlogin/code", null)).getString("code");
+        String url = "https://login.portal.example/qrlogin/confirm?code=" + code;
+        View panel = home.findViewById(R.id.saoma_login);
+        scan(home, "temp", url);
+        assertShown("the confirm button", home.findViewById(R.id.saoma_true_btn));
+        screenshot(home, "j10-scan-login.png");
+        home.findViewById(R.id.saoma_true_btn).performClick();
+        waitFor("the login confirmed", () -> panel.getVisibility() == View.GONE);
+
+        scan(home, "temp", url);
+        home.findViewById(R.id.saoma_true_btn).performClick();
+        waitFor("the platform's message", () -> "二维码已过期，请刷新后重新扫描".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 }

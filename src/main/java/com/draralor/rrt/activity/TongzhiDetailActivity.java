@@ -29,7 +29,9 @@ public class TongzhiDetailActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityTongzhiDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle("2".equals(getIntent().getStringExtra("tongzhi_type")) ? "教育信息" : "通知公告");
+        findTitle();
+        title.setText("2".equals(getIntent().getStringExtra("tongzhi_type")) ? "教育信息" : "通知公告");
+        back.setOnClickListener(v -> finish());
         binding.microH5.getSettings().setJavaScriptEnabled(true);
         binding.microH5.setWebChromeClient(new WebChromeClient() {
             @Override
