@@ -68,6 +68,8 @@ class Store {
     private final Map<String, Conv> convs = new LinkedHashMap<>();
     private final List<JSONObject> praiseTypes = new ArrayList<>();
     private final Set<String> praisedTerm = new HashSet<>();
+    /** Scan-login codes the web login page has shown, with the time each was made. */
+    private final Map<String, Long> scanCodes = new HashMap<>();
     private final List<JSONObject> categories = new ArrayList<>();
     private final List<JSONObject> posts = new ArrayList<>();
     private int nextId = 100;
@@ -283,6 +285,13 @@ class Store {
         if (me == null) {
             Res r = p.endsWith("/oauth/getticket") ? Res.text(401, "") : Res.json(obj("isError", true, "message", "认证失败"));
             r.status = 401;
+        // scan login: the web login page shows a new code as the QR text "temp,<host>/qrlogin/confirm?code=<code>"
+        if (p.endsWith("/qrlogin/code")) {
+            String code = UUID.randomUUID().toString().replace("-", "");
+            scanCodes.put(code, System.currentTimeMillis());
+            return Res.json(obj("code", code));
+        }
+        if (p.endsWith("/qrlogin/confirm")) return scanLogin(me, req.q("code", ""));
             return r;
         }
         if (p.endsWith("/oauth/getticket")) return Res.text(200, UUID.randomUUID().toString());
@@ -374,6 +383,16 @@ class Store {
         List<Object> list = data.getJSONArray("announcements").stream()
                 .filter(a -> type.equals(((JSONObject) a).getString("noticeType")))
                 .sorted(Comparator.comparing(a -> ((JSONObject) a).getString("updateTime")).reversed())
+    /** The app's confirmation of a scan login: each code once, within two minutes, with a valid token. */
+    private Res scanLogin(String me, String code) {
+        if (me == null) return Res.json(obj("error", "invalid_token", "message-cn", "登录已失效，请重新登录"));
+        Long made = scanCodes.remove(code);
+        if (made == null || System.currentTimeMillis() - made > 120_000) {
+            return Res.json(obj("error", "expired_code", "message-cn", "二维码已过期，请刷新后重新扫描"));
+        }
+        return Res.json(obj("error", "OK", "message-cn", "登录成功"));
+    }
+
                 .collect(Collectors.toList());
         int size = req.qi("pageSize", 10);
         int index = req.qi("pageIndex", 1);
