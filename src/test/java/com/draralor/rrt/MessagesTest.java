@@ -100,6 +100,8 @@ public class MessagesTest extends AppTest {
         ListView msgs = ((PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
         waitFor("notice text", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > msgs.getHeaderViewsCount()
                 && text(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
+        assertTime(shown(msgs, msgs.getHeaderViewsCount(), R.id.item_time));
+        assertTrue(shown(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
     }
 
     /** J12: the other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
