@@ -38,6 +38,15 @@ public class HomeSchoolTest extends AppTest {
         return start(JiaXiaoHuDongActivity.class, waitForStart(JiaXiaoHuDongActivity.class));
     }
 
+    /** A picker's screenshot, taken inside its choice. */
+    private static void shot(android.app.Activity picker, String name) {
+        try {
+            screenshot(picker, name);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The first toggle button in a picker's table of rows. */
     private static View firstButton(TableLayout table) {
         View cell = ((TableRow) table.getChildAt(0)).getChildAt(0);
@@ -47,6 +56,7 @@ public class HomeSchoolTest extends AppTest {
     private static void chooseClass(ContactClasseActivity picker) {
         TableLayout table = picker.findViewById(R.id.contact_class_tablayout);
         waitFor("classes", () -> table.getChildCount() > 0);
+        assertShown("a class", firstButton(table));
         firstButton(table).performClick();
         picker.findViewById(R.id.go).performClick();
     }
@@ -56,7 +66,9 @@ public class HomeSchoolTest extends AppTest {
         ExpandableListView list = picker.findViewById(R.id.expand_list_view_1);
         waitFor("students", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
-        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertShown("the class list", list);
+        View row = list.getChildAt(1);
+        assertShown("a student", row.findViewById(R.id.mitem_name));
         list.performItemClick(row, 1, 0);
         picker.findViewById(R.id.go).performClick();
     }
@@ -68,21 +80,32 @@ public class HomeSchoolTest extends AppTest {
 
     /** J15: a teacher sees the send row; a parent only the received row. */
     @Test
-    public void hubShowsSendButtonsByRole() {
-        assertEquals(View.VISIBLE, hub("zhanglaoshi").findViewById(R.id.app_send_layout).getVisibility());
-        assertEquals(View.GONE, hub("mingmama").findViewById(R.id.app_send_layout).getVisibility());
+    public void hubShowsSendButtonsByRole() throws Exception {
+        JiaXiaoHuDongActivity teacher = hub("zhanglaoshi");
+        assertShown("send a notice", teacher.findViewById(R.id.sendNoticeText));
+        assertShown("received notices", teacher.findViewById(R.id.app_notice));
+        screenshot(teacher, "j15-hub.png");
+        JiaXiaoHuDongActivity parent = hub("mingmama");
+        assertEquals(View.GONE, parent.findViewById(R.id.app_send_layout).getVisibility());
+        assertShown("received notices", parent.findViewById(R.id.app_notice));
     }
 
     /** J17 with J23: a notice to a chosen class reaches its parents. */
     @Test
-    public void noticeToAClassReachesItsParents() {
+    public void noticeToAClassReachesItsParents() throws Exception {
         JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
         hub.findViewById(R.id.sendNoticeText).performClick();
         SendNoticeActivity send = start(SendNoticeActivity.class, waitForStart(SendNoticeActivity.class));
         send.findViewById(R.id.send_notice_grade_layout).performClick();
-        pick(send, ContactClasseActivity.class, HomeSchoolTest::chooseClass);
-        assertTrue(((TextView) send.findViewById(R.id.send_notice_grade)).getText().toString().endsWith("一年级(1)班"));
+        pick(send, ContactClasseActivity.class, picker -> {
+            chooseClass(picker);
+            shot(picker, "j23-classes.png");
+        });
+        TextView classes = send.findViewById(R.id.send_notice_grade);
+        assertTrue(classes.getText().toString().endsWith("一年级(1)班"));
+        assertShown("the chosen class", classes);
         ((EditText) send.findViewById(R.id.send_notice_content)).setText("下周一升旗仪式");
+        screenshot(send, "j17-send-notice.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("mingmama").contains("下周一升旗仪式"));
@@ -90,7 +113,7 @@ public class HomeSchoolTest extends AppTest {
 
     /** J18 with J22: homework with a subject to a class; the class picker's answer fills the class. */
     @Test
-    public void homeworkWithSubjectToAClassReachesItsParents() {
+    public void homeworkWithSubjectToAClassReachesItsParents() throws Exception {
         JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
         hub.findViewById(R.id.sendHomeworkText).performClick();
         SendHomeWorkActivity send = start(SendHomeWorkActivity.class, waitForStart(SendHomeWorkActivity.class));
@@ -98,14 +121,19 @@ public class HomeSchoolTest extends AppTest {
         pick(send, ChoseSubjectActivity.class, picker -> {
             TableLayout table = picker.findViewById(R.id.contact_homework_tablayout);
             waitFor("subjects", () -> table.getChildCount() > 0);
+            assertShown("a subject", firstButton(table));
             firstButton(table).performClick();
+            shot(picker, "j22-subjects.png");
             picker.findViewById(R.id.go).performClick();
         });
+        assertShown("the chosen subject", send.findViewById(R.id.send_homework_subject));
         send.findViewById(R.id.send_homework_grade_layout).performClick();
         pick(send, ContactClasseActivity.class, HomeSchoolTest::chooseClass);
         assertTrue(((TextView) send.findViewById(R.id.send_homework_grade)).getText().toString().endsWith("一年级(1)班"));
         assertEquals("", ((TextView) send.findViewById(R.id.send_homework_prea)).getText().toString());
+        assertShown("the chosen class", send.findViewById(R.id.send_homework_grade));
         ((EditText) send.findViewById(R.id.send_homework_content)).setText("背诵第三课");
+        screenshot(send, "j18-send-homework.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("hongbaba").contains("背诵第三课"));
@@ -113,13 +141,18 @@ public class HomeSchoolTest extends AppTest {
 
     /** J19 with J21: a comment to a chosen student reaches the student. */
     @Test
-    public void commentToAChosenStudentReachesThem() {
+    public void commentToAChosenStudentReachesThem() throws Exception {
         JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
         hub.findViewById(R.id.sendCommentText).performClick();
         SendCommentActivity send = start(SendCommentActivity.class, waitForStart(SendCommentActivity.class));
         send.findViewById(R.id.send_notice_person_layout).performClick();
-        pick(send, ChoseProse2Activity.class, HomeSchoolTest::chooseStudent);
+        pick(send, ChoseProse2Activity.class, picker -> {
+            chooseStudent(picker);
+            shot(picker, "j21-students.png");
+        });
+        assertShown("the chosen student", send.findViewById(R.id.send_notice_person));
         ((EditText) send.findViewById(R.id.send_notice_content)).setText("上课认真");
+        screenshot(send, "j19-send-comment.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("xiaoming").contains("上课认真"));
@@ -127,16 +160,20 @@ public class HomeSchoolTest extends AppTest {
 
     /** J20: praise with a chosen award to a chosen student reaches the student. */
     @Test
-    public void praiseWithAnAwardReachesTheStudent() {
+    public void praiseWithAnAwardReachesTheStudent() throws Exception {
         JiaXiaoHuDongActivity hub = hub("wanglaoshi");
         hub.findViewById(R.id.sendPraiseText).performClick();
         SendPraiseActivity send = start(SendPraiseActivity.class, waitForStart(SendPraiseActivity.class));
         AdapterView<?> awards = send.findViewById(R.id.horizon_listview_rcby);
         waitFor("awards", () -> awards.getAdapter() != null && awards.getAdapter().getCount() > 1);
-        awards.performItemClick(awards.getAdapter().getView(0, null, awards), 0, 0);
+        assertShown("the awards", awards);
+        assertShown("an award", awards.getChildAt(0).findViewById(R.id.text_list_item));
+        awards.performItemClick(awards.getChildAt(0), 0, 0);
         send.findViewById(R.id.send_notice_person_layout).performClick();
         pick(send, ChoseProse2Activity.class, HomeSchoolTest::chooseStudent);
+        assertShown("the chosen student", send.findViewById(R.id.send_notice_person));
         ((EditText) send.findViewById(R.id.send_praise_content)).setText("进步很大");
+        screenshot(send, "j20-send-praise.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("xiaoming").contains("进步之星"));
@@ -144,21 +181,24 @@ public class HomeSchoolTest extends AppTest {
 
     /** J16: a parent's received notices list shows the notices a teacher sent. */
     @Test
-    public void receivedNoticesListShowsTheNotices() {
+    public void receivedNoticesListShowsTheNotices() throws Exception {
         call(tokenOf("zhanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
                 "{\"mt\":\"001\",\"msgs\":[{\"type\":0,\"c\":\"交校服费\",\"users\":[{\"utype\":16,\"type\":5,\"dno\":\"101\"}]}]}");
         JiaXiaoHuDongActivity hub = hub("hongbaba");
         hub.findViewById(R.id.app_notice).performClick();
         AppMessageListActivity list = start(AppMessageListActivity.class, waitForStart(AppMessageListActivity.class));
         ListView rows = list.findViewById(R.id.example_lv_list);
-        waitFor("the notice", () -> {
-            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-                TextView content = rows.getAdapter().getView(i, null, rows).findViewById(R.id.item_content);
-                if (content.getText().toString().contains("交校服费")) {
-                    return true;
-                }
+        waitFor("the notice", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertShown("the list", rows);
+        TextView content = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView c = rows.getChildAt(i).findViewById(R.id.item_content);
+            if (c != null && c.getText().toString().contains("交校服费")) {
+                content = c;
             }
-            return false;
-        });
+        }
+        assertTrue("the notice's row", content != null);
+        assertShown("the notice", content);
+        screenshot(list, "j16-received-notices.png");
     }
 }
