@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.telrolin.widget.CustomToast;
 import com.draralor.rrt.R;
 
@@ -167,6 +169,12 @@ public class MicroClassActivity extends CommonActivity {
         @JavascriptInterface
         public void Close() {
             finish();
+        }
+
+        @JavascriptInterface
+        public void JumpToNativeBuy(String schoolId, String eduSysId, String userId, String goodsTypeId) {
+            LocalBroadcastManager.getInstance(MicroClassActivity.this).sendBroadcast(new Intent("JumpToNativeBuy").putExtra("schoolId", schoolId)
+                    .putExtra("eduSysId", eduSysId).putExtra("userId", userId).putExtra("goodsTypeId", goodsTypeId));
         }
     }
 
