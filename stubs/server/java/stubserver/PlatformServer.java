@@ -87,6 +87,13 @@ public class PlatformServer {
         return running;
     }
 
+    /** A test's own call: the platform offers a newer version, whose file the file server serves; gives the file's address. */
+    public String offerVersion(int version, byte[] apk) {
+        synchronized (store) {
+            return store.offerVersion(version, apk);
+        }
+    }
+
     /** Runs the server until the process ends. */
     public static void main(String[] args) throws Exception {
         start();

@@ -256,6 +256,13 @@ class Store {
         return Res.text(404, "no such file");
     }
 
+    /** Offers a newer version (a test's own call); its file is served like an uploaded one. */
+    String offerVersion(int version, byte[] apk) {
+        String url = "https://fs1.school-portal.example/file/" + keep(new FileRec("wszhjy.apk", "application/vnd.android.package-archive", apk), null) + "/wszhjy.apk";
+        data.getJSONObject("version").fluentPut("version", version).fluentPut("versionUrl", url);
+        return url;
+    }
+
     private String keep(FileRec f, String owner) {
         String id = UUID.randomUUID().toString().replace("-", "");
         f.owner = owner;
