@@ -19,6 +19,7 @@ import com.draralor.rrt.activity.MicroClassActivity;
 import com.draralor.rrt.activity.TongzhiAllActivity;
 import com.draralor.rrt.activity.TongzhiDetailActivity;
 import com.draralor.rrt.activity.WaitActivity;
+import com.draralor.rrt.activity.ZaiXianZuoYeActivity;
 import com.draralor.rrt.application.MyApplication;
 
 import org.junit.Test;
@@ -84,6 +85,13 @@ public class HomeTabTest extends AppTest {
         MicroClassActivity page = start(MicroClassActivity.class, waitForStart(MicroClassActivity.class));
         WebView web = page.findViewById(R.id.micro_h5);
         assertEquals("http://weike.school-portal.example/home/h5?token=" + token(), shadowOf(web).getLastLoadedUrl());
+
+        // the homework button hands the app's version (the manifest's, from BuildConfig) to the web app
+        GridView tiles = home.findViewById(R.id.gv_index_gn);
+        waitFor("tiles", () -> tiles.getAdapter() != null);
+        home.findViewById(R.id.ib_kaoshibaogao).performClick();
+        assertEquals("http://hwproxy.exam-service.example/oauth2-client/wsypt/tokencallback?clientType=android&module=homework&token="
+                + token() + "&clientVersion=" + BuildConfig.VERSION_CODE, waitForStart(ZaiXianZuoYeActivity.class).getStringExtra("webUrl"));
     }
 
     /** J7: "more" lists all apps by category; an app opens with the token appended. */
