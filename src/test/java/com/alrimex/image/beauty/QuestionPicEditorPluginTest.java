@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.alrimex.CordovaPage;
 
@@ -47,6 +49,17 @@ public class QuestionPicEditorPluginTest {
         a.findViewById(new FakeR(a).getId("id", id)).performClick();
     }
 
+    /** lays the screen out at the display size and returns the named view's height, 0 unless it is shown */
+    private static int shownHeight(Activity a, String id) {
+        View root = a.getWindow().getDecorView();
+        DisplayMetrics dm = a.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        View view = a.findViewById(new FakeR(a).getId("id", id));
+        return view.isShown() && view.getWidth() > 0 ? view.getHeight() : 0;
+    }
+
     /** a page of paper: white, a thin dark stroke, a red mark */
     private static File paperFile(Activity a) throws Exception {
         Bitmap paper = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -64,7 +77,7 @@ public class QuestionPicEditorPluginTest {
         return file;
     }
 
-    /** J58: cutImg on a file → crop screen → beauty screen → ok: the page gets the enhanced and the cropped image. */
+    /** J58: cutImg on a file → crop screen, straighten → beauty screen (the photo fills its place) → ok: the page gets the enhanced and the cropped image. */
     @Test
     public void cutImgReturnsCroppedAndEnhancedImages() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -75,8 +88,12 @@ public class QuestionPicEditorPluginTest {
         page.exec("QuestionPicEditorPlugin", "cutImg",
                 "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
         Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
+        click(crop, "btn_correct"); // no long line on this page: straightening leaves it as it is
         click(crop, "btn_startcropper");
         Activity beauty = start(crop, WSXMHBeautyPhotoActivity.class);
+        int screen = beauty.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(shownHeight(beauty, "wsxmh_beautyCenterView") > screen / 2);
+        assertTrue(shownHeight(beauty, "wsxmh_btn_ok") > 0);
         click(beauty, "wsxmh_btn_ok");
 
         String answer = page.poll();
