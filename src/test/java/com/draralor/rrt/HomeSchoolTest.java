@@ -179,6 +179,24 @@ public class HomeSchoolTest extends AppTest {
         assertTrue(latestOf("xiaoming").contains("进步之星"));
     }
 
+    /** J20: a term award is refused for a student who has one this term, naming the student. */
+    @Test
+    public void termAwardIsRefusedForAStudentAlreadyPraised() {
+        call(tokenOf("wanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
+                "{\"mt\":\"005\",\"msgs\":[{\"type\":0,\"c\":\"好\",\"d\":\"[{\\\"c\\\":\\\"三好学生\\\"}]\",\"users\":[{\"utype\":8,\"type\":7,\"rid\":\"2001\"}]}]}");
+        JiaXiaoHuDongActivity hub = hub("wanglaoshi");
+        hub.findViewById(R.id.sendPraiseText).performClick();
+        SendPraiseActivity send = start(SendPraiseActivity.class, waitForStart(SendPraiseActivity.class));
+        AdapterView<?> awards = send.findViewById(R.id.horizon_listview_xqpy);
+        waitFor("awards", () -> awards.getAdapter() != null && awards.getAdapter().getCount() > 1);
+        awards.performItemClick(awards.getAdapter().getView(0, null, awards), 0, 0);
+        send.findViewById(R.id.send_notice_person_layout).performClick();
+        pick(send, ChoseProse2Activity.class, HomeSchoolTest::chooseStudent);
+        ((EditText) send.findViewById(R.id.send_praise_content)).setText("全面发展");
+        send.findViewById(R.id.go).performClick();
+        waitFor("the refusal", () -> "李小明 同学已经获得过本学期评优。".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** J16: a parent's received notices list shows the notices a teacher sent. */
     @Test
     public void receivedNoticesListShowsTheNotices() throws Exception {
