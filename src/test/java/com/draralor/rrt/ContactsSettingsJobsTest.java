@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,7 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.media3.exoplayer.hls.HlsManifest;
 import androidx.media3.ui.PlayerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,6 +38,7 @@ import com.draralor.rrt.activity.DuoYongHuQieHuanActivity;
 import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.LoginActivity;
 import com.draralor.rrt.activity.MessageListActivity;
+import com.draralor.rrt.activity.MicroClassActivity;
 import com.draralor.rrt.activity.MingShiOnlineActivity;
 import com.draralor.rrt.activity.MingShiOnlineDetailActivity;
 import com.draralor.rrt.activity.PackageDetailActivity;
@@ -47,6 +50,7 @@ import com.draralor.rrt.activity.jiaofu.MyListActivity;
 import com.draralor.rrt.application.MyApplication;
 import com.draralor.rrt.entity.PersionEntity;
 import com.draralor.rrt.entity.UserInfoEntity;
+import com.draralor.rrt.service.DownloadService;
 import com.draralor.rrt.utils.Constants;
 import com.draralor.rrt.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -59,21 +63,24 @@ import cn.com.brivotia.mobile.android.otp.InfosecOTP;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.tsz.afinal.FinalDb;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,18 +92,7 @@ import stubserver.PlatformServer;
  * the package purchase, the WeChat pay callback and the famous-teacher lessons, each started the
  * way its caller starts it, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ContactsSettingsJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        PlatformServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PlatformServer.stop();
-    }
+public class ContactsSettingsJobsTest extends AppTest {
 
     @Test
     public void j32ContactsTabShowsTheClassTreeAndStoresContacts() throws Exception {
@@ -109,12 +105,14 @@ public class ContactsSettingsJobsTest {
         ViewPager pager = home.findViewById(R.id.custom_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         home.findViewById(R.id.tab_title_layout).findViewById(R.id.contact).performClick(); // 通讯录
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, pager.getCurrentItem());
         ExpandableListView tree = home.findViewById(R.id.expand_list_view);
         assertEquals(1, tree.getExpandableListAdapter().getGroupCount());
         View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
         assertTrue(texts(group).contains("一年级(1)班"));
+        screenshot(home, "j32-contacts.png");
+        assertTextShown(tree, "一年级(1)班");
     }
 
     @Test
@@ -132,6 +130,8 @@ public class ContactsSettingsJobsTest {
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("王老师", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        assertTextShown(list, "王老师");
+        screenshot(search, "j33-search.png");
         list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -148,6 +148,10 @@ public class ContactsSettingsJobsTest {
         assertEquals("男", ((TextView) detail.findViewById(R.id.user_sex)).getText().toString());
         assertEquals("老师", ((TextView) detail.findViewById(R.id.user_type)).getText().toString());
         assertEquals("13800000002", ((TextView) detail.findViewById(R.id.user_phone)).getText().toString());
+        for (int id : new int[] {R.id.user_name, R.id.user_sex, R.id.user_type, R.id.user_phone, R.id.message_send}) {
+            assertShown(detail.getResources().getResourceEntryName(id), detail.findViewById(id));
+        }
+        screenshot(detail, "j34-contact.png");
         detail.findViewById(R.id.message_send_layout).performClick();
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
@@ -163,6 +167,10 @@ public class ContactsSettingsJobsTest {
         until(() -> "李小明妈妈".equals(name.getText().toString()));
         assertEquals("mingmama", ((TextView) info.findViewById(R.id.user_id)).getText().toString());
         assertEquals("家长", ((TextView) info.findViewById(R.id.user_type)).getText().toString());
+        for (int id : new int[] {R.id.user_photo, R.id.user_id, R.id.user_name, R.id.user_type}) {
+            assertShown(info.getResources().getResourceEntryName(id), info.findViewById(id));
+        }
+        screenshot(info, "j35-me.png");
         String before = MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "");
 
         info.findViewById(R.id.user_photo).performClick();
@@ -212,6 +220,9 @@ public class ContactsSettingsJobsTest {
             if (texts(rows.getChildAt(i)).contains("zhanglaoshi")) zhang = rows.getChildAt(i);
         }
         assertNotNull(zhang);
+        assertTextShown(rows, "zhanglaoshi");
+        assertTextShown(rows, "wanglaoshi");
+        screenshot(accounts, "j37-accounts.png");
         zhang.performClick();
         Intent login = shadowOf(accounts).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -225,6 +236,10 @@ public class ContactsSettingsJobsTest {
         HomePageActivity home = settingTab("hongbaba", "123456");
         home.findViewById(R.id.update_pwd).performClick();
         UpdatePwdActivity change = start(home, UpdatePwdActivity.class);
+        for (int id : new int[] {R.id.source_pwd, R.id.pwd, R.id.sure_pwd}) {
+            assertShown(change.getResources().getResourceEntryName(id), change.findViewById(id));
+        }
+        screenshot(change, "j38-password.png");
         ((EditText) change.findViewById(R.id.source_pwd)).setText("123456");
         ((EditText) change.findViewById(R.id.pwd)).setText("654321");
         ((EditText) change.findViewById(R.id.sure_pwd)).setText("654321");
@@ -249,6 +264,8 @@ public class ContactsSettingsJobsTest {
         InfosecOTP sdk = new InfosecOTP();
         assertTrue(List.of(sdk.getOTP("111111", "1001", "OATH", now, null, 6, 60), sdk.getOTP("111111", "1001", "OATH", now - 5000, null, 6, 60))
                 .contains(ReflectionHelpers.<String>getField(bar, "mainText")));
+        assertShown("the dynamic password", bar);
+        screenshot(otp, "j39-otp.png");
     }
 
     @Test
@@ -258,6 +275,8 @@ public class ContactsSettingsJobsTest {
         AboutActivity about = start(home, AboutActivity.class);
         TextView link = about.findViewById(R.id.about_home_page);
         assertEquals("首页:www.edu-platform.example", link.getText().toString());
+        assertShown("the home page link", link);
+        screenshot(about, "j40-about.png");
         link.performClick();
         Intent view = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -297,16 +316,22 @@ public class ContactsSettingsJobsTest {
     @Test
     public void j43PickAPackageAndBuyItStopsUnpaid() throws Exception {
         HomePageActivity home = home("mingmama", "123456");
-        Intent jump = new Intent("JumpToNativeBuy").putExtra("schoolId", "1").putExtra("eduSysId", "2")
-                .putExtra("userId", "3001").putExtra("goodsTypeId", "3");
-        LocalBroadcastManager.getInstance(home).sendBroadcast(jump);
+        // a web app of the home tab (the micro-class tile) asks for the package purchase from its script
+        AbsListView tiles = home.findViewById(R.id.gv_index_gn);
+        until(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
+        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.ib_gongneng).performClick();
+        MicroClassActivity app = start(home, MicroClassActivity.class);
+        Object js = shadowOf((WebView) app.findViewById(R.id.micro_h5)).getJavascriptInterface("webView");
+        js.getClass().getMethod("JumpToNativeBuy", String.class, String.class, String.class, String.class).invoke(js, "1", "2", "3001", "3");
         PackageDetailActivity detail = start(home, PackageDetailActivity.class);
         AbsListView list = detail.findViewById(R.id.package_info);
         until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
+        assertTextShown(list, "家校通学期套餐");
+        View row = list.getChildAt(1);
         assertEquals("家校通学期套餐", ((TextView) row.findViewById(R.id.suitName)).getText().toString());
         row.findViewById(R.id.select_package).performClick();
+        screenshot(detail, "j43-packages.png");
         detail.findViewById(R.id.package_true).performClick();
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals("S2", buy.getStringExtra("SuitId"));
@@ -315,6 +340,9 @@ public class ContactsSettingsJobsTest {
         ShadowToast.reset();
         BuyPackageActivity order = Robolectric.buildActivity(BuyPackageActivity.class, buy).setup().get();
         assertEquals("家校通学期套餐", ((TextView) order.findViewById(R.id.package_name)).getText().toString());
+        assertTextShown(order.findViewById(R.id.package_name), "家校通学期套餐");
+        assertTextShown(order.findViewById(R.id.package_money), "¥45.00");
+        screenshot(order, "j43-order.png");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未支付：支付服务暂不可用", ShadowToast.getTextOfLatestToast());
         order.findViewById(R.id.packageButton).performClick();
@@ -353,11 +381,18 @@ public class ContactsSettingsJobsTest {
         MingShiOnlineActivity lessons = lessonList();
         ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
         until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        assertTextShown(list, "一年级数学：认识图形");
         lessons.findViewById(R.id.go).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer slides in
+        screenshot(lessons, "j45-filters.png");
+        assertTextShown(lessons.findViewById(R.id.ll_left_view), "正在直播");
         lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
         until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         View row = list.getAdapter().getView(1, null, list);
         assertTrue(texts(row).contains("初中英语：阅读方法"));
+        lessons.findViewById(R.id.tv_xd_xx).performClick(); // 小学: no lesson is live there
+        until(() -> lessons.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertTextShown(lessons.findViewById(R.id.ll_no_data), "暂无数据");
     }
 
     @Test
@@ -375,7 +410,66 @@ public class ContactsSettingsJobsTest {
         until(() -> player.getPlayer().getCurrentMediaItem() != null);
         assertEquals("https://fs1.school-portal.example/vod/math101.mp4",
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertShown("the player", player);
+        screenshot(detail.get(), "j46-replay.png");
         detail.pause().stop().destroy(); // releases the player
+    }
+
+    @Test
+    public void j46LiveLessonPlaysItsHlsStream() throws Exception {
+        MingShiOnlineActivity lessons = lessonList();
+        ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
+        lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        list.performItemClick(null, 1, 1);
+        ActivityController<MingShiOnlineDetailActivity> detail = Robolectric.buildActivity(MingShiOnlineDetailActivity.class, waitForStart(lessons)).setup();
+        PlayerView player = detail.get().findViewById(R.id.videoplayer);
+        until(() -> player.getPlayer().getCurrentMediaItem() != null);
+        assertTrue(player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString()
+                .startsWith("http://live.school-portal.example:5021/live_hls/"));
+        // the playlist came from the stand-in and was read as HLS
+        until(() -> player.getPlayer().getCurrentManifest() instanceof HlsManifest);
+        detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void j56NewerVersionDownloadsAndOpensTheInstaller() throws Exception {
+        byte[] apk = "a newer version".getBytes(StandardCharsets.UTF_8);
+        String url = PlatformServer.get().offerVersion(31, apk);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true); // the user allows installs from the app
+        HomePageActivity home = settingTab("zhanglaoshi", "123456");
+        while (shadowOf(home).getNextStartedService() != null) ;
+        home.findViewById(R.id.update_layout).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_confirm);
+        assertShown("the update offer", confirm);
+        confirm.performClick();
+        Intent download = shadowOf(home).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+
+        // the device's DownloadManager: a hidden download needs the permission; it fetches the file and reports completion
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = ReflectionHelpers.getField(service.get(), "mTaskId");
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+        assertEquals(url, request.getUri().toString());
+        assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN, request.getNotificationVisibility());
+        assertTrue(List.of(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION"));
+        try (InputStream in = new URL(url).openStream()) {
+            Files.write(new File(request.getDestination().getPath()).toPath(), in.readAllBytes());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.draralor.rrt.fileprovider/download/wszhjy_31.apk", install.getDataString());
+        service.destroy();
     }
 
     // ---- the app's way in
@@ -405,7 +499,7 @@ public class ContactsSettingsJobsTest {
     /** Clicks a radio of the home screen's bottom bar (the contacts tab has radios of the same ids). */
     private static void tab(HomePageActivity home, int id) {
         home.findViewById(R.id.viewPageBottomBar).findViewById(id).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager slides to the tab
     }
 
     private static LoginActivity loginWith(String name, String password) {
@@ -460,6 +554,30 @@ public class ContactsSettingsJobsTest {
         StringBuilder s = new StringBuilder();
         for (PersionEntity p : people) s.append(p.getName()).append(',');
         return s.toString();
+    }
+
+    /** Lays the screen out and fails unless a text view under the given one shows this text on screen. */
+    private static void assertTextShown(View in, String text) {
+        assertShown(text, in);
+        List<View> found = new ArrayList<>();
+        withText(in, text, found);
+        AssertionError none = new AssertionError(text + " is in no view");
+        for (View v : found) {
+            try {
+                assertShown(text, v);
+                return;
+            } catch (AssertionError e) {
+                none = e;
+            }
+        }
+        throw none;
+    }
+
+    private static void withText(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withText(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     /** All texts shown in a view and its children. */
