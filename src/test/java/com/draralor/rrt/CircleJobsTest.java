@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -42,8 +44,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
@@ -56,6 +63,25 @@ public class CircleJobsTest extends AppTest {
         JSONObject post = new JSONObject().put("t", title).put("c", "内容" + title).put("media", media)
                 .put("mtype", media.isEmpty() ? 1 : 2).put("scope", 0).put("state", 1).put("tags", "").put("id", 0).put("cat", 1);
         return new JSONObject(call(tokenOf(user), "POST", "https://www.app.example/Blog/Publish", post.toString())).getInt("data");
+    }
+
+    /** A user uploads a picture of one colour to the file server; gives its id. */
+    private static String upload(String user, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://files.example/file/upfile").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("authorization", "Bearer " + tokenOf(user));
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            out.write(png.toByteArray());
+            out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("data");
     }
 
     private static JSONObject detail(int id) throws Exception {
@@ -77,23 +103,44 @@ public class CircleJobsTest extends AppTest {
         }
         View root = circle.getView();
         waitFor("circle header", () -> ((TextView) root.findViewById(R.id.top_s)).getText().length() > 0);
+        inPlace(home.findViewById(R.id.fragment_activity_main_viewpager), root);
         return circle;
     }
 
-    /** Waits until the pull list under root shows a post with this title; gives its row. */
+    /** Waits until the pager has scrolled (as it does while it draws) to the page. */
+    private static void inPlace(ViewPager pager, View page) {
+        int[] at = new int[2];
+        waitFor("page in place", () -> {
+            pager.computeScroll();
+            page.getLocationInWindow(at);
+            return at[0] == 0;
+        });
+    }
+
+    /** Waits until the pull list under root shows a post with this title on screen; gives its row. */
     private static View row(View root, String title) {
         View[] found = new View[1];
         waitFor("post " + title, () -> {
             ListView list = ((PullToRefreshListView) root.findViewById(R.id.circle_list)).getRefreshableView();
-            for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                if (title.equals(((TextView) v.findViewById(R.id.fb_bt)).getText().toString())) {
-                    found[0] = v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.fb_bt);
+                if (t != null && title.equals(t.getText().toString())) {
+                    found[0] = list.getChildAt(i);
                 }
             }
             return found[0] != null;
         });
+        assertShown("title " + title, found[0].findViewById(R.id.fb_bt));
+        assertShown("text of " + title, found[0].findViewById(R.id.fb_nr));
         return found[0];
+    }
+
+    /** Waits until the picture cell of a grid shows its picture. */
+    private static View shownCell(GridView grid, int position) {
+        waitFor("picture " + position, () -> grid.getChildCount() > position
+                && ((ImageView) grid.getChildAt(position).findViewById(R.id.circle_pic_view)).getDrawable() != null);
+        assertShown("picture " + position, grid.getChildAt(position));
+        return grid.getChildAt(position);
     }
 
     private static View root(Activity a) {
@@ -105,22 +152,29 @@ public class CircleJobsTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    /** J24: the circle tab shows other users' posts; a like and a comment reach the server. */
+    /** J24: the circle tab shows other users' posts with their comments; a like and a comment reach the server. */
     @Test
     public void circleTabShowsPostsLikeAndComment() throws Exception {
         int id = publish("mingmama", "春游", "");
+        call(tokenOf("mingmama"), "GET", "https://www.circle.example/Blog/SendComment?id=" + id + "&content=" + java.net.URLEncoder.encode("带水壶", "UTF-8"), null);
         CircleFragment circle = openCircle();
         View row = row(circle.getView(), "春游");
+        assertShown("school name", circle.getView().findViewById(R.id.top_s));
+        ListView comments = row.findViewById(R.id.circle_comm_view);
+        assertEquals("带水壶", ((TextView) comments.getChildAt(0).findViewById(R.id.circle_comm_nr)).getText().toString().replace('\u00a0', ' ').trim());
+        assertShown("comment", comments.getChildAt(0).findViewById(R.id.circle_comm_nr));
+        screenshot(circle.requireActivity(), "j24-circle.png");
         row.findViewById(R.id.circle_z_pic).performClick();
         waitFor("like", () -> ((TextView) row.findViewById(R.id.circle_z_view)).getText().toString().equals(" 1 人觉得很赞"));
+        assertShown("likes", row.findViewById(R.id.circle_z_view));
         row.findViewById(R.id.circle_comm_botton).performClick();
         ((EditText) circle.getView().findViewById(R.id.circle_comm_text)).setText("真好");
         circle.getView().findViewById(R.id.message_send).performClick();
         waitFor("comment", () -> ((EditText) circle.getView().findViewById(R.id.circle_comm_text)).getText().length() == 0);
         JSONObject post = detail(id);
         assertEquals(1, post.getInt("pc"));
-        assertEquals("真好", post.getJSONArray("comm").getJSONObject(0).getString("c"));
-        assertEquals("张老师", post.getJSONArray("comm").getJSONObject(0).getJSONObject("cuser").getString("name"));
+        assertEquals("真好", post.getJSONArray("comm").getJSONObject(1).getString("c"));
+        assertEquals("张老师", post.getJSONArray("comm").getJSONObject(1).getJSONObject("cuser").getString("name"));
     }
 
     /** J25: the circle tab's post button writes a post with a photo; the tab then shows it. */
@@ -128,10 +182,14 @@ public class CircleJobsTest extends AppTest {
     public void newPostWithPhotoIsPublishedAndShown() throws Exception {
         CircleFragment circle = openCircle();
         HomePageActivity home = (HomePageActivity) circle.requireActivity();
+        assertShown("post button", home.findViewById(R.id.go));
         home.findViewById(R.id.go).performClick();
         Intent request = waitForStart(SendCircleActivity.class);
         SendCircleActivity send = start(SendCircleActivity.class, new Intent(request));
-        waitFor("categories", () -> ((android.widget.AdapterView<?>) send.findViewById(R.id.circle_cat_view)).getAdapter() != null);
+        waitFor("categories", () -> ((android.widget.AdapterView<?>) send.findViewById(R.id.circle_cat_view)).getChildCount() > 0);
+        assertShown("category", ((android.widget.AdapterView<?>) send.findViewById(R.id.circle_cat_view)).getChildAt(0));
+        assertShown("public", send.findViewById(R.id.send_tag_wqgk));
+        assertShown("class only", send.findViewById(R.id.send_tag_bm));
 
         send.findViewById(R.id.upload_pic).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -139,13 +197,16 @@ public class CircleJobsTest extends AppTest {
         Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(0x43, 0xA0, 0x47));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor("upload", () -> "图片上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) send.findViewById(R.id.send_circle_title)).setText("运动会");
         ((EditText) send.findViewById(R.id.send_notice_content)).setText("今天开运动会");
+        screenshot(send, "j25-send.png");
         send.findViewById(R.id.go).performClick();
         waitFor("publish", send::isFinishing);
         assertEquals(8, shadowOf(send).getResultCode());
@@ -161,7 +222,7 @@ public class CircleJobsTest extends AppTest {
         assertFalse(post.getString("media").isEmpty());
 
         shadowOf(home).receiveResult(request, 8, shadowOf(send).getResultIntent());
-        row(circle.getView(), "运动会");
+        shownCell(row(circle.getView(), "运动会").findViewById(R.id.fb_tp), 0);
     }
 
     /** J26: the own page (header button) lists the user's posts; one is edited, then deleted at the server. */
@@ -173,6 +234,9 @@ public class CircleJobsTest extends AppTest {
         OwnerPageActivity owner = start(OwnerPageActivity.class, waitForStart(OwnerPageActivity.class));
         assertEquals("张老师个人主页", ((TextView) owner.findViewById(R.id.title)).getText().toString());
         View row = row(root(owner), "旧日志");
+        assertShown("edit", row.findViewById(R.id.circle_edite));
+        assertShown("delete", row.findViewById(R.id.circle_del));
+        screenshot(owner, "j26-owner.png");
 
         row.findViewById(R.id.circle_edite).performClick();
         SendCircleActivity edit = start(SendCircleActivity.class, waitForStart(SendCircleActivity.class));
@@ -184,7 +248,6 @@ public class CircleJobsTest extends AppTest {
         waitFor("edit", edit::isFinishing);
         assertEquals("改过的内容", detail(id).getString("c"));
 
-        assertEquals(View.VISIBLE, row.findViewById(R.id.circle_del).getVisibility());
         row.findViewById(R.id.circle_del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("delete", () -> "日志删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -199,20 +262,27 @@ public class CircleJobsTest extends AppTest {
         row(circle.getView(), "家长会").performClick();
         BlogDetailActivity blog = start(BlogDetailActivity.class, waitForStart(BlogDetailActivity.class));
         waitFor("detail", () -> "家长会".equals(((TextView) blog.findViewById(R.id.fb_bt)).getText().toString()));
+        assertShown("title", blog.findViewById(R.id.fb_bt));
+        assertShown("text", blog.findViewById(R.id.fb_nr));
 
         ((EditText) blog.findViewById(R.id.circle_comm_text)).setText("收到");
         blog.findViewById(R.id.circle_send_comm).performClick();
-        waitFor("comment shown", () -> ((ListView) blog.findViewById(R.id.circle_comm_view)).getAdapter() != null);
-        assertEquals("收到", detail(id).getJSONArray("comm").getJSONObject(0).getString("c"));
         ListView comments = blog.findViewById(R.id.circle_comm_view);
-        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getAdapter().getView(0, null, comments), 0, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.copy_layout).performClick();
+        waitFor("comment shown", () -> comments.getChildCount() > 0);
+        assertEquals("收到", detail(id).getJSONArray("comm").getJSONObject(0).getString("c"));
+        assertShown("comment", comments.getChildAt(0).findViewById(R.id.circle_comm_nr));
+        screenshot(blog, "j27-detail.png");
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(0), 0, 0);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("删除", ((TextView) popup.findViewById(R.id.art_text)).getText().toString());
+        popup.findViewById(R.id.copy_layout).performClick();
         waitFor("comment deleted", () -> "评论删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, detail(id).getJSONArray("comm").length());
 
         TextView likes = blog.findViewById(R.id.circle_z_view);
         blog.findViewById(R.id.circle_z_button_view).performClick();
         waitFor("like", () -> likes.getText().toString().equals(" 1 人觉得很赞"));
+        assertShown("likes", likes);
         assertEquals(1, detail(id).getInt("pc"));
         blog.findViewById(R.id.circle_z_button_view).performClick();
         waitFor("unlike", () -> likes.getText().toString().equals(" 0 人觉得很赞"));
@@ -228,14 +298,38 @@ public class CircleJobsTest extends AppTest {
         circle.getView().findViewById(R.id.top_s).performClick();
         SchoolBlogActivity page = start(SchoolBlogActivity.class, waitForStart(SchoolBlogActivity.class));
         assertEquals(school + "主页", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        row(root(page), "校园新闻").performClick();
+        View row = row(root(page), "校园新闻");
+        screenshot(page, "j28-school.png");
+        row.performClick();
         waitForStart(BlogDetailActivity.class);
+    }
+
+    /** The grid of the first photo row on screen in a pull list. */
+    private static GridView photoGrid(View root) {
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.circle_list)).getRefreshableView();
+        GridView[] grid = new GridView[1];
+        waitFor("photos", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.photo_wall) != null) grid[0] = list.getChildAt(i).findViewById(R.id.photo_wall);
+            }
+            return grid[0] != null;
+        });
+        return grid[0];
+    }
+
+    /** The cell of a picture grid whose picture URL ends so. */
+    private static int cellOf(GridView grid, String end) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((String) grid.getAdapter().getItem(i)).endsWith(end)) return i;
+        }
+        return -1;
     }
 
     /** J29: the album button opens the photo wall with the own posts' photos and the album list. */
     @Test
     public void photoWallShowsPhotosAndAlbums() throws Exception {
-        publish("zhanglaoshi", "照片", "wall1");
+        String photo = upload("zhanglaoshi", Color.rgb(0xFB, 0x8C, 0x00));
+        publish("zhanglaoshi", "照片", photo);
         CircleFragment circle = openCircle();
         circle.getView().findViewById(R.id.circle_xc_button).performClick();
         PhotoWallActivity wall = start(PhotoWallActivity.class, waitForStart(PhotoWallActivity.class));
@@ -244,23 +338,28 @@ public class CircleJobsTest extends AppTest {
             if (f instanceof PhotoWallFragment) photos = f.getView();
             if (f instanceof PhotoWallListFragment) albums = f.getView();
         }
-        ListView photoList = ((PullToRefreshListView) photos.findViewById(R.id.circle_list)).getRefreshableView();
-        waitFor("photos", () -> photoList.getAdapter() != null);
-        GridView grid = photoList.getAdapter().getView(photoList.getHeaderViewsCount(), null, photoList).findViewById(R.id.photo_wall);
-        int cell = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((String) grid.getAdapter().getItem(i)).endsWith("/file/getfile/wall1")) cell = i;
-        }
+        GridView grid = photoGrid(photos);
+        int cell = cellOf(grid, "/file/getfile/" + photo);
+        shownCell(grid, cell);
+        screenshot(wall, "j29-wall.png");
         clickCell(grid, cell);
         Intent show = waitForStart(PhotoShowActivity.class);
         assertEquals(cell, show.getIntExtra("position", -1));
 
         wall.findViewById(R.id.photo_wall_list).performClick();
+        inPlace(wall.findViewById(R.id.swich_activity), albums);
         ListView albumList = ((PullToRefreshListView) albums.findViewById(R.id.circle_list)).getRefreshableView();
-        waitFor("albums", () -> albumList.getAdapter() != null);
-        View album = albumList.getAdapter().getView(albumList.getHeaderViewsCount() + 1, null, albumList);
-        assertEquals("日志相册", ((TextView) album.findViewById(R.id.wall_list_title)).getText().toString());
-        album.findViewById(R.id.wall_list_view).performClick();
+        View[] album = new View[1];
+        waitFor("albums", () -> {
+            for (int i = 0; i < albumList.getChildCount(); i++) {
+                TextView t = albumList.getChildAt(i).findViewById(R.id.wall_list_title);
+                if (t != null && "日志相册".equals(t.getText().toString())) album[0] = albumList.getChildAt(i);
+            }
+            return album[0] != null;
+        });
+        assertShown("album", album[0].findViewById(R.id.wall_list_title));
+        screenshot(wall, "j29-albums.png");
+        album[0].findViewById(R.id.wall_list_view).performClick();
         Intent open = waitForStart(PhotoPackageActivity.class);
         assertEquals("img_info", open.getStringExtra("actionType"));
         assertEquals("日志相册", open.getStringExtra("title"));
@@ -269,39 +368,44 @@ public class CircleJobsTest extends AppTest {
     /** J30: an album shows its photos; a long press deletes one at the server. */
     @Test
     public void albumDeletesAPhoto() throws Exception {
-        int id = publish("zhanglaoshi", "相册", "keep1,gone1");
+        String keep = upload("zhanglaoshi", Color.rgb(0x43, 0xA0, 0x47)), gone = upload("zhanglaoshi", Color.rgb(0x8E, 0x24, 0xAA));
+        int id = publish("zhanglaoshi", "相册", keep + "," + gone);
         login("zhanglaoshi");
         PhotoPackageActivity album = start(PhotoPackageActivity.class,
                 new Intent().putExtra("actionType", "img_info").putExtra("title", "日志相册"));
-        ListView list = ((PullToRefreshListView) album.findViewById(R.id.circle_list)).getRefreshableView();
-        waitFor("photos", () -> list.getAdapter() != null);
-        GridView grid = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.photo_wall);
-        int cell = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((String) grid.getAdapter().getItem(i)).endsWith("/gone1")) cell = i;
-        }
-        View view = grid.getAdapter().getView(cell, null, grid);
+        GridView grid = photoGrid(root(album));
+        int cell = cellOf(grid, "/" + gone);
+        View view = shownCell(grid, cell);
+        screenshot(album, "j30-album.png");
         grid.getOnItemLongClickListener().onItemLongClick(grid, view, cell, cell);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertShown("delete", dialog.findViewById(R.id.delete_praise));
         dialog.findViewById(R.id.delete_praise).performClick();
         waitFor("delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("keep1", detail(id).getString("media"));
+        assertEquals(keep, detail(id).getString("media"));
     }
 
     /** J31: a post's photo opens the full-screen viewer on that photo; a tap closes it. */
     @Test
     public void photoViewerShowsTheTappedPhoto() throws Exception {
-        publish("mingmama", "画展", "art1,art2");
+        String first = upload("mingmama", Color.rgb(0x1E, 0x88, 0xE5)), second = upload("mingmama", Color.rgb(0xE5, 0x39, 0x35));
+        publish("mingmama", "画展", first + "," + second);
         CircleFragment circle = openCircle();
-        clickCell(row(circle.getView(), "画展").findViewById(R.id.fb_tp), 1);
+        GridView photos = row(circle.getView(), "画展").findViewById(R.id.fb_tp);
+        shownCell(photos, 1);
+        clickCell(photos, 1);
         PhotoShowActivity viewer = start(PhotoShowActivity.class, waitForStart(PhotoShowActivity.class));
         ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         @SuppressWarnings("unchecked")
         List<String> urls = (List<String>) viewer.getIntent().getSerializableExtra("imageList");
-        assertTrue(urls.get(1).endsWith("/file/getfile/art2"));
+        assertTrue(urls.get(1).endsWith("/file/getfile/" + second));
         PhotoView photo = pager.getChildAt(0).findViewById(R.id.photo_view);
+        waitFor("photo", () -> photo.getDrawable() != null);
+        assertShown("photo", photo);
+        assertEquals(pager.getHeight(), photo.getHeight());
+        screenshot(viewer, "j31-viewer.png");
         photo.getOnViewTapListener().onViewTap(photo, 1, 1);
         assertTrue(viewer.isFinishing());
     }
