@@ -51,10 +51,14 @@ public class LoginTest extends AppTest {
 
     /** J4: saved server addresses are the ones sign-in then uses. */
     @Test
-    public void savedServerAddressesAreUsedBySignIn() {
+    public void savedServerAddressesAreUsedBySignIn() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.forget_password).performLongClick();
         ServerSettingActivity setting = start(ServerSettingActivity.class, waitForStart(ServerSettingActivity.class));
+        for (int id : new int[] {R.id.server_message, R.id.server_file, R.id.server_oauth, R.id.forget_password}) {
+            assertShown(setting.getResources().getResourceEntryName(id), setting.findViewById(id));
+        }
+        screenshot(setting, "j4-servers.png");
         setting.findViewById(R.id.go).performClick();
         assertEquals("服务地址保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("https://api.school-messaging.example", config().getString("server_oauth_address", ""));
