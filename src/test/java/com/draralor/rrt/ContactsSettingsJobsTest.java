@@ -113,6 +113,13 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertTrue(texts(group).contains("一年级(1)班"));
         screenshot(home, "j32-contacts.png");
         assertTextShown(tree, "一年级(1)班");
+
+        home.findViewById(R.id.tab_title_layout).findViewById(R.id.group).performClick(); // 群组
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ExpandableListView groups = home.findViewById(R.id.expandablelistview1);
+        groups.expandGroup(0);
+        screenshot(home, "j32-groups.png");
+        assertTextShown(groups, "一年级(1)班");
     }
 
     @Test
