@@ -200,6 +200,8 @@ public class ContactsSettingsJobsTest extends AppTest {
     public void j36SettingsTabChecksTheVersionAndLogsOut() throws Exception {
         HomePageActivity home = settingTab("zhanglaoshi", "123456");
         assertEquals(4, ((ViewPager) home.findViewById(R.id.fragment_activity_main_viewpager)).getCurrentItem());
+        screenshot(home, "j36-settings.png");
+        assertShown("the version", home.findViewById(R.id.update_version));
         ShadowToast.reset();
         home.findViewById(R.id.update_layout).performClick();
         until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
