@@ -139,6 +139,9 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertEquals("王老师", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         assertTextShown(list, "王老师");
         screenshot(search, "j33-search.png");
+        ((EditText) search.findViewById(R.id.search_input)).setText("无此人");
+        assertTextShown(search.findViewById(R.id.empty_info), "没有找到相关联系人");
+        ((EditText) search.findViewById(R.id.search_input)).setText("王");
         list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
