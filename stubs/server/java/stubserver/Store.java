@@ -285,13 +285,6 @@ class Store {
         if (p.endsWith("/api/microapp/getmicroapplist")) return Res.json(data.getJSONArray("microApps"));
         if (p.endsWith("/onlineapi/gettralist")) return lessons(req);
         if (p.endsWith("/onlineapi/getliveinfo")) return lesson(req.q("liveId", ""));
-        if (p.endsWith("/home/schsyssuitsearch")) return Res.json(obj("isError", false, "message", "", "data", data.getJSONArray("suits")));
-        if (p.endsWith("/alipay/pay") || p.endsWith("/wechatpay/wxpay") || p.endsWith("/api/jf/ailipay") || p.endsWith("/api/jf/wxpay")) {
-            return Res.json(obj("isError", true, "message", "未支付：支付服务暂不可用", "data", null));
-        }
-        if (me == null) {
-            Res r = p.endsWith("/oauth/getticket") ? Res.text(401, "") : Res.json(obj("isError", true, "message", "认证失败"));
-            r.status = 401;
         // scan login: the web login page shows a new code as the QR text "temp,<host>/qrlogin/confirm?code=<code>"
         if (p.endsWith("/qrlogin/code")) {
             String code = UUID.randomUUID().toString().replace("-", "");
@@ -299,6 +292,13 @@ class Store {
             return Res.json(obj("code", code));
         }
         if (p.endsWith("/qrlogin/confirm")) return scanLogin(me, req.q("code", ""));
+        if (p.endsWith("/home/schsyssuitsearch")) return Res.json(obj("isError", false, "message", "", "data", data.getJSONArray("suits")));
+        if (p.endsWith("/alipay/pay") || p.endsWith("/wechatpay/wxpay") || p.endsWith("/api/jf/ailipay") || p.endsWith("/api/jf/wxpay")) {
+            return Res.json(obj("isError", true, "message", "未支付：支付服务暂不可用", "data", null));
+        }
+        if (me == null) {
+            Res r = p.endsWith("/oauth/getticket") ? Res.text(401, "") : Res.json(obj("isError", true, "message", "认证失败"));
+            r.status = 401;
             return r;
         }
         if (p.endsWith("/oauth/getticket")) return Res.text(200, UUID.randomUUID().toString());
@@ -383,13 +383,6 @@ class Store {
         return null;
     }
 
-    // ---- catalogues
-
-    private Res announcements(Req req) {
-        String type = req.q("noticeType", "1");
-        List<Object> list = data.getJSONArray("announcements").stream()
-                .filter(a -> type.equals(((JSONObject) a).getString("noticeType")))
-                .sorted(Comparator.comparing(a -> ((JSONObject) a).getString("updateTime")).reversed())
     /** The app's confirmation of a scan login: each code once, within two minutes, with a valid token. */
     private Res scanLogin(String me, String code) {
         if (me == null) return Res.json(obj("error", "invalid_token", "message-cn", "登录已失效，请重新登录"));
@@ -400,6 +393,13 @@ class Store {
         return Res.json(obj("error", "OK", "message-cn", "登录成功"));
     }
 
+    // ---- catalogues
+
+    private Res announcements(Req req) {
+        String type = req.q("noticeType", "1");
+        List<Object> list = data.getJSONArray("announcements").stream()
+                .filter(a -> type.equals(((JSONObject) a).getString("noticeType")))
+                .sorted(Comparator.comparing(a -> ((JSONObject) a).getString("updateTime")).reversed())
                 .collect(Collectors.toList());
         int size = req.qi("pageSize", 10);
         int index = req.qi("pageIndex", 1);
