@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,10 +45,10 @@ import stubserver.PlatformServer;
 
 /**
  * Base of the job tests: the stand-in server runs once per test class, users sign in through the
- * login screen, and the main looper runs until a reply from the server has been shown.
+ * login screen, and the main looper runs until a reply from the server has been shown. Tests run in
+ * Robolectric's NATIVE graphics mode (robolectric.properties), so PNGs show what a user sees.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTest {
 
