@@ -15,7 +15,10 @@ import android.widget.EditText;
 
 import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.LoginActivity;
+import com.draralor.rrt.entity.MessageSend;
 import com.draralor.rrt.service.RegisterMessageService;
+import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionBuilder;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
@@ -38,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -137,6 +141,20 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Another user's side: sends a text through the chat hub with this token. */
+    public static void sendThroughHub(String token, String sid, String text, String bid, String cid) {
+        HubConnection hub = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub").withHeader("authorization", token).build();
+        hub.start().blockingAwait(10, TimeUnit.SECONDS);
+        MessageSend send = new MessageSend();
+        send.setSid(sid);
+        send.setC(text);
+        send.setMedia("");
+        send.setBid(bid);
+        send.setCid(cid);
+        hub.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);
+        hub.stop();
     }
 
     /** Another user's side: one request to the platform (a body is sent as JSON unless it is a form). */

@@ -14,15 +14,12 @@ import com.draralor.rrt.activity.MessageAppListActivity;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.activity.MessageNoticeListActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
-import com.draralor.rrt.entity.MessageSend;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.microsoft.signalr.HubConnection;
-import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.junit.Test;
 
-import java.util.concurrent.TimeUnit;
 
 /** The messages tab, notice lists, chat and app messages (J11–J14). */
 public class MessagesTest extends AppTest {
@@ -107,16 +104,7 @@ public class MessagesTest extends AppTest {
     /** J12: the other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
     @Test
     public void chatTextReachesTheOtherUser() throws Exception {
-        HubConnection other = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub").withHeader("authorization", tokenOf("xiaohong")).build();
-        other.start().blockingAwait(10, TimeUnit.SECONDS);
-        MessageSend send = new MessageSend();
-        send.setSid("U2002:1001");
-        send.setC("张老师，作业写完了");
-        send.setMedia("");
-        send.setBid("1001");
-        send.setCid("654321");
-        other.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);
-        other.stop();
+        sendThroughHub(tokenOf("xiaohong"), "U2002:1001", "张老师，作业写完了", "1001", "654321");
 
         login("zhanglaoshi");
         HubConnection hub = HubConnectionFactory.getInstance().getHubConnection();

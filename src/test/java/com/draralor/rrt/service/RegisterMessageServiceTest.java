@@ -10,13 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.draralor.rrt.AppTest;
 import com.draralor.rrt.BuildConfig;
 import com.draralor.rrt.application.MyApplication;
 import com.draralor.rrt.connection.HubConnectionFactory;
 import com.draralor.rrt.entity.MessageEntity;
-import com.draralor.rrt.entity.MessageSend;
-import com.microsoft.signalr.HubConnection;
-import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.json.JSONObject;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -76,17 +73,7 @@ public class RegisterMessageServiceTest {
             Thread.sleep(20);
         }
 
-        HubConnection teacher = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub")
-                .withHeader("authorization", signIn("zhanglaoshi")).build();
-        teacher.start().blockingAwait(10, TimeUnit.SECONDS);
-        MessageSend send = new MessageSend();
-        send.setSid("U1001:3001");
-        send.setC("明天见");
-        send.setMedia("");
-        send.setBid("3001");
-        send.setCid("123456");
-        teacher.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);
-        teacher.stop();
+        AppTest.sendThroughHub(signIn("zhanglaoshi"), "U1001:3001", "明天见", "3001", "123456");
 
         Intent got = null;
         for (int i = 0; i < 500 && got == null; i++) {
