@@ -143,14 +143,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Another user's side: sends a text through the chat hub with this token. */
-    public static void sendThroughHub(String token, String sid, String text, String bid, String cid) {
+    /** Another user's side: sends a message (type 0 text, 2 voice) through the chat hub with this token. */
+    public static void sendThroughHub(String token, String sid, int type, String text, String media, String bid, String cid) {
         HubConnection hub = HubConnectionBuilder.create(BuildConfig.MESSAGE_HOST_URL + "/chatHub").withHeader("authorization", token).build();
         hub.start().blockingAwait(10, TimeUnit.SECONDS);
         MessageSend send = new MessageSend();
+        send.setType(type);
         send.setSid(sid);
         send.setC(text);
-        send.setMedia("");
+        send.setMedia(media);
         send.setBid(bid);
         send.setCid(cid);
         hub.invoke("Send", send).blockingAwait(10, TimeUnit.SECONDS);

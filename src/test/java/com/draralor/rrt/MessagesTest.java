@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,8 @@ import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 /** The messages tab, notice lists, chat and app messages (J11–J14). */
@@ -104,7 +109,7 @@ public class MessagesTest extends AppTest {
     /** J12: the other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
     @Test
     public void chatTextReachesTheOtherUser() throws Exception {
-        sendThroughHub(tokenOf("xiaohong"), "U2002:1001", "张老师，作业写完了", "1001", "654321");
+        sendThroughHub(tokenOf("xiaohong"), "U2002:1001", 0, "张老师，作业写完了", "", "1001", "654321");
 
         login("zhanglaoshi");
         HubConnection hub = HubConnectionFactory.getInstance().getHubConnection();
@@ -147,5 +152,25 @@ public class MessagesTest extends AppTest {
         assertEquals("期中成长评价表.png", shown(rows, first, R.id.item_attachment));
         assertEquals("2026-06-19 16:30:00", shown(rows, first, R.id.item_time));
         screenshot(app, "j14-app-list.png");
+    }
+
+    /** J12: a voice message plays from its row, which shows the playing animation. */
+    @Test
+    public void voiceMessagePlaysWithItsAnimation() {
+        sendThroughHub(tokenOf("xiaohong"), "U2002:1002", 2, "", "v1,3", "1002", "654322");
+        // the device's player knows the clip the row asks for
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://fs1.messaging.example/file/getfile/v1"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        login("wanglaoshi");
+        MessageListActivity chat = start(MessageListActivity.class, new Intent().putExtra("sid", "U2002:1002")
+                .putExtra("msgType", "000").putExtra("userId", "2002").putExtra("userName", "赵小红").putExtra("isGroup", false));
+        ListView msgs = ((PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        int first = msgs.getHeaderViewsCount();
+        waitFor("the voice message", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > first);
+        assertShown("the list", msgs);
+        View row = msgs.getChildAt(first - msgs.getFirstVisiblePosition());
+        assertShown("the voice row", row.findViewById(R.id.play_voice));
+        row.findViewById(R.id.play_voice).performClick();
+        Drawable playing = row.findViewById(R.id.item_content_img_v).getBackground();
+        assertTrue("not playing", playing instanceof AnimationDrawable && ((AnimationDrawable) playing).isRunning());
     }
 }

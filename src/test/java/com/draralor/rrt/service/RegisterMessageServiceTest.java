@@ -73,7 +73,7 @@ public class RegisterMessageServiceTest {
             Thread.sleep(20);
         }
 
-        AppTest.sendThroughHub(signIn("zhanglaoshi"), "U1001:3001", "明天见", "3001", "123456");
+        AppTest.sendThroughHub(signIn("zhanglaoshi"), "U1001:3001", 0, "明天见", "", "3001", "123456");
 
         Intent got = null;
         for (int i = 0; i < 500 && got == null; i++) {
