@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.hls.HlsManifest;
 import androidx.media3.ui.PlayerView;
 import androidx.viewpager.widget.ViewPager;
@@ -423,6 +424,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertEquals("https://fs1.school-portal.example/vod/math101.mp4",
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertShown("the player", player);
+        playsToItsEnd(player);
         screenshot(detail.get(), "j46-replay.png");
         detail.pause().stop().destroy(); // releases the player
     }
@@ -441,7 +443,14 @@ public class ContactsSettingsJobsTest extends AppTest {
                 .startsWith("http://live.school-portal.example:5021/live_hls/"));
         // the playlist came from the stand-in and was read as HLS
         until(() -> player.getPlayer().getCurrentManifest() instanceof HlsManifest);
+        playsToItsEnd(player);
         detail.pause().stop().destroy();
+    }
+
+    private static void playsToItsEnd(PlayerView player) throws InterruptedException {
+        until(() -> player.getPlayer().getPlaybackState() == Player.STATE_ENDED || player.getPlayer().getPlayerError() != null);
+        assertEquals(null, player.getPlayer().getPlayerError());
+        assertEquals(View.GONE, player.findViewById(R.id.retry_layout).getVisibility());
     }
 
     @Test
