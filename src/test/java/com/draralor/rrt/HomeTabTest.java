@@ -21,6 +21,7 @@ import com.draralor.rrt.activity.TongzhiDetailActivity;
 import com.draralor.rrt.activity.WaitActivity;
 import com.draralor.rrt.activity.ZaiXianZuoYeActivity;
 import com.draralor.rrt.application.MyApplication;
+import com.google.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -141,12 +142,13 @@ public class HomeTabTest extends AppTest {
 
     /** J10: a scanned app link opens in the web page with a title bar. */
     @Test
-    public void scannedLinkOpensInTheWebPage() {
+    public void scannedLinkOpensInTheWebPage() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.go).performClick();
         Intent scan = waitForStart(null);
+        screenshot(start(CaptureActivity.class, new Intent(scan)), "j10-scanner.png");
         Intent result = new Intent().putStringArrayListExtra("qr_scan_result",
                 new ArrayList<>(Arrays.asList("1", "http://weike.school-portal.example/home/h5")));
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, result);

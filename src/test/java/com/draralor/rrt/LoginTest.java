@@ -1,9 +1,15 @@
 package com.draralor.rrt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.draralor.rrt.activity.ForgetPasswordActivity;
 import com.draralor.rrt.activity.HomePageActivity;
@@ -14,6 +20,7 @@ import com.draralor.rrt.application.MyApplication;
 import com.telrolin.util.config.IConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Start, sign-in, forgotten password and server addresses (J1–J4; LoginFlowTest has the sign-in answers). */
@@ -66,5 +73,27 @@ public class LoginTest extends AppTest {
         login("zhanglaoshi");
         assertEquals("https://fs1.school-messaging.example", config().getString("server_file_address", ""));
         assertEquals("1001", config().getString("userid", ""));
+    }
+
+    /** J2: the stored accounts drop down under the name; a row's delete removes it, a name fills the field. */
+    @Test
+    public void storedAccountsFillTheNameOrAreRemoved() throws Exception {
+        login("wanglaoshi");
+        login("zhanglaoshi");
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.switch_user).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        assertShown("the stored accounts", list);
+        assertShown("the first row's delete", list.getChildAt(0).findViewById(R.id.delImage));
+        View wang = list.getChildAt(((TextView) list.getChildAt(0).findViewById(R.id.item_text)).getText().toString().equals("wanglaoshi") ? 0 : 1);
+        wang.findViewById(R.id.delImage).performClick();
+        waitFor("the account removed", () -> list.getAdapter().getCount() == 1);
+        assertFalse(config().getString("login_all_user_info_s", "").contains("wanglaoshi"));
+
+        assertShown("the remaining account", list);
+        list.getChildAt(0).findViewById(R.id.item_text).performClick();
+        waitFor("the popup closed", () -> !popup.isShowing());
+        assertEquals("zhanglaoshi", ((EditText) login.findViewById(R.id.user_name)).getText().toString());
     }
 }
