@@ -26,7 +26,7 @@ public class MstLiveTencentPluginTest {
 
     /** J59: a one-to-one student joins a TRTC class, turns the camera off and on, opens the mic, presses back, leaves. */
     @Test
-    public void studentJoinsSpeaksAndLeaves() {
+    public void studentJoinsSpeaksAndLeaves() throws Exception {
         CordovaPage page = new CordovaPage();
         shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -47,6 +47,8 @@ public class MstLiveTencentPluginTest {
         assertEquals(2, students.getChildCount()); // its show button and the tile
         assertEquals(0, ((ViewGroup) page.activity.findViewById(R.id.big_view)).getChildCount());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加入房间成功"));
+        CordovaPage.screenshot(page.activity, "J59-trtc-room.png");
+        CordovaPage.assertShown("the back button", page.activity.findViewById(R.id.back_btn));
 
         assertTrue(page.exec("MstLiveTencentPlugin", "closeCamera", "[]").contains(" S01 "));
         assertNull(trtc.localView);

@@ -47,7 +47,7 @@ public class SchoolLivePluginsTest {
 
     /** J62: a member joins a school class as a viewer of its RTMP stream, presses back, leaves. */
     @Test
-    public void studentWatchesTheStreamAndLeaves() {
+    public void studentWatchesTheStreamAndLeaves() throws Exception {
         assertTrue(page.exec("SchoolLivePluginStudent", "init",
                 "[\"https://localhost:1\",\"9001\",\"host1\",\"member1\",\"rtmp://localhost/live/9001\"]").contains(" S01 "));
         assertTrue(page.exec("SchoolLivePluginStudent", "connectRoom", "[\"member1\",\"largeStudent_ann\",\"classBig\",2,\"数学\"]").contains(" S01 "));
@@ -56,6 +56,8 @@ public class SchoolLivePluginsTest {
         TextView title = page.activity.findViewById(R.id.sl_rtmp_fragment_room_title);
         assertEquals("数学", title.getText().toString());
         assertEquals(View.VISIBLE, page.activity.findViewById(R.id.sl_rtmp_fragment_textureView).getVisibility());
+        CordovaPage.screenshot(page.activity, "J62-rtmp-room.png");
+        CordovaPage.assertShown("the back button", page.activity.findViewById(R.id.sl_rtmp_fragment_go_back));
 
         page.activity.findViewById(R.id.sl_rtmp_fragment_go_back).performClick();
         assertEquals("schoolLivePluginStudent._onReceiveEvent('exitRoom','')", page.lastScript());
