@@ -1,19 +1,12 @@
 package com.alrimex;
 
-import android.app.Activity;
-import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.draralor.rrt.AppTest;
-
 import org.apache.cordova.CordovaActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,27 +56,5 @@ public class CordovaPage {
     /** The last script the plug-ins ran in the page (their events). */
     public String lastScript() {
         return shadowOf(webView).getLastEvaluatedJavascript();
-    }
-
-    /** AppTest.screenshot: a PNG of what the activity shows, in the build folder's screenshots/. */
-    public static void screenshot(Activity activity, String name) throws Exception {
-        call("screenshot", new Class<?>[]{Activity.class, String.class}, activity, name);
-    }
-
-    /** AppTest.assertShown: fails unless the view is on screen. */
-    public static void assertShown(String what, View view) throws Exception {
-        call("assertShown", new Class<?>[]{String.class, View.class}, what, view);
-    }
-
-    // AppTest's helpers are not public outside com.draralor.rrt
-    private static void call(String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = AppTest.class.getDeclaredMethod(name, types);
-        method.setAccessible(true);
-        try {
-            method.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof Error) throw (Error) e.getCause();
-            throw (Exception) e.getCause();
-        }
     }
 }

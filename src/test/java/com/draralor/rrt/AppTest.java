@@ -192,7 +192,7 @@ public abstract class AppTest {
     }
 
     /** Fails unless the view is shown: visible up to its window, with a size, and starting inside the window. */
-    protected static void assertShown(String what, View view) {
+    public static void assertShown(String what, View view) {
         View root = layOut(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -201,7 +201,7 @@ public abstract class AppTest {
     }
 
     /** Saves a PNG of what the activity shows to the build folder's screenshots/ (target/screenshots by default). */
-    static void screenshot(Activity activity, String name) throws IOException {
+    public static void screenshot(Activity activity, String name) throws IOException {
         View root = layOut(activity.getWindow().getDecorView());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

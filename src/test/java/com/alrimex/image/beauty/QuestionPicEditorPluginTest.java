@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.alrimex.CordovaPage;
+import com.draralor.rrt.AppTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,14 +89,14 @@ public class QuestionPicEditorPluginTest {
         page.exec("QuestionPicEditorPlugin", "cutImg",
                 "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
         Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
-        CordovaPage.screenshot(crop, "J58-crop.png");
+        AppTest.screenshot(crop, "J58-crop.png");
         click(crop, "btn_correct"); // no long line on this page: straightening leaves it as it is
         click(crop, "btn_startcropper");
         Activity beauty = start(crop, WSXMHBeautyPhotoActivity.class);
         int screen = beauty.getResources().getDisplayMetrics().heightPixels;
         assertTrue(shownHeight(beauty, "wsxmh_beautyCenterView") > screen / 2);
         assertTrue(shownHeight(beauty, "wsxmh_btn_ok") > 0);
-        CordovaPage.screenshot(beauty, "J58-beauty.png");
+        AppTest.screenshot(beauty, "J58-beauty.png");
         click(beauty, "wsxmh_btn_ok");
 
         String answer = page.poll();
@@ -132,8 +133,8 @@ public class QuestionPicEditorPluginTest {
 
         page.exec("QuestionPicEditorPlugin", "coolMethod", "[\"\"]");
         Activity take = start(page.activity, WSXMHTakePhotoActivity.class);
-        CordovaPage.screenshot(take, "J58-take-photo.png");
-        CordovaPage.assertShown("the shutter button", take.findViewById(new FakeR(take).getId("id", "btn_shutter")));
+        AppTest.screenshot(take, "J58-take-photo.png");
+        AppTest.assertShown("the shutter button", take.findViewById(new FakeR(take).getId("id", "btn_shutter")));
         click(take, "btn_album");
         Intent pick = shadowOf(take).getNextStartedActivityForResult().intent;
         shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.alrimex.CordovaPage;
 import com.alrimex.mst.live.cordovaplugin.tecentimpl.R;
+import com.draralor.rrt.AppTest;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -47,8 +48,8 @@ public class MstLiveTencentPluginTest {
         assertEquals(2, students.getChildCount()); // its show button and the tile
         assertEquals(0, ((ViewGroup) page.activity.findViewById(R.id.big_view)).getChildCount());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加入房间成功"));
-        CordovaPage.screenshot(page.activity, "J59-trtc-room.png");
-        CordovaPage.assertShown("the back button", page.activity.findViewById(R.id.back_btn));
+        AppTest.screenshot(page.activity, "J59-trtc-room.png");
+        AppTest.assertShown("the back button", page.activity.findViewById(R.id.back_btn));
 
         assertTrue(page.exec("MstLiveTencentPlugin", "closeCamera", "[]").contains(" S01 "));
         assertNull(trtc.localView);

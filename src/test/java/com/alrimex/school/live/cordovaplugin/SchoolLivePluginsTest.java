@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrimex.CordovaPage;
+import com.draralor.rrt.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +57,8 @@ public class SchoolLivePluginsTest {
         TextView title = page.activity.findViewById(R.id.sl_rtmp_fragment_room_title);
         assertEquals("数学", title.getText().toString());
         assertEquals(View.VISIBLE, page.activity.findViewById(R.id.sl_rtmp_fragment_textureView).getVisibility());
-        CordovaPage.screenshot(page.activity, "J62-rtmp-room.png");
-        CordovaPage.assertShown("the back button", page.activity.findViewById(R.id.sl_rtmp_fragment_go_back));
+        AppTest.screenshot(page.activity, "J62-rtmp-room.png");
+        AppTest.assertShown("the back button", page.activity.findViewById(R.id.sl_rtmp_fragment_go_back));
 
         page.activity.findViewById(R.id.sl_rtmp_fragment_go_back).performClick();
         assertEquals("schoolLivePluginStudent._onReceiveEvent('exitRoom','')", page.lastScript());
