@@ -71,7 +71,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.tsz.afinal.FinalDb;
 
@@ -100,7 +99,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         HomePageActivity home = home("zhanglaoshi", "123456");
         tab(home, R.id.contact);
         FinalDb db = FinalDb.create(MyApplication.getApplication(), "rrt", true, Constants.DB_VERSION, null);
-        until(() -> db.findAll(PersionEntity.class).size() > 0);
+        waitFor("the screen", () -> db.findAll(PersionEntity.class).size() > 0);
         assertTrue(names(db.findAll(PersionEntity.class)).contains("王老师"));
 
         ViewPager pager = home.findViewById(R.id.custom_view_pager);
@@ -128,7 +127,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         HomePageActivity home = home("zhanglaoshi", "123456");
         tab(home, R.id.contact);
         FinalDb db = FinalDb.create(MyApplication.getApplication(), "rrt", true, Constants.DB_VERSION, null);
-        until(() -> db.findAll(PersionEntity.class).size() > 0);
+        waitFor("the screen", () -> db.findAll(PersionEntity.class).size() > 0);
         home.findViewById(R.id.search_layout).performClick();
         ContactSearchActivity search = start(home, ContactSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_input)).setText("王");
@@ -155,7 +154,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class).putExtra("userId", "1002")).setup().get();
         TextView name = detail.findViewById(R.id.user_name);
-        until(() -> "王老师".equals(name.getText().toString()));
+        waitFor("the screen", () -> "王老师".equals(name.getText().toString()));
         assertEquals("男", ((TextView) detail.findViewById(R.id.user_sex)).getText().toString());
         assertEquals("老师", ((TextView) detail.findViewById(R.id.user_type)).getText().toString());
         assertEquals("13800000002", ((TextView) detail.findViewById(R.id.user_phone)).getText().toString());
@@ -175,7 +174,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         home.findViewById(R.id.introduce).performClick();
         UserInfoActivity info = start(home, UserInfoActivity.class);
         TextView name = info.findViewById(R.id.user_name);
-        until(() -> "李小明妈妈".equals(name.getText().toString()));
+        waitFor("the screen", () -> "李小明妈妈".equals(name.getText().toString()));
         assertEquals("mingmama", ((TextView) info.findViewById(R.id.user_id)).getText().toString());
         assertEquals("家长", ((TextView) info.findViewById(R.id.user_type)).getText().toString());
         for (int id : new int[] {R.id.user_photo, R.id.user_id, R.id.user_name, R.id.user_type}) {
@@ -194,7 +193,7 @@ public class ContactsSettingsJobsTest extends AppTest {
             Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        until(() -> !MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "").equals(before));
+        waitFor("the screen", () -> !MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "").equals(before));
         String after = MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "");
         assertTrue(after, after.contains("/file/getuserface/2/2/3001?r="));
         assertFalse(after.endsWith("?r="));
@@ -208,7 +207,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertShown("the version", home.findViewById(R.id.update_version));
         ShadowToast.reset();
         home.findViewById(R.id.update_layout).performClick();
-        until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the screen", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         home.findViewById(R.id.logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -270,7 +269,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         home.findViewById(R.id.dymic_pwd).performClick();
         GuoMiDymicPwdActivity otp = start(home, GuoMiDymicPwdActivity.class);
         View bar = otp.findViewById(R.id.progressBar);
-        until(() -> ReflectionHelpers.<String>getField(bar, "secondaryText").endsWith("s后更换密码"));
+        waitFor("the screen", () -> ReflectionHelpers.<String>getField(bar, "secondaryText").endsWith("s后更换密码"));
         // the seed the server gave is now in the Infosec store under the user's id
         IMSSdk.initialization(otp, otp.getPackageName());
         long now = System.currentTimeMillis(); // the screen read its password a moment ago, maybe in the last 60-s step
@@ -307,7 +306,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         Object js = shadowOf(web).getJavascriptInterface("webView");
         js.getClass().getMethod("JiaoFuInfo", String.class).invoke(js,
                 "{'UserId':3001,'AddressId':1,'TotalAmount':10.0,'GoodsModels':[{'GoodsId':1,'Number':1}],'ClientType':1,'PayType':'1','IsTest':1}");
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the screen", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未支付：支付服务暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
@@ -331,14 +330,14 @@ public class ContactsSettingsJobsTest extends AppTest {
         HomePageActivity home = home("mingmama", "123456");
         // a web app of the home tab (the micro-class tile) asks for the package purchase from its script
         AbsListView tiles = home.findViewById(R.id.gv_index_gn);
-        until(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
+        waitFor("the screen", () -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
         tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.ib_gongneng).performClick();
         MicroClassActivity app = start(home, MicroClassActivity.class);
         Object js = shadowOf((WebView) app.findViewById(R.id.micro_h5)).getJavascriptInterface("webView");
         js.getClass().getMethod("JumpToNativeBuy", String.class, String.class, String.class, String.class).invoke(js, "1", "2", "3001", "3");
         PackageDetailActivity detail = start(home, PackageDetailActivity.class);
         AbsListView list = detail.findViewById(R.id.package_info);
-        until(() -> list.getAdapter() != null);
+        waitFor("the screen", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertTextShown(list, "家校通学期套餐");
         View row = list.getChildAt(1);
@@ -356,7 +355,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertTextShown(order.findViewById(R.id.package_name), "家校通学期套餐");
         assertTextShown(order.findViewById(R.id.package_money), "¥45.00");
         screenshot(order, "j43-order.png");
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the screen", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未支付：支付服务暂不可用", ShadowToast.getTextOfLatestToast());
         order.findViewById(R.id.packageButton).performClick();
         assertEquals("获取支付宝订单信息失败", ShadowToast.getTextOfLatestToast());
@@ -368,7 +367,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         BuyPackageActivity order = Robolectric.buildActivity(BuyPackageActivity.class, new Intent(app, BuyPackageActivity.class)
                 .putExtra("K1KUserId", "3001").putExtra("TotalAmount", "10.00").putExtra("SuitId", "S1")
                 .putExtra("SuitName", "家校通基础套餐").putExtra("Effective", "1个月").putExtra("PriceSuitId", "P1")).setup().get();
-        until(() -> "未支付：支付服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the screen", () -> "未支付：支付服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         // WeChat answers the pay request the way its client does: a checked message to the app's entry
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -386,25 +385,25 @@ public class ContactsSettingsJobsTest extends AppTest {
 
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, callback).setup().get();
         assertTrue(entry.isFinishing());
-        until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the screen", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void j45LessonListFiltersByState() throws Exception {
         MingShiOnlineActivity lessons = lessonList();
         ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
-        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        waitFor("the screen", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
         assertTextShown(list, "一年级数学：认识图形");
         lessons.findViewById(R.id.go).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer slides in
         screenshot(lessons, "j45-filters.png");
         assertTextShown(lessons.findViewById(R.id.ll_left_view), "正在直播");
         lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
-        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        waitFor("the screen", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         View row = list.getAdapter().getView(1, null, list);
         assertTrue(texts(row).contains("初中英语：阅读方法"));
         lessons.findViewById(R.id.tv_xd_xx).performClick(); // 小学: no lesson is live there
-        until(() -> lessons.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        waitFor("the screen", () -> lessons.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertTextShown(lessons.findViewById(R.id.ll_no_data), "暂无数据");
     }
 
@@ -412,7 +411,7 @@ public class ContactsSettingsJobsTest extends AppTest {
     public void j46FinishedLessonPlaysItsReplay() throws Exception {
         MingShiOnlineActivity lessons = lessonList();
         ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
-        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        waitFor("the screen", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
         int position = -1;
         for (int i = 1; i <= 3; i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains("一年级数学：认识图形")) position = i;
@@ -420,7 +419,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         list.performItemClick(null, position, position);
         ActivityController<MingShiOnlineDetailActivity> detail = Robolectric.buildActivity(MingShiOnlineDetailActivity.class, waitForStart(lessons)).setup();
         PlayerView player = detail.get().findViewById(R.id.videoplayer);
-        until(() -> player.getPlayer().getCurrentMediaItem() != null);
+        waitFor("the screen", () -> player.getPlayer().getCurrentMediaItem() != null);
         assertEquals("https://fs1.school-portal.example/vod/math101.mp4",
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertShown("the player", player);
@@ -434,21 +433,21 @@ public class ContactsSettingsJobsTest extends AppTest {
         MingShiOnlineActivity lessons = lessonList();
         ListView list = ((PullToRefreshListView) lessons.findViewById(R.id.pl_avi_more)).getRefreshableView();
         lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
-        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        waitFor("the screen", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         list.performItemClick(null, 1, 1);
         ActivityController<MingShiOnlineDetailActivity> detail = Robolectric.buildActivity(MingShiOnlineDetailActivity.class, waitForStart(lessons)).setup();
         PlayerView player = detail.get().findViewById(R.id.videoplayer);
-        until(() -> player.getPlayer().getCurrentMediaItem() != null);
+        waitFor("the screen", () -> player.getPlayer().getCurrentMediaItem() != null);
         assertTrue(player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString()
                 .startsWith("http://live.school-portal.example:5021/live_hls/"));
         // the playlist came from the stand-in and was read as HLS
-        until(() -> player.getPlayer().getCurrentManifest() instanceof HlsManifest);
+        waitFor("the screen", () -> player.getPlayer().getCurrentManifest() instanceof HlsManifest);
         playsToItsEnd(player);
         detail.pause().stop().destroy();
     }
 
     private static void playsToItsEnd(PlayerView player) throws InterruptedException {
-        until(() -> player.getPlayer().getPlaybackState() == Player.STATE_ENDED || player.getPlayer().getPlayerError() != null);
+        waitFor("the screen", () -> player.getPlayer().getPlaybackState() == Player.STATE_ENDED || player.getPlayer().getPlayerError() != null);
         assertEquals(null, player.getPlayer().getPlayerError());
         assertEquals(View.GONE, player.findViewById(R.id.retry_layout).getVisibility());
     }
@@ -462,7 +461,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         HomePageActivity home = settingTab("zhanglaoshi", "123456");
         while (shadowOf(home).getNextStartedService() != null) ;
         home.findViewById(R.id.update_layout).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the screen", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_confirm);
         assertShown("the update offer", confirm);
         confirm.performClick();
@@ -553,18 +552,6 @@ public class ContactsSettingsJobsTest extends AppTest {
         }
         fail("no screen was opened");
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("the screen did not get there");
     }
 
     private static void idle() {
