@@ -209,9 +209,12 @@ public class InfosecCert {
 
     public CertPath getCertPath(String alias) {
         try {
-            // Type 1 asks for the chain. The array must be non-null, and its order becomes the
+            // Type 1 asks for the chain. A null array gives null, and its order becomes the
             // path order, with the first entry as the target certificate.
             String[] certs = getCertNative(alias, 1);
+            if (certs == null) {
+                return null;
+            }
 
             List<X509Certificate> mList = new ArrayList<X509Certificate>(certs.length);
 
@@ -333,17 +336,18 @@ public class InfosecCert {
     public boolean importPfxCert(String alias, String inPIN, String inPFXPath) {
         File file = new File(inPFXPath);
 
-        // The exception is thrown and caught right here, so a missing file is only logged.
-        // Execution continues, the open below fails, and null reaches importPfxCertNative.
+        // The exception is thrown and caught right here, so a missing file is logged.
+        // The method then returns false without calling importPfxCertNative.
         if (!file.exists()) {
             try {
                 throw new FileNotFoundException("file not exists");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
-        // The int cast assumes the file is under 2 GiB. A missing file has length 0.
+        // The int cast assumes the file is under 2 GiB.
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream((int) file.length());
         BufferedInputStream inputStream = null;
         String inBase64Cert = null;
