@@ -117,13 +117,14 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
 
     /**
      * Index i counts every CRLF-separated line, including any status line. getHeaderFields skips
-     * that line. An index past the last line throws ArrayIndexOutOfBoundsException.
+     * that line. An index past the last line returns null.
      */
     public String getHeaderField(int i) {
         if (TextUtils.isEmpty(this.responseHeader)) {
             return null;
         }
-        return TextUtils.split(this.responseHeader, CRLF)[i];
+        String[] split = TextUtils.split(this.responseHeader, CRLF);
+        return i >= 0 && i < split.length ? split[i] : null;
     }
 
     /**
@@ -144,13 +145,15 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
     }
 
     /**
-     * Returns the text before the first ": " on line i. A line without ": " comes back whole.
+     * Returns the text before the first ": " on line i. A line without ": " comes back whole. An
+     * empty line or an index past the last line returns null.
      */
     public String getHeaderFieldKey(int i) {
-        if (TextUtils.isEmpty(this.responseHeader)) {
+        String line = getHeaderField(i);
+        if (TextUtils.isEmpty(line)) {
             return null;
         }
-        return TextUtils.split(TextUtils.split(this.responseHeader, CRLF)[i], COLON_SPACE)[0];
+        return TextUtils.split(line, COLON_SPACE)[0];
     }
 
     /**
@@ -171,6 +174,9 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
             for (String str : split) {
                 if (!(TextUtils.isEmpty(str) || str.startsWith("HTTP/"))) {
                     String[] split2 = TextUtils.split(str, COLON_SPACE);
+                    if (split2.length < 2) {
+                        continue;
+                    }
                     String str2 = split2[0];
                     list = new ArrayList();
                     list.add(split2[1]);
@@ -326,12 +332,12 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
 
     /**
      * 0 removes the header; any other value is formatted in GMT. Day and month names follow
-     * Locale.CHINA.
+     * Locale.US.
      */
     public void setIfModifiedSince(long j) {
         super.setIfModifiedSince(j);
         if (this.ifModifiedSince != 0) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.CHINA);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             simpleDateFormat.setLenient(false);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             this.httpParam.addHeader("If-Modified-Since", simpleDateFormat.format(new Date(this.ifModifiedSince)));
