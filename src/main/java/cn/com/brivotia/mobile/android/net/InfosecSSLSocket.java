@@ -32,8 +32,13 @@ public class InfosecSSLSocket extends Socket {
      * Shutdown runs before release, while the handle is still valid.
      */
     public void close() {
+        if (this.sslHandle == 0) {
+            return;
+        }
         this.socketRequest.sslShutdownNative(this.sslHandle);
         this.socketRequest.releaseSSLNative(this.sslHandle);
+        this.sslHandle = 0;
+        this.connected = false;
     }
 
     /**
@@ -257,8 +262,8 @@ public class InfosecSSLSocket extends Socket {
                 while (true) {
                     if (InfosecSSLSocket.this.socketRequest.errNo != 0) {
                         if (37 == InfosecSSLSocket.this.socketRequest.errNo) {
-                            newBuf = Arrays.copyOfRange(newBuf, retCode, newBuf.length - 1);
-                            InfosecSSLSocket.this.socketRequest.writeSSLDataNative(InfosecSSLSocket.this.sslHandle,
+                            newBuf = Arrays.copyOfRange(newBuf, retCode, newBuf.length);
+                            retCode = InfosecSSLSocket.this.socketRequest.writeSSLDataNative(InfosecSSLSocket.this.sslHandle,
                                     newBuf);
                         } else {
                             StringBuilder sb = new StringBuilder();
