@@ -41,9 +41,12 @@ public class InfosecSign {
             ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(cert, Base64.DEFAULT));
             X509Certificate certificate = (X509Certificate) factory.generateCertificate(bais);
             String algName = certificate.getSigAlgName();
-            // Anything that is not RSA is treated as SM2
-            if (TextUtils.isEmpty(algName) || !(algName.endsWith("RSA") || algName.endsWith("rsa"))) {
+            String keyAlg = certificate.getPublicKey().getAlgorithm();
+            // Any holder key that is not RSA is treated as SM2
+            if (!"RSA".equalsIgnoreCase(keyAlg)) {
                 algName = "SM3WithSM2";
+            } else if (TextUtils.isEmpty(algName) || !(algName.endsWith("RSA") || algName.endsWith("rsa"))) {
+                algName = "SHA256withRSA";
             }
             return rawVerifyNative(originData.getBytes(), cert, signatureData, algName);
         } catch (CertificateException e) {
