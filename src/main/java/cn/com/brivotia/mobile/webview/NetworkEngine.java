@@ -105,7 +105,7 @@ public class NetworkEngine {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowUniversalAccessFromFileURLs(true);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		webView.addJavascriptInterface(new IMSWebViewXHRWorker(this), "NetworkEngine");
 		this.webView = webView;
@@ -124,7 +124,7 @@ public class NetworkEngine {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowUniversalAccessFromFileURLs(true);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		webView.addJavascriptInterface(new IMSWebViewXHRWorker(this), "NetworkEngine");
 		this.webView = webView;
@@ -143,7 +143,7 @@ public class NetworkEngine {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowUniversalAccessFromFileURLs(true);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		webView.addJavascriptInterface(new IMSWebViewXHRWorker(this), "NetworkEngine");
 		this.webView = webView;
@@ -162,7 +162,7 @@ public class NetworkEngine {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowUniversalAccessFromFileURLs(true);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		webView.addJavascriptInterface(new IMSWebViewXHRWorker(this), "NetworkEngine");
 		this.webView = webView;
@@ -377,7 +377,7 @@ public class NetworkEngine {
 				}
 			}
 
-			if (isFormPost && TextUtils.equals(originUrl, HttpUrl.parse(dataUrl).toString())) {
+			if (isFormPost && TextUtils.equals(originUrl, String.valueOf(HttpUrl.parse(dataUrl)))) {
 				String body = responseData.optString("body");
 				responseDataList.remove(responseData);
 				isFormPost = false;
@@ -387,7 +387,7 @@ public class NetworkEngine {
 					e.printStackTrace();
 				}
 				break;
-			} else if (TextUtils.equals(infosecRandom, responseData.optString("random")) && TextUtils.equals(originUrl, HttpUrl.parse(dataUrl).toString())) {
+			} else if (TextUtils.equals(infosecRandom, responseData.optString("random")) && TextUtils.equals(originUrl, String.valueOf(HttpUrl.parse(dataUrl)))) {
 				String body = responseData.optString("body");
 				responseDataList.remove(responseData);
 				if (TextUtils.isEmpty(body) || !TextUtils.equals("null", body)) {
@@ -477,7 +477,7 @@ public class NetworkEngine {
 		}
 
 		conn.setDoInput(true);
-		conn.setDoOutput(true);
+		conn.setDoOutput(!TextUtils.isEmpty(body));
 
 		if (body != null && !TextUtils.isEmpty(body)) {
 			OutputStream outputStream = conn.getOutputStream();
@@ -578,10 +578,10 @@ public class NetworkEngine {
 			String key = (String) iterator.next();
 			String value = headerFields.get(key);
 			headerMap.put(key, value);
-			if (TextUtils.equals("Content-Type", key)) {
+			if ("Content-Type".equalsIgnoreCase(key)) {
 				String[] split = value.split(";");
 				mime = split[0];
-				if (split.length > 1 && split[1].startsWith("charset")) {
+				if (split.length > 1 && split[1].trim().startsWith("charset")) {
 					String[] split1 = split[1].split("=");
 					encoding = split1[1];
 				}
@@ -652,7 +652,7 @@ public class NetworkEngine {
 			if (TextUtils.equals("Content-Type", key)) {
 				String[] split = value.split(";");
 				mime = split[0];
-				if (split.length > 1 && split[1].startsWith("charset")) {
+				if (split.length > 1 && split[1].trim().startsWith("charset")) {
 					String[] split1 = split[1].split("=");
 					encoding = split1[1];
 				}
@@ -711,7 +711,7 @@ public class NetworkEngine {
 			if (TextUtils.equals("Content-Type", key)) {
 				String[] split = value.split(";");
 				mime = split[0];
-				if (split.length > 1 && split[1].startsWith("charset")) {
+				if (split.length > 1 && split[1].trim().startsWith("charset")) {
 					String[] split1 = split[1].split("=");
 					encoding = split1[1];
 				}
@@ -754,6 +754,7 @@ public class NetworkEngine {
 				while ((len = open.read(buffer)) > 0) {
 					results.write(buffer, 0, len);
 				}
+				open.close();
 				String jsContent = results.toString();
 				view.evaluateJavascript(jsContent, new ValueCallback<String>() {
 					@Override
@@ -891,7 +892,7 @@ public class NetworkEngine {
 		          Sets the flag indicating whether this URLConnection allows output
 	              By default, this field is false, indicating that the application does not intend to write data to this URL connection.
 		         */
-					conn.setDoOutput(true);
+					conn.setDoOutput(!TextUtils.isEmpty(requestBody.optString("body")));
 
 					if (!TextUtils.isEmpty(method)) {
 						conn.setRequestMethod(method);
@@ -1165,7 +1166,11 @@ public class NetworkEngine {
 					}
 					HttpClientResponseHandler<HttpResponse> httpClientResponseHandler = new HttpClientResponseHandler<HttpResponse>() {
 						@Override
-						public HttpResponse handleResponse(ClassicHttpResponse classicHttpResponse) {
+						public HttpResponse handleResponse(ClassicHttpResponse classicHttpResponse) throws IOException {
+							HttpEntity entity = classicHttpResponse.getEntity();
+							if (entity != null) {
+								classicHttpResponse.setEntity(new ByteArrayEntity(EntityUtils.toByteArray(entity), ContentType.parse(entity.getContentType())));
+							}
 							return classicHttpResponse;
 						}
 					};
