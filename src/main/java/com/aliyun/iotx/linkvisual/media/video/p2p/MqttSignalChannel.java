@@ -109,8 +109,10 @@ public class MqttSignalChannel implements IOnPushListener {
             ALog.d(TAG, "[" + MqttSignalChannel.this.hashCode() + "] SubscribeListener , subscribe  onSuccess   s:" + topic);
             // The flag is set before flushing so that postDataSticky stops queueing. The queued
             // signals then go out in their original order.
-            isMqttEstablished = true;
-            handleStickyData();
+            synchronized (MqttSignalChannel.this) {
+                isMqttEstablished = true;
+                handleStickyData();
+            }
         }
 
         @Override
@@ -167,7 +169,7 @@ public class MqttSignalChannel implements IOnPushListener {
      *
      * @param data
      */
-    public void postDataSticky(String data) {
+    public synchronized void postDataSticky(String data) {
         // While the channel is not established, signals are queued and sent on the next successful
         // subscribe.
         if (!isMqttEstablished) {
