@@ -313,8 +313,9 @@ public class ImageProcess {
         }
         //-获取box的四个顶点
         Point[] vertex = box2f.toArray();
-        // The outline and corner circles are drawn onto sourceMat itself, which is the Mat warped
-        // below.
+        // The outline and corner circles are drawn onto sourceMat itself; a clean copy taken
+        // first is the Mat warped below.
+        Mat cleanSource = sourceMat.clone();
         Imgproc.line(sourceMat, vertex[0], vertex[1], new Scalar(0, 0, 255), 2);
         Imgproc.line(sourceMat, vertex[1], vertex[2], new Scalar(0, 0, 255), 2);
         Imgproc.line(sourceMat, vertex[2], vertex[3], new Scalar(0, 0, 255), 2);
@@ -327,7 +328,8 @@ public class ImageProcess {
 
         //以下为采用透视变换矫正原图
 
-        Mat result = wrapImage(sourceMat, boxAfterOrder);
+        Mat result = wrapImage(cleanSource, boxAfterOrder);
+        matObjectRelease(cleanSource);
         return result;
     }
 
@@ -344,12 +346,13 @@ public class ImageProcess {
         Imgproc.Canny(gaosi, candy, 60, 240, 3, true);
         ///为了使得边缘更加明显
         //做一个膨胀
-        Mat element = new Mat(3, 3, 0);
+        Mat element = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3));
 
         Mat dilationResult = candy.clone();
         Point point = new Point(0, 0);
         // One dilation joins small gaps so the page border forms one connected contour.
         Imgproc.dilate(candy, dilationResult, element, point, 1);
+        matObjectRelease(gaosi, candy, element);
         return dilationResult;
     }
 
