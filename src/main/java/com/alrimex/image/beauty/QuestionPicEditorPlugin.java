@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PermissionHelper;
@@ -155,8 +157,10 @@ public class QuestionPicEditorPlugin extends CordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         for (int r : grantResults) {
             if (r == PackageManager.PERMISSION_DENIED) {
-                // Any denial stops here; the saved call is dropped and no callback result is sent.
+                // Any denial stops here; the saved call is dropped and an error result is sent.
                 Toast.makeText(webView.getContext(), "权限被禁止，如想继续使用此功能，请在手机“设置”的“权限管理”中为当前App开启相机权限", Toast.LENGTH_SHORT).show();
+                ImageBeautyResult result = new ImageBeautyResult(ImageBeautyResult.CODE_ERROR, "权限被禁止", null);
+                this.callbackContext.error(new JSONObject(new Gson().toJson(result)));
                 return;
             }
         }
