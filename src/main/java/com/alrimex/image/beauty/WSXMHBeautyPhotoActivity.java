@@ -120,9 +120,9 @@ public class WSXMHBeautyPhotoActivity extends WSXActivity implements WSXMHSegmen
     private int getDefaultOrientation() {
         int orientation = getIntent().getIntExtra("com.alrimex.image.beauty.orientation", 0);
         // An extra of 1 requests portrait. Any other value, including the missing-extra default 0,
-        // requests landscape. The raw extra is returned, not the requested orientation.
+        // requests landscape. The requested orientation is returned as a Configuration constant.
         setRequestedOrientation(orientation == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        return orientation;
+        return orientation == 1 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
     }
 
 
@@ -270,6 +270,11 @@ public class WSXMHBeautyPhotoActivity extends WSXActivity implements WSXMHSegmen
 
         // 重新初始化布局
         init(newConfig.orientation);
+        beautyCenter_View.initImageInfo(QuestionPicEditorPlugin.IS_ZPCT_EDIT);
+        if (isRemoveRed) {
+            btn_remove_red.setImageResource(drawable_removing_red_id);
+            beautyCenter_View.removeRed(true);
+        }
     }
 
 
