@@ -49,6 +49,9 @@ public class WSXMHCameraPreview extends SurfaceView implements SurfaceHolder.Cal
             camera.startPreview();
         } catch (Exception e) {
             Log.e("WSXMHCameraPreview", "camera not opened", e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
