@@ -178,7 +178,9 @@ public abstract class WSXMHCropPhotoAbstractActivity extends WSXActivity {
             setRequestedOrientation(value==Configuration.ORIENTATION_PORTRAIT?
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            return value;
+            return value==Configuration.ORIENTATION_PORTRAIT?
+                    Configuration.ORIENTATION_PORTRAIT:
+                    Configuration.ORIENTATION_LANDSCAPE;
         }
 
     }
@@ -255,7 +257,7 @@ public abstract class WSXMHCropPhotoAbstractActivity extends WSXActivity {
 
 
     /**
-     * Straightening is recomputed on every call, replacing correctImage.
+     * Straightening is recomputed on every call, replacing correctImage unless it is on show.
      */
     @Override
     public void doAfterResume() {
@@ -266,10 +268,20 @@ public abstract class WSXMHCropPhotoAbstractActivity extends WSXActivity {
      * Converts to Mat, estimates the skew angle, rotates by it and converts back.
      */
     private void generateCorrectImage(){
+        if(null==originImage) return;
         Mat origin=ImageProcess.bitmapToMat(originImage);
         double angle=ImageProcess.computeStraightenAngle(origin);
         Mat correct= ImageProcess.straightenAngle(origin,angle);
+        Bitmap oldCorrectImage=correctImage;
         correctImage=ImageProcess.matToBitmap(correct);
+        origin.release();
+        correct.release();
+        if(isCorrect && null!=oldCorrectImage){
+            // The straightened image on show stays, and with it the crop window set on it.
+            correctImage.recycle();
+            correctImage=oldCorrectImage;
+        }
+        else if(null!=oldCorrectImage) oldCorrectImage.recycle();
     }
 
 
