@@ -185,8 +185,7 @@ public class WSXMHTakePhotoActivity extends WSXActivity implements WSXMHCameraPr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. A cancelled pick leaves originImage unchanged.
         if (resultCode == -1) {
-            try {
-                InputStream input = getContentResolver().openInputStream(data.getData());
+            try (InputStream input = getContentResolver().openInputStream(data.getData())) {
                 this.originImage = BitmapFactory.decodeStream(input);
                 this.originImage = WSXMHUtils.scaleMap(this.originImage, 2000);
                 // Null makes goCropPage save the bitmap first.
