@@ -270,7 +270,14 @@ public class PhotoView extends AppCompatImageView {
         if (!isColor) {
             this.currentThresholdValue = value;
             Mat colorMat = ImageProcess.bitmapToMat(this.currentColorBitmap);
+            Mat oldThresholdMat = currentThresholdMat;
             currentThresholdMat = ImageProcess.threshold(colorMat, this.currentThresholdValue);
+            if (colorMat != currentThresholdMat) {
+                colorMat.release();
+            }
+            if (oldThresholdMat != null && oldThresholdMat != currentThresholdMat) {
+                oldThresholdMat.release();
+            }
             currentThresholdBitmap = ImageProcess.matToBitmap(currentThresholdMat);
             replaceImage();
         }
@@ -352,6 +359,15 @@ public class PhotoView extends AppCompatImageView {
     public void cleanImage() {
 
         //init create current Data
+        if (currentColorMat != null) {
+            currentColorMat.release();
+        }
+        if (currentThresholdMat != null) {
+            currentThresholdMat.release();
+        }
+        if (currentRemoveRedMat != null) {
+            currentRemoveRedMat.release();
+        }
         currentColorBitmap = Bitmap.createBitmap(originColorBitmap);
         currentColorMat = ImageProcess.bitmapToMat(currentColorBitmap);
 
