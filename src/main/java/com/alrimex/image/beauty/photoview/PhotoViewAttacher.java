@@ -107,9 +107,14 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent ev) {
         scaleDetector.onTouchEvent(ev);
         float x = 0, y = 0;
+        int skip = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
+        int count = skip >= 0 ? ev.getPointerCount() - 1 : ev.getPointerCount();
         for (int i = 0; i < ev.getPointerCount(); i++) {
-            x += ev.getX(i) / ev.getPointerCount();
-            y += ev.getY(i) / ev.getPointerCount();
+            if (i == skip) {
+                continue;
+            }
+            x += ev.getX(i) / count;
+            y += ev.getY(i) / count;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
