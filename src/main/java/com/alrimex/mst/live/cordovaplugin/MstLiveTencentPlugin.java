@@ -257,8 +257,8 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
 
                     // Cleared so that switchVideoToMain skips the fragment after exit.
                     videoRoomFragment = null;
-                    callbackContext.success();
                 }
+                callbackContext.success();
             }
         });
     }
@@ -292,9 +292,12 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // videoRoomFragment must already be set by createRoom or joinRoom. The same holds
-                // for closeCamera, switchCamera, openMic, closeMic and changeRole.
-                videoRoomFragment.openCamera();
+                // Without a room from createRoom or joinRoom the action is skipped, but success is
+                // still reported. The same holds for closeCamera, switchCamera, openMic, closeMic
+                // and changeRole.
+                if (videoRoomFragment != null) {
+                    videoRoomFragment.openCamera();
+                }
                 callbackContext.success();
             }
         });
@@ -304,7 +307,9 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoRoomFragment.closeCamera();
+                if (videoRoomFragment != null) {
+                    videoRoomFragment.closeCamera();
+                }
                 callbackContext.success();
             }
         });
@@ -314,7 +319,9 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoRoomFragment.switchCamera();
+                if (videoRoomFragment != null) {
+                    videoRoomFragment.switchCamera();
+                }
                 callbackContext.success();
             }
         });
@@ -324,7 +331,9 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoRoomFragment.openMic();
+                if (videoRoomFragment != null) {
+                    videoRoomFragment.openMic();
+                }
                 callbackContext.success();
             }
         });
@@ -334,7 +343,9 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoRoomFragment.closeMic();
+                if (videoRoomFragment != null) {
+                    videoRoomFragment.closeMic();
+                }
                 callbackContext.success();
             }
         });
@@ -359,7 +370,9 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoRoomFragment.changeRole(trtcRole);
+                if (videoRoomFragment != null) {
+                    videoRoomFragment.changeRole(trtcRole);
+                }
                 callbackContext.success();
             }
         });
