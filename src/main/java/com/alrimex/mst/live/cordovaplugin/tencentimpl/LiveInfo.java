@@ -23,7 +23,7 @@ public class LiveInfo {
         this.peopleType = peopleType;
         this.classType = peopleType.getClassType();
         // Teachers, and everyone in an oto class, join as anchors. All others join as audience.
-        this.trtcParams.role = (this.peopleType.isTeacher() || this.classType.equals(ClassType.oto))
+        this.trtcParams.role = (this.peopleType.isTeacher() || ClassType.oto.equals(this.classType))
                 ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
         this.appScene = TRTCCloudDef.TRTC_APP_SCENE_LIVE;
         // An empty roomOwnUserId makes the caller the teacher. A null one throws.
