@@ -213,7 +213,7 @@ public class TRTCVideoRoomFragment extends LiveFragment {
                     infoStr += tmp;
                 }
                 // 展示远端视频质量
-                infoStr += "远端音视频" + statics.sendBytes + "\n";
+                infoStr += "远端音视频" + statics.receiveBytes + "\n";
                 for (TRTCStatistics.TRTCRemoteStatistics l : statics.remoteArray) {
                     String tmp = "  宽度=" + l.width +
                             " 高度=" + l.height +
@@ -272,7 +272,7 @@ public class TRTCVideoRoomFragment extends LiveFragment {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The screen stays on and fullscreen while this fragment's view exists.
+        // The screen stays on until exitRoom, and fullscreen while this fragment's view exists.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -450,15 +450,15 @@ public class TRTCVideoRoomFragment extends LiveFragment {
         }
         mTRTCCloudManager.enableEarMonitoring(audioConfig.isEnableEarMonitoring());
 
-        // Local preview, audio capture and ear monitoring are configured before this call.
-        mTRTCCloudManager.enterRoom();
-
         if (!LiveInfo.instance.getPeopleType().isTeacher()) {
             LiveInfo.instance.getTRTCParams().businessInfo = "{\"Str_uc_params\":{\"pure_audio_push_mod\":1}}";
         }
 
+        // Local preview, audio capture and ear monitoring are configured before this call.
+        mTRTCCloudManager.enterRoom();
+
         // Small students get video resolution 100, which takes effect through setTRTCCloudParam.
-        // They also get a snapshot manager, which is created once and reused on later entries.
+        // They also get a snapshot manager, which is created whenever none is held.
         if (LiveInfo.instance.getPeopleType().equals(PeopleType.smallStudent)) {
             videoConfig.setVideoResolution(100);
             mTRTCCloudManager.setTRTCCloudParam(LiveInfo.instance.getDefinitionCode());
@@ -478,10 +478,11 @@ public class TRTCVideoRoomFragment extends LiveFragment {
         mTRTCCloudManager.stopLocalPreview();
         ConfigHelper.getInstance().getAudioConfig().setRecording(false);
         mTRTCCloudManager.exitRoom();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (snapshotManager != null) {
-            // The snapshot manager is stopped and released here, but the field keeps pointing to
-            // it.
+            // The snapshot manager is stopped and released here, and the field is cleared.
             snapshotManager.stopSnapshot().release();
+            snapshotManager = null;
         }
         if (mOrientationListener != null) {
             mOrientationListener.disable();
