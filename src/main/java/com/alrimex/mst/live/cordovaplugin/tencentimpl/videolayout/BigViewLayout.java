@@ -20,7 +20,7 @@ public class BigViewLayout {
 
     /**
      * A null argument leaves the current video on screen. Passing the same user and stream type
-     * again does nothing, so the view is not re-attached.
+     * again only makes the container visible, so the view is not re-attached.
      */
     public void render(UserVideo newUserVideo) {
         if (newUserVideo != null) {
@@ -35,6 +35,8 @@ public class BigViewLayout {
                 userVideo = newUserVideo;
                 userVideo.addViewToParent(container);
                 container.setVisibility(View.VISIBLE);
+            } else {
+                container.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -44,11 +46,14 @@ public class BigViewLayout {
     }
 
     /**
-     * This only hides the container. The current video stays attached and remembered, so a later
+     * This only hides the container, and only when the given user and stream type are the ones
+     * shown. The current video stays attached and remembered, so a later
      * render with the same key will not re-attach it.
      */
     public void release(String userId, int streamType) {
-        container.setVisibility(View.INVISIBLE);
+        if (userVideo != null && userVideo.userId.equals(userId) && userVideo.streamType == streamType) {
+            container.setVisibility(View.INVISIBLE);
+        }
     }
 
 }
