@@ -91,6 +91,7 @@ public class LayoutHelper {
                     mainScreenNickName = null;
                 }
                 // The screen share wins only while it is shown; otherwise the teacher is big.
+                if (auxTeacher != null) auxTeacher.setBig(false);
                 if (teacherScreenShare != null && teacherScreenShare.isShow()) {
                     teacherScreenShare.setBig(true);
                     if (largeTeacher != null) largeTeacher.setBig(false);
@@ -143,6 +144,7 @@ public class LayoutHelper {
                     }
                     mainScreenNickName = null;
                 }
+                if (auxTeacher != null) auxTeacher.setBig(false);
                 if (teacherScreenShare != null && teacherScreenShare.isShow()) {
                     teacherScreenShare.setBig(true);
                     if (largeTeacher != null) largeTeacher.setBig(false);
@@ -224,6 +226,7 @@ public class LayoutHelper {
                     }
                     mainScreenNickName = null;
                 }
+                if (auxTeacher != null) auxTeacher.setBig(false);
                 if (teacherScreenShare != null && teacherScreenShare.isShow()) {
                     teacherScreenShare.setBig(true);
                     if (smallTeacher != null) smallTeacher.setBig(false);

@@ -198,6 +198,9 @@ public class LayoutHelper {
                     }
                 }
 
+                if (auxTeacher != null) {
+                    auxTeacher.setBig(false);
+                }
                 if (teacherScreenShare != null && teacherScreenShare.isShow()) {
                     teacherScreenShare.setBig(true);
                     if (smallTeacher != null) {
@@ -279,6 +282,9 @@ public class LayoutHelper {
                     }
                 }
 
+                if (auxTeacher != null) {
+                    auxTeacher.setBig(false);
+                }
                 if (teacherScreenShare != null && teacherScreenShare.isShow()) {
                     teacherScreenShare.setBig(true);
                     if (largeTeacher != null) {
@@ -337,6 +343,9 @@ public class LayoutHelper {
                     }
                 }
 
+                if (auxTeacher != null) {
+                    auxTeacher.setBig(false);
+                }
                 if (teacherScreenShare != null && teacherScreenShare.isShow()) {
                     teacherScreenShare.setBig(true);
                     if (largeTeacher != null) {
