@@ -217,6 +217,7 @@ public class MediaSimulcastFragment extends Fragment {
         btn.setVisibility(View.VISIBLE);
         btn.setOnClickListener((view)-> {
             List<MstLivePeople> peoples = peopleManager.getTeacherSmallVideoPeoples();
+            teacherSmallVideo.removeAllViews();
             for(MstLivePeople people : peoples) {
                 teacherSmallVideo.addView(people.getPeopleView());
             }
@@ -325,6 +326,17 @@ public class MediaSimulcastFragment extends Fragment {
             player.release();
             player = null;
         }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A view made again makes another player in initRtmpPlayer, so this one is released here.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
     }
 
     private void showErrorDialog(String title, String message) {
