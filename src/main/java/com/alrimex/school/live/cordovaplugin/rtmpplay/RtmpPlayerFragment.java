@@ -124,10 +124,19 @@ public class RtmpPlayerFragment extends Fragment {
         player = new RtmpPlayer(getActivity().getApplicationContext(), textureView, LiveInfo.getInstance().rtmpUrl);
     }
 
+    @Override
+    public void onDestroyView() {
+        disconnect();
+        super.onDestroyView();
+    }
+
     /**
-     * Releases the player once. Repeated calls do nothing.
+     * Releases the player once and lets the screen sleep again. Repeated calls do nothing more.
      */
     public void disconnect() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         if (player != null) {
             player.release();
             player = null;
