@@ -211,6 +211,7 @@ public class MediaSimulcastFragment extends Fragment {
         btn.setVisibility(View.VISIBLE);
         btn.setOnClickListener((v) -> {
             List<MstLivePeople> peoples = peopleManager.getTeacherSmallVideoPeoples();
+            teacherSmallVideo.removeAllViews();
             for (MstLivePeople people : peoples) {
                 teacherSmallVideo.addView(people.getPeopleView());
             }
@@ -320,7 +321,7 @@ public class MediaSimulcastFragment extends Fragment {
             debugInfo.destory();
             debugInfo = null;
         }
-
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void showErrorDialog(String title, String message) {
