@@ -65,12 +65,13 @@ public class MstLivePeopleManager {
     }
 
     /**
-     * Unlike findByPeopleType, this requires every participant's type to be non-null.
+     * Like findByPeopleType, this skips participants whose type is null.
      */
     public Collection<MstLivePeople> findAllByPeopleType(PeopleType peopleType) {
         ArrayList<MstLivePeople> rtn = new ArrayList<>() ;
         for (MstLivePeople people : peoples.values()) {
-            if (people.getPeopleType().equals(peopleType)) {
+            PeopleType type = people.getPeopleType() ;
+            if (type != null && type.equals(peopleType)) {
                 rtn.add(people);
             }
         }

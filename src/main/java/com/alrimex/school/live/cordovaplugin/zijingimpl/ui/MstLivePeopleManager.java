@@ -57,7 +57,8 @@ public class MstLivePeopleManager {
         Collection<MstLivePeople> rtn = new ArrayList<>();
 
         for (MstLivePeople people : this.peoples.values()) {
-            if (people.getPeopleType().equals(peopleType)) {
+            PeopleType type = people.getPeopleType();
+            if (type != null && type.equals(peopleType)) {
                 rtn.add(people);
             }
         }
