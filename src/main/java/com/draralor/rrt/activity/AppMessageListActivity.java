@@ -86,16 +86,18 @@ public class AppMessageListActivity extends CommonActivity {
 				"get_new_notice_message");
 		IntentFilter ifrns = new IntentFilter(
 				"refresh_notice_message");
-		// From Android 13 on, the receivers are registered as not exported, so only broadcasts
-		// from inside the app reach them.
+		// The receivers are registered as not exported, so only broadcasts from inside the app
+		// reach them.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			ContextCompat.registerReceiver(this, gnmr, ifgnm,
 					ContextCompat.RECEIVER_NOT_EXPORTED);
 			ContextCompat.registerReceiver(this, rmr, ifrns,
 					ContextCompat.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(gnmr, ifgnm);
-			registerReceiver(rmr, ifrns);
+			ContextCompat.registerReceiver(this, gnmr, ifgnm,
+					ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, rmr, ifrns,
+					ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 
@@ -226,38 +228,6 @@ public class AppMessageListActivity extends CommonActivity {
 						Intent intent = new Intent("get_new_notice_message").setPackage(getPackageName());
 						intent.putExtra("newMessage", (Serializable) newMessageList);
 						sendBroadcast(intent);
-
-						if (ListUtils.isEmpty(messageList)) {
-							messageList = newMessageList;
-						} else {
-
-							int messageListSize = messageList.size();
-							for (int j = 0; j < messageListSize; j++) {
-								// Same merge as the receiver: a matching sid updates the row and
-								// moves it to the top, otherwise the new list is put in front of
-								// the old one.
-								if (messageList.get(j).getSid().equals(newMessageList.get(0).getSid())) {
-									// 将序列号相同的新消息的匹配到原来的消息列表中
-									messageList.get(j).setSid(newMessageList.get(0).getSid());
-									// 将newMessage其他信息匹配到该条具有相同序列号的信息中
-									messageList.get(j).setNum(getNewNum(messageList.get(j).getNum()));// 更新该序列号的消息条数
-									messageList.get(j).setMsg(newMessageList.get(0).getMsg());
-									messageList.get(j).setSuser(newMessageList.get(0).getSuser());
-									// 提取出该条序列号的消息
-									MessageEntity me = messageList.get(j);
-									// 将该条消息放入最前面
-									messageList.remove(j);
-									messageList.add(0, me);
-									break;
-								}
-
-								if (j == messageListSize - 1) {
-									newMessageList.addAll(messageList);
-									messageList = newMessageList;
-								}
-							}
-						}
-						runOnUiThread(() -> fillAdapter(messageList));
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -504,6 +474,7 @@ public class AppMessageListActivity extends CommonActivity {
 	// 删除消息列表中的某一项
 	private void deleteMessageItem(final String sid, String msgType,
 			final int position) {
+		final MessageEntity item = messageList.get(position);
 		RequestParams params = new RequestParams();
 		params.put("sid", sid);
 		params.put("msgType", msgType);
@@ -515,8 +486,9 @@ public class AppMessageListActivity extends CommonActivity {
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						LogUtil.getLogger().d(response.toString());
-						// Removes by the position captured when the swipe menu was used.
-						messageList.remove(position);
+						// Removes the entry taken when the swipe menu was used, so a reorder before
+						// the response arrives does not change which row goes.
+						messageList.remove(item);
 						fillAdapter(messageList);
 						// This action differs from "refresh_notice_message", so this activity's
 						// own RefreshMessageReceiver does not react to it.
@@ -530,7 +502,7 @@ public class AppMessageListActivity extends CommonActivity {
 							Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
-						LogUtil.getLogger().d(errorResponse.toString());
+						LogUtil.getLogger().d(String.valueOf(errorResponse));
 					}
 
 				});
@@ -571,6 +543,9 @@ public class AppMessageListActivity extends CommonActivity {
 				LogUtil.getLogger().d("newMessageReceiver");
 				List<MessageEntity> newMessage = (List<MessageEntity>) intent
 						.getSerializableExtra("newMessage");
+				if (ListUtils.isEmpty(newMessage)) {
+					return;
+				}
 				// The current list is filtered to this msgType again before merging.
 				messageList = process(messageList);
 				if (ListUtils.isEmpty(messageList)) {
@@ -767,10 +742,14 @@ public class AppMessageListActivity extends CommonActivity {
 			List<SubjectListEntity> subjectList = getSubjectList(position, jsonArr);
 			if (jsonArr != null && jsonArr.length >0 && !ListUtils.isEmpty(subjectList)){
 				for (int i = 0,len = jsonArr.length;i <len;i++){
-					// Assumes subjectList.get(i) belongs to jsonArr[i]. A placeholder is replaced
+					// Each placeholder is looked up by its own key. A placeholder is replaced
 					// by the subject's c when its t is "0" and is removed otherwise.
-					if (subjectList.get(i).getSubject().getT().equals("0")){
-						c = c.replace("◎" + jsonArr[i] + "◎",subjectList.get(i).getSubject().getC());
+					List<SubjectListEntity> keyList = getSubjectList(position, new String[]{jsonArr[i]});
+					if (ListUtils.isEmpty(keyList)) {
+						continue;
+					}
+					if (keyList.get(0).getSubject().getT().equals("0")){
+						c = c.replace("◎" + jsonArr[i] + "◎",keyList.get(0).getSubject().getC());
 					}else {
 						c = c.replace("◎" + jsonArr[i] + "◎","");
 					}
@@ -804,10 +783,14 @@ public class AppMessageListActivity extends CommonActivity {
 			List<SubjectListEntity> subjectList = getSubjectList(position, jsonArr);
 			if (jsonArr != null && jsonArr.length >0 && !ListUtils.isEmpty(subjectList)){
 				for (int i = 0,len = jsonArr.length;i <len;i++){
-					// Same pairing rule as getC002: entry i of subjectList fills placeholder i of
-					// jsonArr, and only t equal to "0" keeps text.
-					if (subjectList.get(i).getSubject().getT().equals("0")){
-						c = c.replace("〼" + jsonArr[i] + "◎",subjectList.get(i).getSubject().getC());
+					// Same lookup rule as getC002: each placeholder of jsonArr is filled from its
+					// own key, and only t equal to "0" keeps text.
+					List<SubjectListEntity> keyList = getSubjectList(position, new String[]{jsonArr[i]});
+					if (ListUtils.isEmpty(keyList)) {
+						continue;
+					}
+					if (keyList.get(0).getSubject().getT().equals("0")){
+						c = c.replace("〼" + jsonArr[i] + "◎",keyList.get(0).getSubject().getC());
 					}else {
 						c = c.replace("〼" + jsonArr[i] + "◎","");
 					}
