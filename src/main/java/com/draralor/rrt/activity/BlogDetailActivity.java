@@ -449,6 +449,7 @@ public class BlogDetailActivity extends CommonActivity {
                         @Override
                         public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
                             hideProgress();
+                            circle_z_pic.setBackground(getResources().getDrawable(R.drawable.fop));
                         }
                     });
 
@@ -467,6 +468,7 @@ public class BlogDetailActivity extends CommonActivity {
                         @Override
                         public void onFailure(int statusCode, Headers headers, Throwable throwable, org.json.JSONObject errorResponse) {
                             Log.i("test", String.valueOf(statusCode));
+                            circle_z_pic.setBackground(getResources().getDrawable(R.drawable.foo));
                         }
                     });
 
