@@ -165,7 +165,7 @@ public class BuyPackageActivity extends CommonActivity {
 
 		PackageButton.setOnClickListener((v) -> {
             if (zhifubaoclick.isSelected()) {
-                if (orderInfo_zhifubao == "") {
+                if (TextUtils.isEmpty(orderInfo_zhifubao)) {
                     CustomToast.showToast(BuyPackageActivity.this, "获取支付宝订单信息失败");
                     return;
                 }
@@ -209,14 +209,11 @@ public class BuyPackageActivity extends CommonActivity {
 							mHandler.sendMessage(message);
 						}
 					} else {
-						Looper.prepare();
-						CustomToast.showToast(BuyPackageActivity.this, payList.message);
-						Looper.loop();
+						runOnUiThread(() -> CustomToast.showToast(BuyPackageActivity.this, payList.message));
 					}
 				} catch (Exception e) {
-					Looper.prepare();
-					CustomToast.showToast(BuyPackageActivity.this, "获取订单失败");
-					Looper.loop();e.printStackTrace();
+					runOnUiThread(() -> CustomToast.showToast(BuyPackageActivity.this, "获取订单失败"));
+					e.printStackTrace();
 				}
 			}
 		}.start();
@@ -240,14 +237,10 @@ public class BuyPackageActivity extends CommonActivity {
 						message.what = PAY_WEIXIN;
 						mHandler.sendMessage(message);
 					} else {
-						Looper.prepare();
-						CustomToast.showToast(BuyPackageActivity.this, weiXinEntity.message);
-						Looper.loop();
+						runOnUiThread(() -> CustomToast.showToast(BuyPackageActivity.this, weiXinEntity.message));
 					}
 				} catch (Exception e) {
-					Looper.prepare();
-					CustomToast.showToast(BuyPackageActivity.this, "获取订单失败");
-					Looper.loop();
+					runOnUiThread(() -> CustomToast.showToast(BuyPackageActivity.this, "获取订单失败"));
 					e.printStackTrace();
 				}
 			}
