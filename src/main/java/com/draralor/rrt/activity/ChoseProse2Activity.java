@@ -219,8 +219,8 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 					else {
 						arg1.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_07);
 						checkBox.setIsChecked(false);
-						receiverIds = receiverIds.replaceAll(parents.get(parentPosition).getChildNames().get(childPosition).getId() + ",", "");
-						receiverNames = receiverNames.replace(parents.get(parentPosition).getChildNames().get(childPosition).getName() + ",", "");
+						receiverIds = removeEntry(receiverIds, parents.get(parentPosition).getChildNames().get(childPosition).getId());
+						receiverNames = removeEntry(receiverNames, parents.get(parentPosition).getChildNames().get(childPosition).getName());
 						MyChild2Adapter.receiverIds = receiverIds;
 					}
 
@@ -230,7 +230,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 					// counts as fully selected.
 					boolean isCheckAll = true;
 					for (int i=0;i < list.size(); i ++){
-						if (!receiverIds.contains(list.get(i).getId())){
+						if (!containsEntry(receiverIds, list.get(i).getId())){
 							isCheckAll = false;
 						}
 					}
@@ -290,11 +290,9 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				String str = "";
 				ArrayList<ChildItemEntity> list = parents.get(pos).getChildNames();
 				for (int i=0;i<list.size();i++){
-					if (receiverIds.contains(list.get(i).getId())){
-						receiverIds = receiverIds.replaceAll(list.get(i).getId() + ",", "");
-						receiverIds = receiverIds.replaceAll(list.get(i).getId(), "");
-						receiverNames = receiverNames.replaceAll(list.get(i).getName() + ",", "");
-						receiverNames = receiverNames.replaceAll(list.get(i).getName(), "");
+					if (containsEntry(receiverIds, list.get(i).getId())){
+						receiverIds = removeEntry(receiverIds, list.get(i).getId());
+						receiverNames = removeEntry(receiverNames, list.get(i).getName());
 						str = str + list.get(i).getId() + ",";
 					}
 				}
@@ -304,7 +302,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				// name lists change.
 				if (temp != null && temp.size() > 0){
 					for (int j = 0; j< temp.size(); j++){
-						if (str.contains(temp.get(j).id_2)){
+						if (containsEntry(str, temp.get(j).id_2)){
 							temp.get(j).checkBox.setBackgroundResource(R.drawable.icon_07);
 							temp.get(j).checkBox.setIsChecked(false);
 						}
@@ -320,7 +318,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				String str = "";
 				for (int i = 0; i< list.size(); i++){
 					// Children that are already selected are skipped, so no id is added twice.
-					if (!receiverIds.contains(list.get(i).getId())){
+					if (!containsEntry(receiverIds, list.get(i).getId())){
 						receiverIds = receiverIds + list.get(i).getId() + ",";
 						receiverNames = receiverNames + list.get(i).getName() + ",";
 						str = str + list.get(i).getId() + ",";
@@ -330,7 +328,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				List<MyChild2Adapter.ChildHolder> temp = MyChild2Adapter.childCb.get(pos);
 				if (temp != null && temp.size() > 0){
 					for (int j = 0; j < temp.size(); j++){
-						if (str.contains(temp.get(j).id_2)){
+						if (containsEntry(str, temp.get(j).id_2)){
 							temp.get(j).checkBox.setBackgroundResource(R.drawable.icon_06);
 							temp.get(j).checkBox.setIsChecked(true);
 						}
@@ -340,5 +338,13 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 		}
 		// The message is always reported as not handled.
 		return false;
+	}
+
+	private static boolean containsEntry(String list, String entry) {
+		return ("," + list).contains("," + entry + ",");
+	}
+
+	private static String removeEntry(String list, String entry) {
+		return ("," + list).replace("," + entry + ",", ",").substring(1);
 	}
 }
