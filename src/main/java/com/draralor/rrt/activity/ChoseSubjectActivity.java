@@ -171,8 +171,8 @@ public class ChoseSubjectActivity extends CommonActivity {
 						mGrad.setColor(getResources().getColor(R.color.button_bg_color2)); //internal color  
 						mGrad.setStroke(1, getResources().getColor(R.color.button_text_color)); //border   
 						but.setTextColor(getResources().getColor(R.color.button_text_color)); 
-						receiverIds = receiverIds.replaceAll(but.getValue()+",","");
-						receiverNames = receiverNames.replace(but.getText()+",","");
+						receiverIds = removeEntry(receiverIds, but.getValue());
+						receiverNames = removeEntry(receiverNames, String.valueOf(but.getText()));
 					} else {
 						but.setIsChecked(true);
 						GradientDrawable mGrad = (GradientDrawable)but.getBackground();  
@@ -189,7 +189,7 @@ public class ChoseSubjectActivity extends CommonActivity {
 				}
 			});
 			// The initial state comes from the ids passed in, matched with the trailing comma.
-			if(receiverIds.contains(subjectId+",")){
+			if((","+receiverIds).contains(","+subjectId+",")){
 				btn.setIsChecked(true);
 				GradientDrawable mGrad = (GradientDrawable)btn.getBackground();  
 				mGrad.setColor(getResources().getColor(R.color.button_bg_color)); //internal color
@@ -236,10 +236,14 @@ public class ChoseSubjectActivity extends CommonActivity {
 			mGrad.setColor(getResources().getColor(R.color.button_bg_color2)); //internal color  
 			mGrad.setStroke(1, getResources().getColor(R.color.button_text_color)); //border   
 			checkButton.setTextColor(getResources().getColor(R.color.button_text_color)); 
-			receiverIds = receiverIds.replaceAll(checkButton.getValue()+",","");
-			receiverNames = receiverNames.replace(checkButton.getText()+",","");
+			receiverIds = removeEntry(receiverIds, checkButton.getValue());
+			receiverNames = removeEntry(receiverNames, String.valueOf(checkButton.getText()));
 		}
 		
+	}
+
+	private static String removeEntry(String list, String entry) {
+		return (","+list).replace(","+entry+",", ",").substring(1);
 	}
 	
 }
