@@ -87,11 +87,11 @@ public class ContactClasseActivity extends CommonActivity {
             CheckButton btn = (CheckButton) item.getRoot().getChildAt(0);
             btn.setText(jo.getString("cname"));
             btn.setValue(jo.getString("no"));
-            setChecked(btn, receiverIds.contains(btn.getValue() + ","));
+            setChecked(btn, ("," + receiverIds).contains("," + btn.getValue() + ","));
             btn.setOnClickListener(v -> {
                 if (btn.isChecked()) {
-                    receiverIds = receiverIds.replace(btn.getValue() + ",", "");
-                    receiverNames = receiverNames.replace(btn.getText() + ",", "");
+                    receiverIds = ("," + receiverIds).replace("," + btn.getValue() + ",", ",").substring(1);
+                    receiverNames = ("," + receiverNames).replace("," + btn.getText() + ",", ",").substring(1);
                 } else {
                     receiverIds += btn.getValue() + ",";
                     receiverNames += btn.getText() + ",";
