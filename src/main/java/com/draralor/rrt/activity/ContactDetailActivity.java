@@ -198,7 +198,7 @@ public class ContactDetailActivity extends CommonActivity {
         }
         userPhone.setText(entity.getMobile());
         userEmail.setText(entity.getEmail());
-        userSex.setText(getSex(entity.getGenderCode()));
+        userSex.setText(getSex(getSex(entity)));
         userSchool.setText(entity.getOrg().getOrgName());
         userType_view.setText(userTypeText);
         userName.setText(entity.getName());
