@@ -201,6 +201,15 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        try {
+            unregisterReceiver(newMessageReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+    }
+
     //广播接收者
     public class GetNewMessageReceiver extends BroadcastReceiver {
 
@@ -216,7 +225,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                     List<MessageEntity> newMessages = (List<MessageEntity>) intent.getSerializableExtra("newMessage");
                     // An incoming message is appended only if some loaded message has the same
                     // sid. Otherwise it is dropped, except when the list is empty, where it is
-                    // appended unconditionally.
+                    // appended if its sid matches this screen's sid.
                     if (!ListUtils.isEmpty(msgsList)) {
                         int num = msgsList.size();
                         for (int i = 0; i < num; i++) {
@@ -232,9 +241,9 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                                 break;
                             }
                         }
-                    } else {
-                        // With nothing loaded there is no sid to compare against, so the first
-                        // message is accepted as is.
+                    } else if (sid.equals(newMessages.get(0).getSid())) {
+                        // With nothing loaded, the message is accepted only if it belongs to
+                        // this screen's conversation.
                         msgsList.add(newMessages.get(0).getMsg());
                     }
                     // The adapter is refreshed and scrolled on the main thread, and only when
@@ -918,11 +927,15 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
             String[] jsonObjectName = getJsonObjectName005(position);
             List<SubjectListEntity> subjectList = getSubjectList(position, jsonObjectName);
             if (jsonObjectName != null && jsonObjectName.length > 0 && !ListUtils.isEmpty(subjectList)) {
-                // Same index pairing as the ◎ form: name i is matched to subject entry i. Entries
-                // with t "0" insert their c text, others remove the marker.
+                // Each name is looked up by its own key. Entries with t "0" insert their c text,
+                // others remove the marker.
                 for (int i = 0, len = jsonObjectName.length; i < len; i++) {
-                    if (subjectList.get(i).getSubject().getT().equals("0")) {
-                        c = c.replace("〼" + jsonObjectName[i] + "◎", subjectList.get(i).getSubject().getC());
+                    List<SubjectListEntity> keyList = getSubjectList(position, new String[]{jsonObjectName[i]});
+                    if (ListUtils.isEmpty(keyList)) {
+                        continue;
+                    }
+                    if (keyList.get(0).getSubject().getT().equals("0")) {
+                        c = c.replace("〼" + jsonObjectName[i] + "◎", keyList.get(0).getSubject().getC());
                     } else {
                         c = c.replace("〼" + jsonObjectName[i] + "◎", "");
                     }
@@ -1124,6 +1137,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                 } else {
                     holder.itemNoticeAttachment.setVisibility(View.GONE);
                 }
+                holder.play_voice_t.setVisibility(View.GONE);
                 if (getType(position).equals("1") && msgList.get(position).getMedia() != null && msgList.get(position).getMedia().length() > 0) {
                     holder.noticeGridView.setAdapter(new MyGridViewAdapter(MessageListActivity.this, getMedia(position, true),
                             getMedia(position, false)));
@@ -1134,6 +1148,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                     holder.play_voice_dh = (ImageView) convertView.findViewById(R.id.play_voice_dh);
                     holder.voice_length_t = (TextView) convertView.findViewById(R.id.voice_length_t);
                     holder.play_voice_t.setVisibility(View.VISIBLE);
+                    holder.noticeGridView.setVisibility(View.GONE);
                     Map<String, String> mediaMap = JSON.parseObject(msgList.get(position).getMedia(), HashMap.class);
                     if (mediaMap != null && mediaMap.size() != 0) {
                         String voiceLength = mediaMap.get("voiceLength");
@@ -1597,7 +1612,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
     private void getNewMessage() {
         HubConnectionFactory hubConnectionFactory = HubConnectionFactory.getInstance();
         try {
-            hubConnectionFactory.getHubConnection().on("sr_Receive", message -> {
+            hubConnectionFactory.getHubConnection().on("sr_Receive", message -> this.runOnUiThread(() -> {
                 List<MessageEntity> messageList = new ArrayList<>();
                 messageList.add(message);
                 if (!ListUtils.isEmpty(msgsList)) {
@@ -1610,18 +1625,16 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                             break;
                         }
                     }
-                } else {
+                } else if (sid.equals(messageList.get(0).getSid())) {
                     msgsList.add(messageList.get(0).getMsg());
                 }
-                // Adapter and list-view changes are posted to the main thread because this
-                // callback comes from the hub connection.
-                this.runOnUiThread(() -> {
-                    if (!ListUtils.isEmpty(msgsList)) {
-                        fillAdapter(msgsList);
-                        listViewToBottom();
-                    }
-                });
-            }, MessageEntity.class);
+                // The whole handler is posted to the main thread because this callback comes
+                // from the hub connection.
+                if (!ListUtils.isEmpty(msgsList)) {
+                    fillAdapter(msgsList);
+                    listViewToBottom();
+                }
+            }), MessageEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1670,13 +1683,14 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                     messageSend.setBackgroundResource(R.drawable.luyin);
                     firstSend++;
                 });
-                // Re-enabled only after a successful hub send. If the send throws, the inner catch
-                // shows a toast and the button stays disabled.
+                // Re-enabled after a successful hub send. If the send throws, the inner catch
+                // shows a toast and re-enables the button.
                 this.runOnUiThread(() -> messageSend.setEnabled(true));
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("服务器连接失败！");
                 this.runOnUiThread(() -> CustomToast.showToast(this, "服务器连接失败！"));
+                this.runOnUiThread(() -> messageSend.setEnabled(true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1789,9 +1803,9 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                 try {
                     LogUtil.getLogger().d(new String(responseBody));
                     AjaxResult ajaxResult = JSON.parseObject(new String(responseBody), AjaxResult.class);
-                    // Unlike image upload, an error flag in the response is not checked. Only a
-                    // null result skips sending.
-                    if (ajaxResult != null) {
+                    // As with image upload, the voice message is sent only when the server
+                    // reports no error.
+                    if (ajaxResult != null && !ajaxResult.isError) {
                         // 发送附件语音地址
                         sendMessageVoice(ajaxResult.data.toString());
                     }
