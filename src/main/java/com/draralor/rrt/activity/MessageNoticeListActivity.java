@@ -82,9 +82,8 @@ public class MessageNoticeListActivity extends CommonActivity {
         userid=getIntent().getStringExtra("userId");
         msgType=getIntent().getStringExtra("msgType");
         userName=getIntent().getStringExtra("userName");
-        // The cache key is userId followed directly by msgType. The rows in this screen are the
-        // ones HomePageMessageFragment stored under that key.
-        messageList.addAll(HomePageMessageFragment.noticeMap.get(userid+msgType));
+        // The rows in this screen are the ones HomePageMessageFragment stored under the same key.
+        messageList.addAll(HomePageMessageFragment.noticeMap.get(HomePageMessageFragment.noticeKey(userid, msgType)));
         // Newest first. Times are compared as strings, so the order matches time order only while
         // every value has the same fixed-width format.
         Collections.sort(messageList, (lhs, rhs) ->
@@ -120,6 +119,7 @@ public class MessageNoticeListActivity extends CommonActivity {
             if (messageList1.isEmpty()) {
                 return;
             }
+            runOnUiThread(() -> {
             if (!ListUtils.isEmpty(messageList)) {
                 for (int i = 0; i < messageList.size(); i++) {
                     // A known sid is updated in place, its unread count goes up by one, and the
@@ -146,8 +146,9 @@ public class MessageNoticeListActivity extends CommonActivity {
                 messageList = messageList1;
             }
             // The list view and adapter are only touched on the UI thread. The hub callback posts
-            // the refresh instead of calling fillAdapter directly.
-            runOnUiThread(() -> fillAdapter(messageList));
+            // the list update and the refresh instead of running them directly.
+            fillAdapter(messageList);
+            });
         }, MessageEntity.class);
     }
     /**
@@ -365,6 +366,7 @@ public class MessageNoticeListActivity extends CommonActivity {
      */
     private void deleteMessageItem(String sid, String msgType,
                                    final int position) {
+        final MessageEntity item = messageList.get(position);
         RequestParams p = new RequestParams();
         p.put("sid", sid);
         p.put("msgType", msgType);
@@ -375,10 +377,9 @@ public class MessageNoticeListActivity extends CommonActivity {
                                           JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         LogUtil.getLogger().d(response.toString());
-                        // The row is removed by the index taken when the swipe item was tapped.
-                        // The list must keep its order until the response arrives, or a different
-                        // row is removed.
-                        messageList.remove(position);
+                        // The row is removed by the entry taken when the swipe item was tapped, so
+                        // a reorder before the response arrives does not change which row goes.
+                        messageList.remove(item);
                         fillAdapter(messageList);
                         // Other screens listening for "refresh_message" reload after a delete.
                         Intent intent=new Intent("refresh_message");
@@ -390,7 +391,7 @@ public class MessageNoticeListActivity extends CommonActivity {
                                           Throwable throwable,
                                           JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        LogUtil.getLogger().d(errorResponse.toString());
+                        LogUtil.getLogger().d(String.valueOf(errorResponse));
                     }
                 });
     }
@@ -604,9 +605,13 @@ public class MessageNoticeListActivity extends CommonActivity {
         List<SubjectListEntity> staList = getSubjectList(position,channelMessages);
         if (channelMessages != null && channelMessages.length > 0 && !ListUtils.isEmpty(staList)) {
             for (int i = 0, m = channelMessages.length; i < m; i++) {
-                if (((SubjectListEntity) staList.get(i)).getSubject().getT().equals("0")) {
+                List<SubjectListEntity> keyList = getSubjectList(position, new String[]{channelMessages[i]});
+                if (ListUtils.isEmpty(keyList)) {
+                    continue;
+                }
+                if (((SubjectListEntity) keyList.get(0)).getSubject().getT().equals("0")) {
                     channelMessage = channelMessage.replace("〼" + channelMessages[i] + "◎",
-                            ((SubjectListEntity) staList.get(i)).getSubject().getC());
+                            ((SubjectListEntity) keyList.get(0)).getSubject().getC());
                 }
                 else { channelMessage = channelMessage.replace("〼" + channelMessages[i] + "◎",
                         "");
