@@ -108,8 +108,13 @@ public class MicroClassActivity extends CommonActivity {
                 hideCustomView();
             }
         });
-        webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
         webView.addJavascriptInterface(new JsInteration(), "webView");
     }
 
