@@ -274,6 +274,14 @@ public class MicroClassNewMoreActivity extends CommonActivity implements View.On
     private void InitLieBiaoData() {
         // The URL is rebuilt from current filter state on every call, so filters and paging always
         // match the request.
+        if (banBenAdapter == null) {
+            hideProgress();
+            plNewAviMore.onRefreshComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            return;
+        }
         showProgress();
         String urlParam = "/microvideo/moreMicroVideoPage";
         urlParam += "?type1=0";
@@ -317,12 +325,19 @@ public class MicroClassNewMoreActivity extends CommonActivity implements View.On
                 } catch (Exception e) {
                     Toast.makeText(MicroClassNewMoreActivity.this.getApplication(), "moreMicroVideoPage数据处理失败", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
+                plNewAviMore.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(MicroClassNewMoreActivity.this.getApplication(), "数据获取失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -418,7 +433,7 @@ public class MicroClassNewMoreActivity extends CommonActivity implements View.On
             super.onPostExecute(strings);
             showProgress();
             // The page number advances before the request. Example: with pageSize 20, page 2
-            // requests rows 21 to 40. A failed request does not step it back.
+            // requests rows 21 to 40. A failed request steps it back.
             pageIndex++;
             InitLieBiaoData();
         }
