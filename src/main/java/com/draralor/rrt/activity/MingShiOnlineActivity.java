@@ -76,6 +76,7 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
 
         // Runs on every resume, including after returning from the detail page, so the list is
         // fetched again each time.
+        pageIndex = 1;
         initDatas();
     }
 
@@ -186,6 +187,10 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
             @Override
             public void onFailure(int statusCode, Headers headers, byte[] responseString, Throwable throwable) {
                 MingShiOnlineActivity.this.hideProgress();
+                binding.plAviMore.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 // On failure the no-data view is shown even if older rows are still in the list.
                 binding.llNoData.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplication(), "数据获取失败", Toast.LENGTH_SHORT).show();
@@ -195,6 +200,9 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (v != go && v != includedBinding.tvOnlineSj) {
+            pageIndex = 1;
+        }
         if (v == go) {
             MingShiOnlineActivity.this.showDrawerLayout();
         } else if (v == includedBinding.tvOnlineSj) {
@@ -236,7 +244,10 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
             });
             builder.setContentView(view);
             builder.setDialogAutoDismiss(true);
-            builder.setPositiveButton("确 定", (dialog, which) -> initDatas());
+            builder.setPositiveButton("确 定", (dialog, which) -> {
+                pageIndex = 1;
+                initDatas();
+            });
             CustomDialog customDialog = builder.create();
             customDialog.show();
 
