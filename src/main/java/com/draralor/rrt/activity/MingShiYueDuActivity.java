@@ -40,6 +40,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
 
     private int pageIndex = 1;
     private final int pageSize = 20;
+    private String currentCode = "";
     List<GetCategory> fenLeiData = new ArrayList<>();
     List<GetCategory> XueDuanData = new ArrayList<>();
     List<GetCategory> KeMu1Data = new ArrayList<>();
@@ -54,12 +55,12 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
         yueduSxBinding = ViewClassYueduSxBinding.bind(binding.llLeftView);
         setContentView(binding.getRoot());
         initView();
+        initDatas();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initDatas();
     }
 
     private void initView() {
@@ -96,6 +97,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
         });
         //设置学段选择
         yueduSxBinding.gvXueduan.setOnItemClickListener((parent, view, position, id) -> {
+            pageIndex = 1;
             Stream.of(XueDuanData).forEach(e -> e.setSelected(false));
             XueDuanData.get(position).setSelected(true);
             mingShiYueDuCommonJianSuoAdapter.notifyDataSetChanged();
@@ -120,6 +122,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             }
         });
         yueduSxBinding.gvKemu.setOnItemClickListener((parent, view, position, id) -> {
+            pageIndex = 1;
 
             Stream.of(KeMu1Data).forEach(e -> e.setSelected(false));
             KeMu1Data.get(position).setSelected(true);
@@ -142,6 +145,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             }
         });
         yueduSxBinding.gvKemu2.setOnItemClickListener((parent, view, position, id) -> {
+            pageIndex = 1;
 
             Stream.of(KeMu2Data).forEach(e -> e.setSelected(false));
             KeMu2Data.get(position).setSelected(true);
@@ -193,12 +197,14 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
                 MingShiYueDuActivity.this.hideProgress();
                 binding.llNoData.setVisibility(View.VISIBLE);
+                binding.plAviMore.onRefreshComplete();
                 Toast.makeText(MingShiYueDuActivity.this.getApplication(), "数据获取失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public void initYueDuListData(String code) {
+        currentCode = code;
         showProgress();
         binding.llNoData.setVisibility(View.GONE);
         MyHttpClient.get(getCoreApplication(), "/api/RSAPI/getcontentlist?page=" + pageIndex + "&code=" + code, new AsyncHttpResponseHandler() {
@@ -229,6 +235,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
                 MingShiYueDuActivity.this.hideProgress();
                 binding.llNoData.setVisibility(View.VISIBLE);
+                binding.plAviMore.onRefreshComplete();
                 Toast.makeText(MingShiYueDuActivity.this.getApplication(), "数据获取失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -274,7 +281,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             super.onPostExecute(result);
             MingShiYueDuActivity.this.showProgress();
             pageIndex++;
-            initDatas();
+            initYueDuListData(currentCode);
         }
     }
 }
