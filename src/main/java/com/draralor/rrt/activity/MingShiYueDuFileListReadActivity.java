@@ -42,11 +42,11 @@ public class MingShiYueDuFileListReadActivity extends CommonActivity {
 
 	private void initDatas() {
 		Files files = (Files) this.getIntent().getSerializableExtra("ex_datas_file");
-		binding.wvRead.setVisibility(files.getFileExt().contains("mp")?View.GONE:View.VISIBLE);
-		binding.videoplayer.setVisibility(files.getFileExt().contains("mp")?View.VISIBLE:View.GONE);
+		binding.wvRead.setVisibility(files.getFileExt().contains("mp") && !files.getFileExt().contains("bmp")?View.GONE:View.VISIBLE);
+		binding.videoplayer.setVisibility(files.getFileExt().contains("mp") && !files.getFileExt().contains("bmp")?View.VISIBLE:View.GONE);
 		String docUrl;
 		title.setText(files.getFileName());
-		if (files.getFileExt().contains("mp")) {
+		if (files.getFileExt().contains("mp") && !files.getFileExt().contains("bmp")) {
 			binding.wvRead.setVisibility(View.GONE);
 			setupMediaSource(files.getFileAddress());
 			return;
@@ -55,17 +55,18 @@ public class MingShiYueDuFileListReadActivity extends CommonActivity {
 		} else if (files.getFileExt().contains("pdf")) {
 			docUrl = "http://view.lyge.cn/web/viewer.html?furl=";
 		} else if (files.getFileExt().contains("jpeg")|| files.getFileExt().contains("jpg")|| files.getFileExt().contains("gif")|| files.getFileExt().contains("png")|| files.getFileExt().contains("bmp")) {
-			binding.wvRead.loadData(
+			binding.wvRead.loadDataWithBaseURL(null,
 					"<img src=\"" +
 							TextUtils.htmlEncode(files.getFileAddress()) + "\" />",
-					"text/html; charset=UTF-8", null);
+					"text/html", "UTF-8", null);
 			return;
 		}else {
 			Toast.makeText(getBaseContext(), "该格式不受支持", Toast.LENGTH_SHORT).show();
 			docUrl = "";
 			finish();
+			return;
 		}
-		binding.wvRead.loadUrl(docUrl + files.getFileAddress());
+		binding.wvRead.loadUrl(docUrl + Uri.encode(files.getFileAddress()));
 		binding.wvRead.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -116,8 +117,19 @@ public class MingShiYueDuFileListReadActivity extends CommonActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
