@@ -144,7 +144,11 @@ public class OwnerPageActivity extends CommonActivity {
 
             @Override
             public void onFailure(int arg0, Headers headers, byte[] responseBody, Throwable throwable) {
-
+                circle_list.onRefreshComplete();
+                if (adapter == null) {
+                    initListView();
+                }
+                CustomToast.showToast(getCoreApplication(), "加载失败");
             }
 
             @Override
@@ -152,6 +156,9 @@ public class OwnerPageActivity extends CommonActivity {
                 // The pull indicator is stopped before anything else, so it also stops when the
                 // empty-first-page branch returns early.
                 circle_list.onRefreshComplete();
+                if (localcid != 0) {
+                    return;
+                }
                 String s = new String(responseBody);
                 // Line breaks are stripped from the body before it is parsed as JSON.
                 String replaceAll = s.replaceAll("\n", "").replaceAll("\r", "");
@@ -166,6 +173,7 @@ public class OwnerPageActivity extends CommonActivity {
                         circle_null.setVisibility(View.VISIBLE);
                         return;
                     }
+                    circle_list.setMode(PullToRefreshBase.Mode.BOTH);
                     circle_null.setVisibility(View.GONE);
                 }
 
@@ -184,10 +192,10 @@ public class OwnerPageActivity extends CommonActivity {
         });
     }
 
-    private void initDatas(int cid) {
+    private void initDatas(final int cid) {
 
         // This endpoint counts pages from 1, so an offset of 0 is sent as pageIndex 1.
-        String url = "https://www.app.example/Blog/dynamics?cid=" + cid + "&userId=" + uid + "&pageIndex=" + (offset + 1) + "&count=" + count + "&pageSize=" + 10;
+        String url = "https://www.app.example/Blog/dynamics?cid=" + cid + "&userId=" + uid + "&pageIndex=" + (offset / count + 1) + "&count=" + count + "&pageSize=" + 10;
 
         MyHttpClient.get(getCoreApplication(), url, new AsyncHttpResponseHandler() {
 
@@ -195,6 +203,9 @@ public class OwnerPageActivity extends CommonActivity {
             public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 
                 circle_list.onRefreshComplete();
+                if (cid != localcid) {
+                    return;
+                }
                 String s = new String(responseBody);
                 String replaceAll = s.replaceAll("\n", "").replaceAll("\r", "");
 
@@ -211,6 +222,7 @@ public class OwnerPageActivity extends CommonActivity {
                         circle_null.setVisibility(View.VISIBLE);
                         return;
                     }
+                    circle_list.setMode(PullToRefreshBase.Mode.BOTH);
                     circle_null.setVisibility(View.GONE);
                 }
 
@@ -227,7 +239,8 @@ public class OwnerPageActivity extends CommonActivity {
 
             @Override
             public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
-
+                circle_list.onRefreshComplete();
+                CustomToast.showToast(getCoreApplication(), "加载失败");
             }
         });
     }
