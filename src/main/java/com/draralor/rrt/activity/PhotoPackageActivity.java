@@ -108,7 +108,7 @@ public class PhotoPackageActivity extends CommonActivity {
 
             @Override
             public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
-
+                photo_null.setVisibility(View.VISIBLE);
             }
         });
 
@@ -181,11 +181,13 @@ public class PhotoPackageActivity extends CommonActivity {
                         }
                         // photoWallAdapter is the grid adapter made in getView, and it shares
                         // photoDatas, so appended URLs show on notify.
+                        adapter.datas.addAll(list);
                         photoWallAdapter.notifyDataSetChanged();
                     }
                     @Override
                     public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
-
+                        circle_list.onRefreshComplete();
+                        pageIndex = pageIndex - 1;
                     }
                 });
 
