@@ -12,8 +12,10 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
@@ -106,6 +108,19 @@ public class SchoolBlogActivity extends CommonActivity {
                 SchoolBlogActivity.this.finish();
             }
         });
+        circle_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                new HeaderRefreshTask().execute();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // GetSchTopHomeInfo has no paging and always answers the whole list, so a pull-up
+                // reloads it like a pull-down instead of appending it again.
+                new HeaderRefreshTask().execute();
+            }
+        });
     }
 
     private void initDatas() {
@@ -161,7 +176,8 @@ public class SchoolBlogActivity extends CommonActivity {
 
             @Override
             public void onFailure(int paramInt, Headers headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
-
+                circle_list.onRefreshComplete();
+                Toast.makeText(SchoolBlogActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -215,6 +231,14 @@ public class SchoolBlogActivity extends CommonActivity {
         adapter = new ListViewAdapter(datasList);
         circle_list.setAdapter(adapter);
 
+    }
+
+    private List<JSONObject> parseMedia(String media) {
+        try {
+            return JSON.parseArray(media, JSONObject.class);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public class ListViewAdapter extends BaseAdapter {
@@ -323,7 +347,7 @@ public class SchoolBlogActivity extends CommonActivity {
                 myViewForCiecle.circle_fj_view.setVisibility(View.VISIBLE);
                 myViewForCiecle.circle_fb_tp_view.setVisibility(View.GONE);
                 //附件
-                final List<JSONObject> media = JSON.parseArray(datas.get(position).getMedia(), JSONObject.class);
+                final List<JSONObject> media = parseMedia(datas.get(position).getMedia());
 
 
                 // Missing or malformed attachment data leaves the title blank and does not break
@@ -345,7 +369,9 @@ public class SchoolBlogActivity extends CommonActivity {
                 myViewForCiecle.circle_fj_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View paramView) {
-
+                        if (media == null || media.isEmpty()) {
+                            return;
+                        }
                         String webUrl = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
