@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -896,7 +897,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 
 				@Override
 				public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
-					String str = new String(responseBody);
+					String str = responseBody == null ? "" : new String(responseBody);
 					// Clearing the flag on failure lets the user tap send again with the same
 					// fields.
 					isSend=false;
@@ -1100,7 +1101,14 @@ public class SendHomeWorkActivity extends CommonActivity {
 									adapter.playing = false;
 									adapter.notifyDataSetChanged();
 								}else {
-									myPlayer = MediaPlayer.create(SendHomeWorkActivity.this,Uri.parse(voiceUrl));
+									MediaPlayer newPlayer = MediaPlayer.create(SendHomeWorkActivity.this,Uri.parse(voiceUrl));
+									if (newPlayer == null) {
+										adapter.playing = false;
+										adapter.notifyDataSetChanged();
+										return;
+									}
+									myPlayer.release();
+									myPlayer = newPlayer;
 									myPlayer.start();
 								}
 								myPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1117,7 +1125,12 @@ public class SendHomeWorkActivity extends CommonActivity {
 						if (arr.get(position) != null) {
 							// imgUri is the URI string from the camera or gallery and is opened
 							// through java.net.URL to decode the thumbnail.
-							img.setImageBitmap(BitmapFactory.decodeStream(new URL(arr.get(position).get("imgUri")).openStream()));
+							InputStream in = new URL(arr.get(position).get("imgUri")).openStream();
+							try {
+								img.setImageBitmap(BitmapFactory.decodeStream(in));
+							} finally {
+								in.close();
+							}
 						}
 					}
 					
@@ -1178,7 +1191,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 								}
 							}
 						});
-						return false;
+						return true;
 					}
 				});
 			}
@@ -1194,5 +1207,11 @@ public class SendHomeWorkActivity extends CommonActivity {
 			myPlayer.stop();// 停止播放
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		myPlayer.release();
+		super.onDestroy();
 	}
 }
