@@ -217,8 +217,10 @@ public class SendPraiseActivity extends CommonActivity {
 								keyMap.put("name", rc_list.get(position).get("pname"));
 								hListViewAdapter_rc.setSelectIndex(position);
 								hListViewAdapter_rc.notifyDataSetChanged();
-								hListViewAdapter_xq.setSelectIndex(-1);
-								hListViewAdapter_xq.notifyDataSetChanged();
+								if (hListViewAdapter_xq != null) {
+									hListViewAdapter_xq.setSelectIndex(-1);
+									hListViewAdapter_xq.notifyDataSetChanged();
+								}
 							}
 						});
 						horizon_listview_rcby.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -271,8 +273,10 @@ public class SendPraiseActivity extends CommonActivity {
 								keyMap.put("name", xq_list.get(position).get("pname"));
 								hListViewAdapter_xq.setSelectIndex(position);
 								hListViewAdapter_xq.notifyDataSetChanged();
-								hListViewAdapter_rc.setSelectIndex(-1);
-								hListViewAdapter_rc.notifyDataSetChanged();
+								if (hListViewAdapter_rc != null) {
+									hListViewAdapter_rc.setSelectIndex(-1);
+									hListViewAdapter_rc.notifyDataSetChanged();
+								}
 							}
 						});
 						horizon_listview_xqpy.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -659,7 +663,7 @@ public class SendPraiseActivity extends CommonActivity {
 						// Any selected student whose id occurs in the joined praised list blocks
 						// the whole send. Matched names are joined with "&", e.g. two matches give
 						// "A&B" once the last "&" is cut.
-						if (student_ids.indexOf(student_id_arr[i]) != -1) {
+						if (("," + student_ids).indexOf("," + student_id_arr[i] + ",") != -1) {
 							student_names += student_name_arr[i] + "&";
 							isSend = false;
 						}
@@ -842,7 +846,7 @@ public class SendPraiseActivity extends CommonActivity {
 						@Override
 						public void onFailure(int statusCode, Headers headers,
 								byte[] responseBody, Throwable error) {
-							String str = new String(responseBody);
+							String str = responseBody != null ? new String(responseBody) : "";
 							// Only failure clears isSend, so the user can tap send again.
 							isSend = false;
 							hideProgress();
