@@ -45,11 +45,10 @@ public class ServerSettingActivity extends CommonActivity {
         back.setText("取消");
         go.setText("保存");
 
-        // These three fields always start from fixed addresses, not from saved values. Only the
-        // forgot-password field reads its stored preference.
-        serverMessage.setText("https://login.school-messaging.example");
-        serverFile.setText("https://fs1.school-messaging.example");
-        serverOauth.setText("https://api.school-messaging.example");
+        // Each field starts from its stored preference, falling back to a fixed default address.
+        serverMessage.setText(getCoreApplication().getPreferenceConfig().getString("server_message_address", "https://login.school-messaging.example"));
+        serverFile.setText(getCoreApplication().getPreferenceConfig().getString("server_file_address", "https://fs1.school-messaging.example"));
+        serverOauth.setText(getCoreApplication().getPreferenceConfig().getString("server_oauth_address", "https://api.school-messaging.example"));
 
         forgetPassword.setText(getCoreApplication().getPreferenceConfig().getString("server_forget_password_address", "https://login.school-messaging.example/account/RetrievePassword"));
     }
