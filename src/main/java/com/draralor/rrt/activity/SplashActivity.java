@@ -187,7 +187,7 @@ public class SplashActivity extends CommonActivity {
             }
 
             public void onAnimationEnd(Animation animation) {
-                if (!isUpdating) checkVersion();
+                checkVersion();
             }
         });
     }
@@ -295,7 +295,7 @@ public class SplashActivity extends CommonActivity {
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, REQUEST_CODE_UNKNOWN_APP);
                     })
-                    .setNegativeButton("取消", null)
+                    .setNegativeButton("取消", (dialog, which) -> isUpdating = false)
                     .show();
         } else {
             isDownloading = true;
