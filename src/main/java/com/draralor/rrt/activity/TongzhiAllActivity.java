@@ -91,6 +91,9 @@ public class TongzhiAllActivity extends CommonActivity {
             public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 System.out.print("statusCode" + statusCode);
+                binding.llIndexTongzhigonggao.setVisibility(View.GONE);
+                binding.llIndexJiaoyuxinxi.setVisibility(View.GONE);
+                binding.noData.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -106,13 +109,15 @@ public class TongzhiAllActivity extends CommonActivity {
                 TextView tongzhi_day = (TextView) view.findViewById(R.id.tongzhi_day);
                 TextView tongzhi_month = (TextView) view.findViewById(R.id.tongzhi_month);
                 String updateTime = tongzhiArr.get(i).getUpdateTime() == null ? " " : tongzhiArr.get(i).getUpdateTime();
-                // 去掉月份的前导零
-                String month = updateTime.substring(5, 7);
-                if (month.startsWith("0")) {
-                    month = month.substring(1);
+                if (updateTime.length() >= 10) {
+                    // 去掉月份的前导零
+                    String month = updateTime.substring(5, 7);
+                    if (month.startsWith("0")) {
+                        month = month.substring(1);
+                    }
+                    tongzhi_month.setText(month + "月");
+                    tongzhi_day.setText(updateTime.substring(8, 10));
                 }
-                tongzhi_month.setText(month + "月");
-                tongzhi_day.setText(updateTime.substring(8, 10));
                 int finalI = i;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
