@@ -120,8 +120,8 @@ public class UpdatePwdActivity extends CommonActivity {
                                 JSONObject jsonObject = JSONObject.parseObject(new String(rawJsonResponse).replaceAll("\r\n", ""));
                                 // "Check" false means the old password was rejected, and it is
                                 // tested before "ChangeState". If either key is missing, unboxing
-                                // the null throws and control lands in the catch, so no toast is
-                                // shown.
+                                // the null throws and control lands in the catch, which shows the
+                                // generic failure toast.
                                 if (!jsonObject.getBoolean("Check")) {
                                     CustomToast.showToast(UpdatePwdActivity.this, "修改失败，输入原密码错误");
                                 } else if (!jsonObject.getBoolean("ChangeState")) {
@@ -134,6 +134,7 @@ public class UpdatePwdActivity extends CommonActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                CustomToast.showToast(UpdatePwdActivity.this, "修改失败，请稍后重试");
                             }
                         }
 
