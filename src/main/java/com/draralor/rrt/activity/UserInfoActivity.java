@@ -18,8 +18,12 @@ import com.draralor.rrt.entity.UserInfoEntity;
 import com.draralor.rrt.http.MyHttpClient;
 import com.draralor.rrt.utils.LogUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
@@ -44,6 +48,7 @@ public class UserInfoActivity extends CommonActivity {
     private TextView user_type_arrow;// 用户类型
     private TextView user_type;// 用户类型
     private UserInfoEntity entity;
+    private String pendingPhotoId;// 资料返回前上传得到的头像id
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,13 +149,12 @@ public class UserInfoActivity extends CommonActivity {
         // The 学号 field is filled from getUserName, not getUserId.
         userId.setText(entity.getUserName());
         userName.setText(entity.getName());
-        // This resolves to getSex(String), which calls equals on the code. A null code throws, the
-        // catch in getUserInfo takes it, and the remaining fields stay unfilled.
-        userSex.setText(getSex(entity.getGenderCode()));
+        // getSex(entity) turns a null code into "", which getSex(String) labels as 未说明的性别.
+        userSex.setText(getSex(getSex(entity)));
         userPhone.setText(entity.getMobile());
         userEmail.setText(entity.getEmail());
-        // getOrg() must be non-null, or the same catch ends filling here.
-        userSchool.setText(entity.getOrg().getOrgName());
+        // A missing org leaves the school empty.
+        userSchool.setText(entity.getOrg() == null ? "" : entity.getOrg().getOrgName());
         user_type.setText(typeStr);
 
         LogUtil.getLogger().d(getUrl(entity));
@@ -272,6 +276,10 @@ public class UserInfoActivity extends CommonActivity {
                     // The org.json response is re-serialized to text and parsed by fastjson2 into
                     // the entity.
                     entity = com.alibaba.fastjson2.JSONObject.parseObject(response.toString(), UserInfoEntity.class);
+                    if (pendingPhotoId != null) {
+                        entity.setPhotoUrl(pendingPhotoId);
+                        pendingPhotoId = null;
+                    }
                     fillView(entity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -292,10 +300,19 @@ public class UserInfoActivity extends CommonActivity {
 
         try {
             // 去掉 "file://" 前缀得到本地路径
-            InputStream inputStream = new FileInputStream(imageUri.substring(7));
-            param.put("file", inputStream, UUID.randomUUID().toString() + ".jpg", "image/png");
-        } catch (FileNotFoundException e) {
+            File file = new File(imageUri.substring(7));
+            byte[] data = new byte[(int) file.length()];
+            DataInputStream inputStream = new DataInputStream(new FileInputStream(file));
+            try {
+                inputStream.readFully(data);
+            } finally {
+                inputStream.close();
+            }
+            param.put("file", new ByteArrayInputStream(data), UUID.randomUUID().toString() + ".jpg", "image/jpeg");
+        } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
+            return;
         }
 
         MyHttpClient.post(this,  "https://api.campus.example" + "/users/saveavator", param, new JsonHttpResponseHandler() {
@@ -307,11 +324,15 @@ public class UserInfoActivity extends CommonActivity {
                 try {
                     refreshToken(statusCode);
                     LogUtil.getLogger().d(response.toString());
-                    // A null avatorid is stored as "". entity must already be set by getUserInfo,
-                    // otherwise setPhotoUrl throws into the catch.
+                    // A null avatorid is stored as "". If getUserInfo has not set entity yet, the id
+                    // is kept and applied when the profile arrives.
                     String id = response.isNull("avatorid") ? "" : response.getString("avatorid");
-                    entity.setPhotoUrl(id);
-                    getCoreApplication().getPreferenceConfig().setString("user_photo", getUrl(entity));
+                    if (entity == null) {
+                        pendingPhotoId = id;
+                    } else {
+                        entity.setPhotoUrl(id);
+                        getCoreApplication().getPreferenceConfig().setString("user_photo", getUrl(entity));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
