@@ -76,4 +76,16 @@ public class VideoPlayActivity extends CommonActivity {
             player.setPlayWhenReady(false);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            if (playerView != null) {
+                playerView.setPlayer(null);
+            }
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
 }
