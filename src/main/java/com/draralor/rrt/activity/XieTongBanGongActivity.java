@@ -67,6 +67,16 @@ public class XieTongBanGongActivity extends CommonActivity {
         webView.reload();
     }
 
+    @Override
+    public void onDestroy() {
+        if (spinnerDialog != null) {
+            spinnerDialog.dismiss();
+            spinnerDialog = null;
+        }
+        webView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 初始化页面
      */
@@ -158,10 +168,11 @@ public class XieTongBanGongActivity extends CommonActivity {
         String url = "";
         if ("".equals(user_token)) {
             CustomToast.showToast(this, "认证失败！");
+            spinnerStop();
             return;
         } else if (!userLocation.equals("")) {
             // 按地区编码前6位选择对应的OA地址
-            String aacode = userLocation.substring(0, 6);
+            String aacode = userLocation.length() >= 6 ? userLocation.substring(0, 6) : userLocation;
             switch (aacode) {
                 case "532601":
                     url = "http://oa.edu-portal.example/oadd/AuthorizeYHZX.aspx";
@@ -189,6 +200,9 @@ public class XieTongBanGongActivity extends CommonActivity {
                     break;
                 case "532628":
                     url = "http://oa2.edu-portal.example/oadd8/AuthorizeYHZX.aspx";
+                    break;
+                default:
+                    url = "http://oa.edu-portal.example/oadd/AuthorizeYHZX.aspx";
                     break;
             }
         }
@@ -308,8 +322,12 @@ public class XieTongBanGongActivity extends CommonActivity {
         @JavascriptInterface
         public void Close() {
             //js调用的退出方法
-            finish();
-            webView.destroy();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
     }
 
