@@ -96,6 +96,7 @@ public class GuoMiDymicPwdActivity extends CommonActivity {
                 }
             };
         }
+        cdt.cancel();
         cdt.start();
     }
 
