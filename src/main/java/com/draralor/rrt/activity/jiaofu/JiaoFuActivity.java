@@ -17,7 +17,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,7 +77,7 @@ public class JiaoFuActivity extends CommonActivity {
     private ImageButton new_back;
     private WebView webView;
     private ProgressBar progressBar;
-    private static ProgressDialog spinnerDialog;
+    private ProgressDialog spinnerDialog;
     private Boolean endLoaded;
     private final String orderInfo_zhifubao = "";
     private IWXAPI iwxapi;
@@ -249,6 +248,7 @@ public class JiaoFuActivity extends CommonActivity {
         this.webView.getSettings().setTextZoom(100);
         if ("".equals(this.getCoreApplication().getPreferenceConfig().getString("access_token", ""))) {
             CustomToast.showToast(this, "认证失败！");
+            spinnerStop();
             return;
         }
         try {
@@ -424,8 +424,10 @@ public class JiaoFuActivity extends CommonActivity {
         //关闭webview
         @JavascriptInterface
         public void Close() {
-            finish();
-            webView.destroy();
+            runOnUiThread(() -> {
+                finish();
+                webView.destroy();
+            });
         }
 
         @JavascriptInterface
@@ -596,13 +598,16 @@ public class JiaoFuActivity extends CommonActivity {
                 String info = getInfo(url);//根据回调 获取支付宝/微信 相关参数
 
                 hideProgress();
+                if (info == null) {
+                    runOnUiThread(() -> CustomToast.showToast(JiaoFuActivity.this, "获取订单信息失败"));
+                    return;
+                }
 
                 if (payType.equals("1")) {
                     zhifbaoMap = JSONObject.parseObject(info);
                     if (zhifbaoMap.get("isError").equals(true)) {
-                        Looper.prepare();
-                        CustomToast.showToast(JiaoFuActivity.this,zhifbaoMap.get("message").toString());
-                        Looper.loop();
+                        final String message = zhifbaoMap.get("message").toString();
+                        runOnUiThread(() -> CustomToast.showToast(JiaoFuActivity.this, message));
                         return;
                     }
                     payResult entity = JSON.parseObject(info, payResult.class);
@@ -612,16 +617,13 @@ public class JiaoFuActivity extends CommonActivity {
                 } else {
                     weixinMap = JSONObject.parseObject(info);
                     if (weixinMap.get("isError").equals(true)) {
-                        Looper.prepare();
-                        CustomToast.showToast(JiaoFuActivity.this,weixinMap.get("message").toString());
-                        Looper.loop();
+                        final String message = weixinMap.get("message").toString();
+                        runOnUiThread(() -> CustomToast.showToast(JiaoFuActivity.this, message));
                         return;
                     }
 
                     if (!isWxAppInstalled(JiaoFuActivity.this)) {
-                        Looper.prepare();
-                        CustomToast.showToast(JiaoFuActivity.this, "请安装微信App,再到我的订单界面点击继续支付");
-                        Looper.loop();
+                        runOnUiThread(() -> CustomToast.showToast(JiaoFuActivity.this, "请安装微信App,再到我的订单界面点击继续支付"));
                     } else {
                         WeiXinEntity entity = JSON.parseObject(info, WeiXinEntity.class);
                         weixinList = entity.getData();
