@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -95,7 +94,7 @@ public class MyListActivity extends CommonActivity {
 
     private IWXAPI iwxapi;//微信 IWXAPI API
 
-    private static ProgressDialog spinnerDialog = null;
+    private ProgressDialog spinnerDialog = null;
 
     private final GetJiaoFuInfo payResultReceiver = new GetJiaoFuInfo();
 
@@ -243,6 +242,7 @@ public class MyListActivity extends CommonActivity {
 
         if ("" == getCoreApplication().getPreferenceConfig().getString("access_token", "")) {
             CustomToast.showToast(this, "认证失败！");
+            spinnerStop();
             return;
         }
         try {
@@ -380,7 +380,7 @@ public class MyListActivity extends CommonActivity {
         @JavascriptInterface
         public void Close() {
             finish();//退出
-            webView.destroy();
+            runOnUiThread(() -> webView.destroy());
         }
         //教辅的支付的接口
         @JavascriptInterface
@@ -606,12 +606,15 @@ public class MyListActivity extends CommonActivity {
                     info = getInfo("http://pay.payment-portal.example/api/jf/WXPay");
                 }
                 hideProgress();
+                if (info == null) {
+                    runOnUiThread(() -> CustomToast.showToast(MyListActivity.this, "获取订单信息失败"));
+                    return;
+                }
                 if (payType.equals("1")) {
                     zhifbaoMap = JSONObject.parseObject(info);
                     if (zhifbaoMap.get("isError").equals(true)) {
-                        Looper.prepare();
-                        CustomToast.showToast(MyListActivity.this,zhifbaoMap.get("message").toString());
-                        Looper.loop();
+                        final String message = zhifbaoMap.get("message").toString();
+                        runOnUiThread(() -> CustomToast.showToast(MyListActivity.this, message));
                     } else {
                         payResult alipayList = JSON.parseObject(info, payResult.class);
                         payResult.dataList data = alipayList.getData();
@@ -621,9 +624,8 @@ public class MyListActivity extends CommonActivity {
                 } else {
                     weixinMap = JSONObject.parseObject(info);
                     if (weixinMap.get("isError").equals(true)) {
-                        Looper.prepare();
-                        CustomToast.showToast( MyListActivity.this,weixinMap.get("message").toString());
-                        Looper.loop();
+                        final String message = weixinMap.get("message").toString();
+                        runOnUiThread(() -> CustomToast.showToast(MyListActivity.this, message));
                     } else {//判断是否安装App，然后调用方法
                         boolean wxAppInstalledBoolean = isWxAppInstalled(MyListActivity.this);
                         if(wxAppInstalledBoolean) {
@@ -633,9 +635,7 @@ public class MyListActivity extends CommonActivity {
                             number = weixinList.getOut_trade_no();
                             wechatFwsPay(weixinList);
                         } else {
-                            Looper.prepare();
-                            CustomToast.showToast( MyListActivity.this,"请安装微信App");
-                            Looper.loop();
+                            runOnUiThread(() -> CustomToast.showToast(MyListActivity.this, "请安装微信App"));
                         }
                     }
                 }
