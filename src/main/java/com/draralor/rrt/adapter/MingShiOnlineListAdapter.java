@@ -61,11 +61,14 @@ public class MingShiOnlineListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         GetTraListEntity.PageData data = datas.get(position);
-        // With a null or empty cover id nothing is loaded, so a recycled row keeps the image it
-        // showed before.
+        // With a null or empty cover id nothing is loaded, and the image a recycled row showed
+        // before is cleared.
         if(!TextUtils.isEmpty(data.getCoverAnyId())){
            // The cover address is a fixed file endpoint followed by the cover id.
            new GlideImageLoader().displayImage(context,"https://files.example/file/GetFile/"+data.getCoverAnyId(),holder.binding.ivTitleImg);
+        } else {
+           Picasso.get().cancelRequest(holder.binding.ivTitleImg);
+           holder.binding.ivTitleImg.setImageDrawable(null);
         }
         holder.binding.tvVideoTitle.setText(data.getLiveName());
         holder.binding.tvZhujiang.setText(data.getLiveUserName());
