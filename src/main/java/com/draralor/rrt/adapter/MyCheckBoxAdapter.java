@@ -99,9 +99,9 @@ public class MyCheckBoxAdapter extends BaseExpandableListAdapter {
                 } else {
                     v.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_07);
                     checkButton.setIsChecked(false);
-                    // replaceAll treats the id text as a regular expression, while replace below
-                    // treats the name literally. Both remove every occurrence.
-                    receiverIds = receiverIds.replaceAll(childEntity.getChildNames().get(childPosition1).getId() + ",", "");
+                    // The id is removed only as a whole entry, matched literally between commas,
+                    // while replace below removes the name literally wherever it occurs.
+                    receiverIds = ("," + receiverIds).replace("," + childEntity.getChildNames().get(childPosition1).getId() + ",", ",").substring(1);
                     receiverNames = receiverNames.replace(childEntity.getChildNames().get(childPosition1).getName() + ",", "");
                 }
                 if (mTreeViewClickListener != null) {
