@@ -139,6 +139,10 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
         }
     }
 
+    private boolean isReceiver(String id) {
+        return id != null && ("," + receiverIds).contains("," + id + ",");
+    }
+
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
         final ChildHolder holder;
@@ -149,9 +153,9 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) view.getTag();
         }
-        // The id plus "," is searched as a substring of receiverIds. For "42" the text looked for
-        // is "42,".
-        if (receiverIds.contains(getUserId(groupPosition, childPosition) + ",")) {
+        // The id must match a whole comma-separated entry of receiverIds. For "42" the entry
+        // looked for is "42,".
+        if (isReceiver(getUserId(groupPosition, childPosition))) {
             holder.checkBox.setBackgroundResource(R.drawable.icon_06);
             holder.checkBox.setIsChecked(true);
         } else {
@@ -163,10 +167,16 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
         holder.update(getChild(groupPosition, childPosition));
         LogUtil.getLogger().d(getUrl(groupPosition, childPosition));
         ImageLoader.getInstance().displayImage(getUrl(groupPosition, childPosition), holder.image, Options.roundOptions);
-        // Registers the list under this group, so childCb's value for any group is the shared
-        // list.
-        _temp2.add(holder);
-        childCb.put(groupPosition, _temp2);
+        // Registers the holder under this group only, removing it from any group it showed before.
+        for (List<ChildHolder> holders : childCb.values()) {
+            holders.remove(holder);
+        }
+        List<ChildHolder> groupHolders = childCb.get(groupPosition);
+        if (groupHolders == null) {
+            groupHolders = new ArrayList<>();
+            childCb.put(groupPosition, groupHolders);
+        }
+        groupHolders.add(holder);
         return view;
     }
 
@@ -211,10 +221,12 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
         }
         final ArrayList<ChildItemEntity> childItemEntities = mChilds.get(groupPosition).getChildNames();
         if (childItemEntities != null && childItemEntities.size() > 0) {
+            holder.checkbox_view.setVisibility(View.VISIBLE);
+            holder.parntChecked = true;
             for (int i = 0; i < childItemEntities.size(); i++) {
-                // parntChecked starts true in the holder constructor, and this loop only clears
+                // parntChecked is reset to true before this loop, and this loop only clears
                 // it. The group shows checked only when every member id occurs in receiverIds.
-                if (!receiverIds.contains(childItemEntities.get(i).getId())) {
+                if (!isReceiver(childItemEntities.get(i).getId())) {
                     holder.parntChecked = false;
                 }
             }
