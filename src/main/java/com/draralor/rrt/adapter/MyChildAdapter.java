@@ -84,7 +84,7 @@ public class MyChildAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * A null id becomes "", so the substring check in getChildView searches for "," alone.
+     * A null id becomes "", so the substring check in getChildView searches for ",," alone.
      */
     public String getUserId(int groupPosition, int childPosition) {
         if (mChilds.get(groupPosition).getChildNames().get(childPosition).getId() == null) {
@@ -120,8 +120,8 @@ public class MyChildAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) view.getTag();
         }
-        // Searches for the id plus a trailing comma, the same as MyChild2Adapter.
-        if (receiverIds.contains(getUserId(groupPosition, childPosition) + ",")) {
+        // Searches for the id between commas, with a leading comma added to the list.
+        if (("," + receiverIds).contains("," + getUserId(groupPosition, childPosition) + ",")) {
             holder.checkBox.setBackgroundResource(R.drawable.icon_06);
             holder.checkBox.setIsChecked(true);
         } else {
