@@ -60,9 +60,9 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
             case "01":
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
-                // The charset is given in the MIME type so that non-ASCII question text decodes as
+                // The encoding is given as UTF-8 so that non-ASCII question text decodes as
                 // UTF-8.
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 llShuomingdaan.removeAllViews();
                 llOptions.removeAllViews();
                 for (int i = 0; i < questions.getOptions().size(); i++) {
@@ -85,7 +85,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
                 tvBiaoti.setVisibility(View.GONE);
                 llShuomingdaan.removeAllViews();
                 llOptions.removeAllViews();
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 for (int i = 0; i < questions.getOptions().size(); i++) {
                     TextView tv = new TextView(context);
                     tv.setText(getABCDEF(i) + "." +  ((Options) questions.getOptions().get(i)).getOptionContent());
@@ -100,7 +100,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
             case "03":
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 for (int i = 0; i < questions.getOptions().size(); i++) {
                     TextView tv = new TextView(context);
                     tv.setText(getABCDEF(i) + "." +  ((Options) questions.getOptions().get(i)).getOptionContent());
@@ -115,7 +115,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
             case "04":
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 // Types "04" to "07" and "09" show only the HTML content. Both option panels are
                 // hidden.
                 llOptions.setVisibility(View.GONE);
@@ -124,21 +124,21 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
             case "05":
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 llOptions.setVisibility(View.GONE);
                 llShuomingdaan.setVisibility(View.GONE);
                 break;
             case "06":
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 llOptions.setVisibility(View.GONE);
                 llShuomingdaan.setVisibility(View.GONE);
                 break;
             case "07":
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 llOptions.setVisibility(View.GONE);
                 llShuomingdaan.setVisibility(View.GONE);
                 break;
@@ -151,7 +151,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
                 llShuomingdaan.setVisibility(View.GONE);
                 break;
             case "09":
-                webViewMod.loadData(getHtmlData(questions.getQuestionContent()),"text/html; charset=UTF-8", null);
+                webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 tvZhangjie.setVisibility(View.GONE);
                 tvBiaoti.setVisibility(View.GONE);
                 llOptions.setVisibility(View.GONE);
