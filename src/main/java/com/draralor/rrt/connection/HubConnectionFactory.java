@@ -57,6 +57,9 @@ public class HubConnectionFactory {
             if (accessToken != null) {
                 this._token = accessToken;
             }
+            if (mConnection != null) {
+                mConnection.stop();
+            }
             createObjects(url, this._token);
         } else {
             // Only a fully disconnected connection is restarted. A connecting or connected one is
