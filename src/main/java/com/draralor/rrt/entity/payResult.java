@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Plain holder for a payment result: an error flag, a message and a nested dataList payload.
  */
-public class payResult {
+public class payResult implements Serializable {
 
     public boolean isError;
 
