@@ -266,6 +266,7 @@ public class CircleFragment extends CommonFragment  {
 							datasList_c.get(commPosition).getComm().add(0,newComm);
 							adapterComms.get(commPosition).refreshAdapter(datasList_c.get(commPosition).getComm());
 							Utility.setListViewHeightBasedOnChildren(comm_lists.get(commPosition));
+							adapter.notifyDataSetChanged();
 							circle_comm_text.setText("");
 							message_list_input_layout.setVisibility(View.GONE);
 						}
@@ -359,6 +360,10 @@ public class CircleFragment extends CommonFragment  {
 					@Override
 					public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
 						Log.i("failure", String.valueOf(i));
+						circle_list.onRefreshComplete();
+						if (!ver) {
+							CircleFragment.this.start = CircleFragment.this.start - 20;
+						}
 					}
 				});
 	}
@@ -396,6 +401,9 @@ public class CircleFragment extends CommonFragment  {
 
 			public void onClick(View view) {
 
+					if (entity == null) {
+						return;
+					}
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),
 							OwnerPageActivity.class);
@@ -432,6 +440,9 @@ public class CircleFragment extends CommonFragment  {
 
 			public void onClick(View view) {
 
+				if (entity == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(getActivity(),
 						SchoolBlogActivity.class);
@@ -656,6 +667,9 @@ public class CircleFragment extends CommonFragment  {
 				if (datas.get(position).getPid() != 0) {
 					holder.circle_z_pic.setImageDrawable(getResources()
 							.getDrawable(R.drawable.foo));
+				} else {
+					holder.circle_z_pic.setImageDrawable(getResources()
+							.getDrawable(R.drawable.fop));
 				}
 				holder.circle_z_view.setText(" " + datas.get(position).getPc() + " 人觉得很赞");
 				 holder.circle_z_pic.setOnClickListener(new View.OnClickListener() {
@@ -684,6 +698,8 @@ public class CircleFragment extends CommonFragment  {
 								@Override
 								public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
 									hideProgress();
+									holder.circle_z_pic.setImageDrawable(getResources()
+											.getDrawable(R.drawable.fop));
 								}
 							});
 						} else {
@@ -703,6 +719,8 @@ public class CircleFragment extends CommonFragment  {
 								@Override
 								public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
 									Log.i("test", String.valueOf(statusCode));
+									holder.circle_z_pic.setImageDrawable(getResources()
+											.getDrawable(R.drawable.foo));
 								}
 							});
 						}
@@ -741,6 +759,9 @@ public class CircleFragment extends CommonFragment  {
 
 					public void onClick(View view) {
 
+						if (entity == null) {
+							return;
+						}
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
 								OwnerPageActivity.class);
@@ -780,7 +801,7 @@ public class CircleFragment extends CommonFragment  {
 				});
 			}
 
-				// Rows are inserted, not replaced, at index position in adapterComms and
+				// Each bind replaces the row at index position in adapterComms and
 				// comm_lists on every bind. message_send reads both lists at commPosition.
 				datasList_comm = datas.get(position).getComm();
 
@@ -791,8 +812,8 @@ public class CircleFragment extends CommonFragment  {
 							datasList_comm);
 					holder.circle_comm_view.setAdapter(adapterComm);
 					Utility.setListViewHeightBasedOnChildren(holder.circle_comm_view);
-				 	adapterComms.add(position, adapterComm);
-					comm_lists.add(position, holder.circle_comm_view);
+				 	putAt(adapterComms, position, adapterComm);
+					putAt(comm_lists, position, holder.circle_comm_view);
 
 				} else {
 					holder.circle_comm_list_view.setVisibility(View.GONE);
@@ -800,8 +821,8 @@ public class CircleFragment extends CommonFragment  {
 					// the slot at position in the parallel lists.
 					ListViewAdapterForComm adapterComm = new ListViewAdapterForComm(
 							datasList_comm);
-				 	adapterComms.add(position, adapterComm);
-					comm_lists.add(position, holder.circle_comm_view);
+				 	putAt(adapterComms, position, adapterComm);
+					putAt(comm_lists, position, holder.circle_comm_view);
 				}
 		  		return convertViews;
 		}
@@ -962,6 +983,13 @@ public class CircleFragment extends CommonFragment  {
 		private ImageView circle_comm_pic;
 	}
 	int blogPsi =0;
+
+	private <T> void putAt(List<T> list, int index, T item) {
+		while (list.size() <= index) {
+			list.add(null);
+		}
+		list.set(index, item);
+	}
 
 	/**
 	 * Builds the avatar URL from gender and user id only; imgId is not used. With
