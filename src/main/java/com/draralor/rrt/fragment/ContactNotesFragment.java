@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Contact tree. The list view, adapter, parents and fIdInfo are static, so they are shared across
- * instances and outlive any single fragment.
+ * instances; the list view and adapter are cleared when the fragment's view is destroyed.
  */
 public class ContactNotesFragment extends CommonFragment {
 
@@ -190,6 +190,13 @@ public class ContactNotesFragment extends CommonFragment {
      * onDestory unregisterReceiver
      */
     private final GetOnlineStata onlineStateReceiver = new GetOnlineStata();
+
+    @Override
+    public void onDestroyView() {
+        listView = null;
+        adapter = null;
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
