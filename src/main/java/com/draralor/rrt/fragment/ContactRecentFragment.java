@@ -45,6 +45,8 @@ public class ContactRecentFragment extends CommonFragment {
 		View view = inflater.inflate(R.layout.fragment_contact_recent, container, false);
 
 		listView = view.findViewById(R.id.main_pull_refresh_view);
+		// A new view gets a new adapter in fillAdapter.
+		myAdapter = null;
 		// Pulling is turned off, and the list is filled once from the fragment arguments.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -115,8 +117,12 @@ public class ContactRecentFragment extends CommonFragment {
 					Log.i("sr_ConnectNotify",data.toString());
 					// The stored position indexes recentsEntityList, so the update lands on the
 					// right row only while that list is the one fIdInfo was built from.
-					recentsEntityList.get(postion).setOnline(isOnline);
-					myAdapter.refreshAdapter(recentsEntityList);
+					final int row = postion;
+					final boolean online = isOnline;
+					listView.post(() -> {
+						recentsEntityList.get(row).setOnline(online);
+						myAdapter.refreshAdapter(recentsEntityList);
+					});
 				}
 			},HashMap.class);
 		} catch (Exception e) {
