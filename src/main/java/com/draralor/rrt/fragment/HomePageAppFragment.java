@@ -45,7 +45,7 @@ public class HomePageAppFragment extends CommonFragment implements OnClickListen
 	private TextView appResults;
 	private TextView appMsg;
 	/**
-	 * Held in a final field so that onDestroy unregisters the same instance initView registered.
+	 * Held in a final field so that onDestroyView and onDestroy unregister the same instance initView registered.
 	 */
 	private final GetNewMessageReceiver gnmr = new HomePageAppFragment.GetNewMessageReceiver();
 
@@ -255,6 +255,15 @@ public class HomePageAppFragment extends CommonFragment implements OnClickListen
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		try {
+			requireActivity().unregisterReceiver(gnmr);
+		} catch (IllegalArgumentException ignored) {
+		}
+		super.onDestroyView();
 	}
 
 	@Override
