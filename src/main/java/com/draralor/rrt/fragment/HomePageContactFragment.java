@@ -175,6 +175,11 @@ public class HomePageContactFragment extends CommonFragment {
             customViewPager.setCurrentItem(0);
             setTabChecked(0);
         } else {
+            if (customViewPager.getAdapter() == null) {
+                customViewPager.setAdapter(new MyFragmentAdapter(this, mlistFragmentEntity));
+                customViewPager.setCurrentItem(0);
+                setTabChecked(0);
+            }
             // 只更新“最近联系人界面”
             ContactRecentFragment contactRecentFragment = (ContactRecentFragment) mlistFragmentEntity.get(0).getmFragment();
             contactRecentFragment.fillAdapter(contactsEntity.getRecents());
@@ -659,10 +664,12 @@ public class HomePageContactFragment extends CommonFragment {
             // The table is cleared and then refilled one row at a time, so the saved contacts
             // always mirror the latest response only. While this runs, other readers can see an
             // empty or partially filled table.
-            finalDb.deleteAll(PersionEntity.class);
-            int size = personalDataList.size();
-            for (int index = 0; index < size; index++) {
-                finalDb.save(personalDataList.get(index));
+            synchronized (HomePageContactFragment.class) {
+                finalDb.deleteAll(PersionEntity.class);
+                int size = personalDataList.size();
+                for (int index = 0; index < size; index++) {
+                    finalDb.save(personalDataList.get(index));
+                }
             }
         }).start();
 
@@ -687,7 +694,7 @@ public class HomePageContactFragment extends CommonFragment {
          * zero pages.
          */
         public MyFragmentAdapter(Fragment fragment, List<FragmentEntity> listEntity) {
-            super(fragment.getFragmentManager());
+            super(fragment.getChildFragmentManager());
             if (listEntity != null) {
                 // The list is kept by reference, not copied; this adapter and the fragment share
                 // the one list.
