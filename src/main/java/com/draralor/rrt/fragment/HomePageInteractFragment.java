@@ -157,10 +157,15 @@ public class HomePageInteractFragment extends CommonFragment{
             List<MessageEntity> messageEntities = new ArrayList<>();
             messageEntities.add(entity);
             List<MessageEntity> processedMessageEntities = process(messageEntities);
+            if (processedMessageEntities.isEmpty()) {
+                return;
+            }
             //发送广播给其他页面
             Intent intent = new Intent("get_new_message");
             intent.putExtra("newMessage", (Serializable) processedMessageEntities);
+            intent.putExtra("mergedByHub", true);
             getActivity().sendBroadcast(intent);
+            getActivity().runOnUiThread(() -> {
             if (!ListUtils.isEmpty(messageList)) {
                 for (int i = 0, j = messageList.size(); i < j; i++) {
                     // Merge rule: an entry with the same sid takes the new message and sender,
@@ -188,12 +193,8 @@ public class HomePageInteractFragment extends CommonFragment{
             }else {
                 messageList = processedMessageEntities;
             }
-            // fillAdapter touches views, so it is posted to the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    fillAdapter(messageList);
-                }
+            // The merge and fillAdapter touch the list and views, so they run on the UI thread.
+            fillAdapter(messageList);
             });
         }, MessageEntity.class);
     }
@@ -249,9 +250,12 @@ public class HomePageInteractFragment extends CommonFragment{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null) {
+            if (intent != null && !intent.getBooleanExtra("mergedByHub", false)) {
                 LogUtil.getLogger().d("newMessageReceiver");
                 List<MessageEntity> processedMessageEntities = (List<MessageEntity>)intent.getSerializableExtra("newMessage");
+                if (ListUtils.isEmpty(processedMessageEntities)) {
+                    return;
+                }
                 if (!ListUtils.isEmpty(messageList)) {
                     for (int i = 0, j = messageList.size(); i < j; i++) {
                         // This is the same merge as the hub callback: a matching sid raises the
@@ -373,7 +377,7 @@ public class HomePageInteractFragment extends CommonFragment{
         // counts.
         try {
             ((HomePageActivity)getActivity()).setAllNum(getAllNum(messageList));
-            saveData(messageList);
+            saveData(messageList == null ? null : new ArrayList<>(messageList));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -502,6 +506,7 @@ public class HomePageInteractFragment extends CommonFragment{
     删除消息
      */
     private void deleteMessageItem(String sid,String msgType,int position){
+        final MessageEntity item = messageList.get(position);
         RequestParams params = new RequestParams();
         params.put("sid", sid);
         params.put("msgType",msgType);
@@ -510,9 +515,9 @@ public class HomePageInteractFragment extends CommonFragment{
             public void onSuccess(int statusCode, Headers headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 LogUtil.getLogger().d(response.toString());
-                // Removes by the index captured when the menu was tapped, and only after the
+                // Removes the entry captured when the menu was tapped, and only after the
                 // server replies with success. A failure only logs.
-                messageList.remove(position);
+                messageList.remove(item);
                 fillAdapter(messageList);
             }
 
@@ -669,13 +674,13 @@ public class HomePageInteractFragment extends CommonFragment{
             if (ListUtils.isEmpty(subjectEntities)) {
                 return c;
             } else {
-                // The i-th marker is paired with the i-th parsed subject, so the subject list must
-                // come back in marker order. A subject with t "0" puts its c text in place of the
-                // marker; any other t just removes the marker. For example, "【作业】Read ◎x◎" with d
-                // [{"x":{"c":"Math","t":"0"}}] gives "【作业】Read Math".
+                // Each marker is looked up by its own key. A subject with t "0" puts its c text in
+                // place of the marker; any other t, or no subject, just removes the marker. For
+                // example, "【作业】Read ◎x◎" with d [{"x":{"c":"Math","t":"0"}}] gives "【作业】Read Math".
                 for (int i = 0, j = jsonObjectName.length; i < j; i++) {
-                    if (subjectEntities.get(i).getSubject().getT().equals("0")) {
-                        c = c.replace("◎" + jsonObjectName[i] + "◎", subjectEntities.get(i).getSubject().getC());
+                    List<SubjectListEntity> found = getSubjectList(position, new String[]{jsonObjectName[i]});
+                    if (!ListUtils.isEmpty(found) && found.get(0).getSubject().getT().equals("0")) {
+                        c = c.replace("◎" + jsonObjectName[i] + "◎", found.get(0).getSubject().getC());
                     }else{
                         c = c.replace("◎" + jsonObjectName[i] + "◎", "");
                     }
@@ -722,8 +727,9 @@ public class HomePageInteractFragment extends CommonFragment{
                 return c;
             } else {
                 for (int i = 0, j = jsonObjectName.length; i < j; i++) {
-                    if (subjectEntities.get(i).getSubject().getT().equals("0")) {
-                        c = c.replace("〼" + jsonObjectName[i] + "◎", subjectEntities.get(i).getSubject().getC());
+                    List<SubjectListEntity> found = getSubjectList(position, new String[]{jsonObjectName[i]});
+                    if (!ListUtils.isEmpty(found) && found.get(0).getSubject().getT().equals("0")) {
+                        c = c.replace("〼" + jsonObjectName[i] + "◎", found.get(0).getSubject().getC());
                     }else{
                         c = c.replace("〼" + jsonObjectName[i] + "◎", "");
                     }
@@ -1103,7 +1109,7 @@ public class HomePageInteractFragment extends CommonFragment{
 
                     // Each bound row passes the list a new menu creator. This one adds the read
                     // item only when the row's count parses above zero.
-                    if (Integer.parseInt(messageList.get(position).getNum()) > 0 ) {
+                    if (HomePageInteractFragment.this.getNum(messageList.get(position).getNum()) > 0 ) {
                         SwipeMenuItem readItem = new SwipeMenuItem(
                                 getActivity());
                         // set item background
