@@ -111,8 +111,8 @@ public class HomePageMessageFragment extends CommonFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The cache is decoded on a worker thread. Its result reaches the views through uiHandler.
-        new Thread(this::getDataCache).start();
+        // The cache is decoded on the main thread. Its result reaches the views through uiHandler.
+        getDataCache();
         addListener();
 
         ContextCompat.registerReceiver(getActivity(), getNewMessageReceiver,
@@ -151,8 +151,16 @@ public class HomePageMessageFragment extends CommonFragment {
         try {
             ois = new ObjectInputStream(bais);
             try {
-                messageList = (List<MessageEntity>) ois.readObject();
-                messageList = process(messageList);
+                List<MessageEntity> cached = (List<MessageEntity>) ois.readObject();
+                messageList = process(cached);
+                // Cached rows are already grouped, so each row keeps its stored count.
+                for (MessageEntity row : messageList) {
+                    for (MessageEntity c : cached) {
+                        if (c != null && c.getMsg() == row.getMsg()) {
+                            row.setNum(c.getNum());
+                        }
+                    }
+                }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -199,6 +207,17 @@ public class HomePageMessageFragment extends CommonFragment {
         return num;
     }
 
+    /**
+     * Gives the noticeMap key that process uses for a sender id and message type.
+     */
+    public static String noticeKey(String userId, String mt) {
+        if ("001".equals(mt) || "002".equals(mt) || "004".equals(mt)
+                || "005".equals(mt) || "900".equals(mt) || "003".equals(mt)) {
+            return userId + mt;
+        }
+        return userId;
+    }
+
     public void filterMessage(String type) {
         getData(type);
     }
@@ -239,7 +258,7 @@ public class HomePageMessageFragment extends CommonFragment {
 
         };
 
-        // The list may be built on the cache thread, so view updates are posted to uiHandler. The
+        // View updates are posted to uiHandler. The
         // handler shows the messageList field, not the list argument. creator is assigned before
         // posting so a new adapter gets it.
         uiHandler.sendEmptyMessage(0);
@@ -355,9 +374,9 @@ public class HomePageMessageFragment extends CommonFragment {
                         deleteMessageItem(myAdapter.getSid(position), myAdapter.getMsgType(position), position);
                     } else {
                         String s = "";
-                        // The key userId + msgType matches the one process uses for known notice
-                        // types. Every sid in the group is sent, each followed by a comma.
-                        for (MessageEntity messageEntity : noticeMap.get(myAdapter.getUserId(position) + myAdapter.getMsgType(position))) {
+                        // The key matches the one process uses for each notice type. Every sid in
+                        // the group is sent, each followed by a comma.
+                        for (MessageEntity messageEntity : noticeMap.get(noticeKey(myAdapter.getUserId(position), myAdapter.getMsgType(position)))) {
                             s = s + messageEntity.getSid() + ",";
                         }
 
@@ -378,8 +397,8 @@ public class HomePageMessageFragment extends CommonFragment {
                         // Only entries with a positive num are sent. The sids are joined by commas
                         // with the last comma removed, and the string is empty if none are unread.
                         String s = "";
-                        for (MessageEntity messageEntity : noticeMap.get(myAdapter.getUserId(position) + myAdapter.getMsgType(position))) {
-                            if (messageEntity.getNum().length() > 0) {
+                        for (MessageEntity messageEntity : noticeMap.get(noticeKey(myAdapter.getUserId(position), myAdapter.getMsgType(position)))) {
+                            if (messageEntity.getNum() != null && messageEntity.getNum().length() > 0) {
                                 if (Integer.parseInt(messageEntity.getNum()) > 0) {
                                     s = s + messageEntity.getSid() + ",";
                                 }
@@ -429,15 +448,15 @@ public class HomePageMessageFragment extends CommonFragment {
                             // "tongzhi" keeps mt "001", "qunliao" keeps sids starting with G, and
                             // "siliao" keeps sids starting with U. Any other type, including "",
                             // keeps everything.
-                            messageList = "tongzhi".equals(type) ? Stream.of(messageList).filter(messageEntity -> messageEntity.getMsg().getMt().equals("001")).toList() : messageList;
-                            messageList = "qunliao".equals(type) ? Stream.of(messageList).filter(messageEntity -> messageEntity.getSid().startsWith("G")).toList() : messageList;
-                            messageList = "siliao".equals(type) ? Stream.of(messageList).filter(messageEntity -> messageEntity.getSid().startsWith("U")).toList() : messageList;
+                            messageList = "tongzhi".equals(type) ? Stream.of(messageList).filter(messageEntity -> messageEntity.getMsg() != null && "001".equals(messageEntity.getMsg().getMt())).toList() : messageList;
+                            messageList = "qunliao".equals(type) ? Stream.of(messageList).filter(messageEntity -> messageEntity.getSid() != null && messageEntity.getSid().startsWith("G")).toList() : messageList;
+                            messageList = "siliao".equals(type) ? Stream.of(messageList).filter(messageEntity -> messageEntity.getSid() != null && messageEntity.getSid().startsWith("U")).toList() : messageList;
                             messageList = process(messageList);
                             // A sid reported as read by RefreshNumReceiver is zeroed here even if
                             // the server still counts it. It is then reset so it applies to one
                             // fetch only.
                             for (int i = 0; i < messageList.size(); i++) {
-                                if (messageList.get(i).getSid().equals(sid)) {
+                                if (sid != null && sid.equals(messageList.get(i).getSid())) {
                                     messageList.get(i).setNum("0");
                                 }
                             }
@@ -448,6 +467,7 @@ public class HomePageMessageFragment extends CommonFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideProgress();
                         }
                     }
 
@@ -496,7 +516,7 @@ public class HomePageMessageFragment extends CommonFragment {
                     messageEntities = noticeMap.get(userId + mt);
                 } else {
                     typeKey = "";
-                    messageEntities = null;
+                    messageEntities = noticeMap.get(userId);
                 }
                 if (messageEntities == null) {
                     messageEntities = new HashSet<>();
@@ -687,8 +707,8 @@ public class HomePageMessageFragment extends CommonFragment {
         }
 
         /**
-         * Replaces the i-th marker with the text of the i-th parsed subject when its t is "0", and
-         * removes the marker otherwise. Content without markers is returned unchanged.
+         * Replaces each marker with the text of the subject parsed under its key when its t is "0",
+         * and removes the marker otherwise. Content without markers is returned unchanged.
          */
         private String getC005(int position) {
             String str = getC(position);
@@ -698,8 +718,9 @@ public class HomePageMessageFragment extends CommonFragment {
             if (standardList != null && standardList.length > 0) {
                 if (!ListUtils.isEmpty(subjectList)) {
                     for (int i = 0, j = standardList.length; i < j; i++) {
-                        if (subjectList.get(i).getSubject().getT().equals("0")) {
-                            str = str.replace("〼" + standardList[i] + "◎", subjectList.get(i).getSubject().getC());
+                        List<SubjectListEntity> found = getSubjectList(position, new String[]{standardList[i]});
+                        if (!ListUtils.isEmpty(found) && "0".equals(found.get(0).getSubject().getT())) {
+                            str = str.replace("〼" + standardList[i] + "◎", found.get(0).getSubject().getC());
                         } else {
                             str = str.replace("〼" + standardList[i] + "◎", "");
                         }
