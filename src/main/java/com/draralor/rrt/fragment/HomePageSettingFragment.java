@@ -54,6 +54,7 @@ public class HomePageSettingFragment extends CommonFragment {
     private FragmentHomePageSettingBinding binding;
     private int localVersion = 0;
     private boolean isDownloading = false;
+    private boolean receiverRegistered = false;
     private static final int REQUEST_CODE_UNKNOWN_APP = 20013;
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -66,9 +67,11 @@ public class HomePageSettingFragment extends CommonFragment {
                 }
                 int progress = intent.getIntExtra("progress", 0);
                 progressDialog.setText("安装包下载进度" + progress + "%");
-                progressDialog.show();
                 if (progress >= 100) {
                     isDownloading = false;
+                    progressDialog.dismiss();
+                } else {
+                    progressDialog.show();
                 }
             }
         }
@@ -238,8 +241,22 @@ public class HomePageSettingFragment extends CommonFragment {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_UNKNOWN_APP
+                && requireContext().getPackageManager().canRequestPackageInstalls()) {
+            registerDownloadService();
+            downloadAPK();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (receiverRegistered) {
+            requireContext().unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
+        }
         binding = null;
     }
 
@@ -247,8 +264,10 @@ public class HomePageSettingFragment extends CommonFragment {
      * 注册下载广播接收器
      */
     private void registerDownloadService() {
+        if (receiverRegistered) return;
         IntentFilter intentFilter = new IntentFilter("DOWNLOAD_PROGRESS_UPDATE");
         ContextCompat.registerReceiver(requireContext(), downloadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        receiverRegistered = true;
     }
 
     private void downloadAPK() {
