@@ -71,6 +71,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
     private List<GetfolistEntity> DataList;
     private IHomePageOpsForHomePageActivity homePageOps;
     private String user_type;
+    private BroadcastReceiver mjumpReceiver;
     public interface IHomePageOpsForHomePageActivity {
         void clickCirleButton();
 
@@ -214,6 +215,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                 String h5Type = "1";
                 if (TextUtils.isEmpty(clientUrl)) {
                     Toast.makeText(getActivity(), " failed!", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     System.out.println("输出的扫描信息" + clientUrl);
                     if (clientUrl.toLowerCase().indexOf("logon:") != -1) {
@@ -231,14 +233,18 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        h5Type = "temp";
+                        int typeIndex = clientUrl.toLowerCase().indexOf("h5type=");
+                        if (typeIndex != -1) {
+                            h5Type = clientUrl.substring(typeIndex + "h5type=".length()).substring(0, 1);
+                            h5Type = h5Type.equals("0") || h5Type.equals("1") || h5Type.equals("2") ? h5Type : "1";
+                        }
                     } else {
                         if (clientUrl.toLowerCase().endsWith("token=")) {
                             clientUrl = clientUrl + accessToken;
                         }
 
                         if (clientUrl.toLowerCase().indexOf("h5type=") != -1) {
-                            int index1 = clientUrl.indexOf("h5type=") + "h5type=".length();
+                            int index1 = clientUrl.toLowerCase().indexOf("h5type=") + "h5type=".length();
                             String newStr = clientUrl.substring(index1);
                             h5Type = newStr.substring(0, 1);
                             h5Type = h5Type.equals("0") || h5Type.equals("1") || h5Type.equals("2") ? h5Type : "1";
@@ -278,6 +284,9 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                     String jsonData = new String(bodys);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     List<GetaclistEntity> broadcast = JSON.parseArray(jsonData, GetaclistEntity.class);
+                    if (binding == null) {
+                        return;
+                    }
                     initBanner(binding.indexGuanggaoBanner, broadcast);
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "广告解析失败", Toast.LENGTH_SHORT).show();
@@ -310,8 +319,13 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                     String jsonData = new String(bodys);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     List<TongZhiGongGaoEntity.PageData> pageData = JSON.parseObject(jsonData, TongZhiGongGaoEntity.class).getPageData();
-                    initTongZhiGongGao(pageData);
-                    if(pageData.size()==0||pageData==null){
+                    if (binding == null) {
+                        return;
+                    }
+                    if (pageData != null) {
+                        initTongZhiGongGao(pageData);
+                    }
+                    if(pageData==null||pageData.size()==0){
                         binding.noDataOftongzhi.setVisibility(View.VISIBLE);
                     }
 
@@ -340,8 +354,13 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                     String jsonData = new String(bodys);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     List<TongZhiGongGaoEntity.PageData> pageData = JSON.parseObject(jsonData, TongZhiGongGaoEntity.class).getPageData();
-                    initJiaoYuXinXi(pageData);
-                    if(pageData.size()==0||pageData==null){
+                    if (binding == null) {
+                        return;
+                    }
+                    if (pageData != null) {
+                        initJiaoYuXinXi(pageData);
+                    }
+                    if(pageData==null||pageData.size()==0){
                         binding.noDataOfjiaoyu.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -370,13 +389,15 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
             ((TextView) inflate.findViewById(R.id.tv_gonggao_title)).setText(pageData.get(i).getTitle());
             ((TextView) inflate.findViewById(R.id.tv_num_read)).setText((pageData.get(i).getVisitCount() == null ? "0" : pageData.get(i).getVisitCount()) + "人阅读");
             String data1 = pageData.get(i).getUpdateTime() == null ? " " : pageData.get(i).getUpdateTime();
-            // 去掉月份的前导零
-            String month = data1.substring(5, 7);
-            if (month.startsWith("0")) {
-                month = month.substring(1);
+            if (data1.length() >= 10) {
+                // 去掉月份的前导零
+                String month = data1.substring(5, 7);
+                if (month.startsWith("0")) {
+                    month = month.substring(1);
+                }
+                ((TextView) inflate.findViewById(R.id.tongzhi_month)).setText(month + "月");
+                ((TextView) inflate.findViewById(R.id.tongzhi_day)).setText(data1.substring(8, 10));
             }
-            ((TextView) inflate.findViewById(R.id.tongzhi_month)).setText(month + "月");
-            ((TextView) inflate.findViewById(R.id.tongzhi_day)).setText(data1.substring(8, 10));
 
             final int index = i;
             inflate.setOnClickListener(v -> {
@@ -462,6 +483,9 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                     add.setType(99);
                     microAppList.add(add);
 
+                    if (binding == null) {
+                        return;
+                    }
                     initView();
 
                 } catch (Exception e) {
@@ -617,12 +641,16 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mjumpReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mjumpReceiver);
+            mjumpReceiver = null;
+        }
         binding = null;
     }
 
     private void addJSEventListener() {
         //声明接收广播
-        BroadcastReceiver mjumpReceiver = new BroadcastReceiver() {
+        mjumpReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
