@@ -50,6 +50,7 @@ public class PhotoWallFragment extends CommonFragment {
 	PhotoWallAdapter photoWallAdapter;
 	
 	private final RefreshListReceiver rmr = new RefreshListReceiver();
+	private int loadGeneration = 0;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,6 +67,12 @@ public class PhotoWallFragment extends CommonFragment {
 				.registerReceiver(rmr, new IntentFilter("del_photo_finsh"));
         
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(rmr);
+		super.onDestroyView();
 	}
 	
 	
@@ -164,6 +171,9 @@ public class PhotoWallFragment extends CommonFragment {
 					for(int i=0;i<dt.size();i++) {
 					    photoDatas.add("https://fs1.company.example/file/getfile/" + dt.get(i).getPhotoId());
 					}
+					if (getActivity() == null) {
+						return;
+					}
 					PhotoWallFragment.this.adapter = new ListViewAdapter(photoDatas);
 					PhotoWallFragment.this.circle_list.setAdapter(PhotoWallFragment.this.adapter);
 				}
@@ -172,6 +182,7 @@ public class PhotoWallFragment extends CommonFragment {
 			@Override
 			public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
 				System.out.println("responseBody=="+responseBody);
+				photo_null.setVisibility(View.VISIBLE);
 			}
 		});
 		
@@ -217,11 +228,13 @@ public class PhotoWallFragment extends CommonFragment {
 
 			if (pageIndex < TotalPageCount) {
 				pageIndex++;
+				final int generation = loadGeneration;
 				MyHttpClient.get(getCoreApplication(),"https://www.company.example/Blog/GetPhoto?actionType=img_info&pageIndex="+pageIndex+"&pageSize="+pageSize, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 						circle_list.onRefreshComplete();
+						if (generation != loadGeneration) return;
 						
 						String str = new String(responseBody);
 						String dtStr = new String(responseBody).replaceAll("\n", "").replaceAll("\r", "");
@@ -238,6 +251,8 @@ public class PhotoWallFragment extends CommonFragment {
 
 					@Override
 					public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
+						circle_list.onRefreshComplete();
+						if (generation == loadGeneration) pageIndex--;
 					}
 				});
 				
@@ -251,6 +266,7 @@ public class PhotoWallFragment extends CommonFragment {
 	public class RefreshListReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context arg0, Intent intent) {
+			loadGeneration++;
 			pageIndex = 1; //刷新删除图片后回到第一页
 			initDatas();
 		}
