@@ -61,6 +61,12 @@ public class PhotoWallListFragment extends CommonFragment {
 		addListener();
 	}
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(refreshReceiver);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Every call creates a new adapter from the full response and replaces the old one. Results
 	 * are never appended.
@@ -84,6 +90,9 @@ public class PhotoWallListFragment extends CommonFragment {
 				// This is an unchecked cast. The adapter reads each element as a JSONObject with
 				// the keys "id", "actionType", "menuName" and "text".
 				List<JSONObject> list =(List<JSONObject>) JSON.parseObject(bodyString, List.class);
+				if (getActivity() == null) {
+					return;
+				}
 				adapter = new MyAdapter(getActivity(),list);
 				circle_list.setAdapter(adapter);
 			}
