@@ -40,6 +40,7 @@ public class MyHttpClient {
             client.setUserAgent(Utils.getUserAgent(context));
             // The token comes from the stored "access_token". If none is saved, the header value
             // is just "Bearer ".
+            client.removeHeader("token");
             client.addHeader("authorization", "Bearer " + getAccessToken(context));
             client.get(context, url, responseHandler);
         });
@@ -48,6 +49,7 @@ public class MyHttpClient {
     public static void get(final Context context, final String url, final RequestParams params, final AsyncHttpResponseHandler responseHandler) {
         executeRequest(context, () -> {
             client.setUserAgent(Utils.getUserAgent(context));
+            client.removeHeader("token");
             client.addHeader("authorization", "Bearer " + getAccessToken(context));
             client.setURLEncodingEnabled(false);
             client.get(context, url, params, responseHandler);
@@ -58,6 +60,7 @@ public class MyHttpClient {
         executeRequest(context, () -> {
             client.setURLEncodingEnabled(false);
             client.setUserAgent(Utils.getUserAgent(context));
+            client.removeHeader("authorization");
             client.addHeader("from", "Android");
             client.addHeader("token", BaseApplication.application.getPreferenceConfig().getString("lejiao_token", ""));
             client.get(context, url, responseHandler);
@@ -68,6 +71,7 @@ public class MyHttpClient {
         executeRequest(context, () -> {
             client.setURLEncodingEnabled(false);
             client.setUserAgent(Utils.getUserAgent(context));
+            client.removeHeader("authorization");
             client.addHeader("from", "Android");
             client.addHeader("token", BaseApplication.application.getPreferenceConfig().getString("lejiao_token", ""));
             client.post(context, url, params, responseHandler);
@@ -76,6 +80,7 @@ public class MyHttpClient {
 
     public static void post(final Context context, final String url, final RequestParams params, final AsyncHttpResponseHandler responseHandler) {
         executeRequest(context, () -> {
+            client.removeHeader("token");
             client.addHeader("authorization", "Bearer " + getAccessToken(context));
             client.setUserAgent(Utils.getUserAgent(context));
             client.setURLEncodingEnabled(false);
@@ -86,6 +91,7 @@ public class MyHttpClient {
     public static void post(final Context context, final String url, final RequestParams params, final AsyncHttpResponseHandler responseHandler,
                             final String registrationId) {
         executeRequest(context, () -> {
+            client.removeHeader("token");
             client.addHeader("authorization", "Bearer " + getAccessToken(context));
             client.addHeader("registrationID", registrationId);
             client.setUserAgent(Utils.getUserAgent(context));
@@ -128,8 +134,9 @@ public class MyHttpClient {
                     //设置请求属性Authorization
                     httPsURLConnection.setRequestProperty("Authorization", ((MyApplication) context.getApplicationContext()).getPreferenceConfig().getString("access_token", ""));
                     //使用标准的HTTPS方式进行请求
+                    InputStream inputStream = null;
+                    try {
                     final int code = httPsURLConnection.getResponseCode();
-                    final InputStream inputStream;
                     if (HttpURLConnection.HTTP_OK == code) {
                         inputStream = httPsURLConnection.getInputStream();
                     } else {
@@ -147,6 +154,12 @@ public class MyHttpClient {
                         responseString = baos.toString();
                     } else {
                         responseString = "";
+                    }
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        httPsURLConnection.disconnect();
                     }
                 } else {
                     responseString = "";
