@@ -173,7 +173,7 @@ public class DownloadService extends Service {
 		intents.putExtras(bundle);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				getApplicationContext(), notifyflag, intents,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		MyThread myThread = new MyThread(notification, apkurl, notifyflag++);
 		myThread.setchanger(true);
@@ -674,7 +674,7 @@ public class DownloadService extends Service {
 		intent.putExtras(bundle);
 		PendingIntent contentIntents = PendingIntent.getActivity(
 				getApplicationContext(), flag, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return contentIntents;
 	}
 

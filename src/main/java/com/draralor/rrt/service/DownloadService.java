@@ -80,7 +80,7 @@ public class DownloadService extends Service {
                 IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(receiver,intentFilter);
                 }
@@ -89,6 +89,9 @@ public class DownloadService extends Service {
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
                 // 启动进度更新定时器
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 progressTimer = new Timer();
                 progressTimer.schedule(new TimerTask() {
                     @Override
@@ -189,7 +192,7 @@ public class DownloadService extends Service {
             resultPendingIntent = getContentIntent();
         }else {
             // 用空意图构建一个PendingIntent
-            resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+            resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         // 将PendingIntent的实例赋给Notification对象的contentIntent字段
@@ -243,6 +246,7 @@ public class DownloadService extends Service {
                     break;
             }
         }
+        c.close();
     }
     private Notification mNotification;
     private NotificationManager mNotificationManager;
@@ -253,6 +257,7 @@ public class DownloadService extends Service {
     private PendingIntent getContentIntent() {
         mNotificationManager.cancelAll();
         mNotificationManager.deleteNotificationChannel("1");
+        mNotificationManager.createNotificationChannel(mNotificationChannel);
         String contentUri = getDownloadPath(mTaskId);
         contentUri = contentUri.replace("file://", "");
         File apkFile1 = new File(contentUri);
@@ -272,7 +277,7 @@ public class DownloadService extends Service {
         //设置类型
         intent.setDataAndType(contentUri1, "application/vnd.android.package-archive");
         PendingIntent resultPendingIntent = null;
-        resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //进行安装
         startActivity(intent);
