@@ -83,10 +83,10 @@ public class RegisterMessageService extends Service {
     public void Onreceive(MessageEntity message) {
         manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         runningTasks = manager.getRunningTasks(1);
-        cinfo = runningTasks.get(0);
-        component = cinfo.topActivity;
+        cinfo = runningTasks.isEmpty() ? null : runningTasks.get(0);
+        component = cinfo == null ? null : cinfo.topActivity;
         if (null != accessToken && !"".equals(accessToken)) {
-            if (!"com.draralor.rrt.activity.MessageListActivity".equals(component.getClassName()) && Utils.isAppForeground(this)) {
+            if ((component == null || !"com.draralor.rrt.activity.MessageListActivity".equals(component.getClassName())) && Utils.isAppForeground(this)) {
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
                 ringtone.play();
@@ -125,7 +125,7 @@ public class RegisterMessageService extends Service {
         badgeHelper.setNum();
         m_NotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         m_Intent = new Intent(this, MyReceiver.class);
-        m_PendingIntent = PendingIntent.getBroadcast(this, 0, m_Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        m_PendingIntent = PendingIntent.getBroadcast(this, 0, m_Intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationChannel channel = createNotificationChannel();
         m_NotificationManager.createNotificationChannel(channel);
         String CHANNEL_ID = channel.getId();
