@@ -26,13 +26,22 @@ public class Media {
 	}
 
 	public void startRecord() throws IOException {
+		if (recorder != null) {
+			recorder.release();
+		}
 		recorder = new MediaRecorder();
-		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		recorder.setOutputFile(RECORD_PATH);
-		recorder.prepare();
-		recorder.start();
+		try {
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setOutputFile(RECORD_PATH);
+			recorder.prepare();
+			recorder.start();
+		} catch (IOException | RuntimeException e) {
+			recorder.release();
+			recorder = null;
+			throw e;
+		}
 	}
 
 	/**
@@ -84,9 +93,7 @@ public class Media {
 	}
 
 	public void stopPlay() {
-		if (myPlayer.isPlaying()) {
-			myPlayer.stop();
-		}
+		myPlayer.reset();
 		if (myHoder != null) {
 			myHoder.playStata = false;
 		}
