@@ -255,7 +255,7 @@ public class SwipeMenuListView extends ListView {
 			if (mOpenRow == row) {
 				mOpenRow = null;
 			}
-			row.offset = 0;
+			row.setOffset(0);
 			return row;
 		}
 
