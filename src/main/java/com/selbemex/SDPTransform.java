@@ -127,10 +127,9 @@ public class SDPTransform {
     public static String removeCodec(String sdpOffer, String codec){
         List<String> support = supportVideoCodecs(sdpOffer);
         if (support.contains(codec)){
-            // List.remove(Object) removes only the first occurrence. A codec listed twice in the
-            // sdp still appears in support, though uniformOfferSDPCodecsPayload re-parses sdpOffer
-            // anyway.
-            support.remove(codec);
+            // Every occurrence is removed, since uniformOfferSDPCodecsPayload re-parses sdpOffer
+            // and keeps any codec still present in support.
+            support.removeAll(Collections.singletonList(codec));
         }
         return uniformOfferSDPCodecsPayload(sdpOffer, support);
     }
@@ -147,27 +146,29 @@ public class SDPTransform {
         String strHead = "";
         if (mVideoLine.find()) {
             strHead = mVideoLine.group(1);
+        } else {
+            return sdp;
         }
 
         String subStr = mVideoLine.group(2);
         String[] arrVideoPtrs = subStr.split(" ");
-        List<String> listVideoPtrs = Arrays.asList(arrVideoPtrs);
+        List<String> listVideoPtrs = new ArrayList<>(Arrays.asList(arrVideoPtrs));
 
-        if (listVideoPtrs.contains(H264_BASE)) {
-            listVideoPtrs.remove(H264_BASE);
+        if (listVideoPtrs.contains(String.valueOf(H264_BASE))) {
+            listVideoPtrs.remove(String.valueOf(H264_BASE));
             //make H264_BASE first
             listVideoPtrs.add(0, String.valueOf(H264_BASE));
         }
 
-        if (listVideoPtrs.contains(H264_PROFILE)) {
-            listVideoPtrs.remove(H264_PROFILE);
+        if (listVideoPtrs.contains(String.valueOf(H264_PROFILE))) {
+            listVideoPtrs.remove(String.valueOf(H264_PROFILE));
             //make H264_PROFILE first
             listVideoPtrs.add(0, String.valueOf(H264_PROFILE));
         }
 
         String modifyVideoLine = strHead.concat(join(listVideoPtrs.toArray(), " ")).concat("\r\n");
 
-        return sdp.replace("m=video.*\r\n", modifyVideoLine);
+        return sdp.replaceFirst("m=video.*\r\n", modifyVideoLine);
     }
 
     public static boolean isSupportCodec(String sdp, String codec){
@@ -207,8 +208,8 @@ public class SDPTransform {
 
         List<String> codecs = new ArrayList<>();
         while (matcher.find()){
-            // H264 is listed only through its profile-level-id below. One entry is added per fmtp
-            // occurrence, so the list can hold duplicates.
+            // H264 is listed only through its profile-level-id below, once per kind. Other codecs
+            // get one entry per rtpmap occurrence, so they can repeat.
             if (!matcher.group(1).equals("H264")) {
                 codecs.add(matcher.group(1));
             }
@@ -224,18 +225,17 @@ public class SDPTransform {
             switch (matcher.group(2)) {
                 case "42":
                     H264BaseId = matcher.group(1);
-                    codecs.add(CODEC_H264_BASE);
+                    if (!codecs.contains(CODEC_H264_BASE)) codecs.add(CODEC_H264_BASE);
                     break;
                 case "4d":
-                    // java.lang.Error, not Exception, so a caller's catch (Exception) does not
-                    // stop it.
-                    throw new Error("SDPTransform: missing 4dxxxx profile id of H264.");
+                    // Main profile has no attribute block here, so it is skipped.
+                    break;
                 case "64":
                     H264ProfileId = matcher.group(1);
-                    codecs.add(CODEC_H264_PROFILE);
+                    if (!codecs.contains(CODEC_H264_PROFILE)) codecs.add(CODEC_H264_PROFILE);
                     break;
                 default:
-                    throw new Error("SDPTransform: unknown H264 profile-level-id " + matcher.group(2));
+                    break;
             }
         }
 
@@ -744,6 +744,7 @@ public class SDPTransform {
         indexes.add(sdp.length());
 
         int i=0;
+        categories.add(sdp.substring(0, indexes.get(0)));
         // Each piece runs from one m=video or m=audio to the next, or to the end of sdp.
         for(i=0; i<indexes.size()-1; i++){
             categories.add(sdp.substring(indexes.get(i), indexes.get(i+1)));
@@ -778,19 +779,20 @@ public class SDPTransform {
                 }
                 for (j=0; j<listLines.size(); j++){
                     String line = listLines.get(j);
-                    Matcher m = pt.matcher(line);
+                    Matcher m = pt1.matcher(line);
 
                     if (m.find()) {
                         if (!m.group(1).equals(startSsrc)) {
                             return null;
                         }
                     }
-                    newLines.add(pattern);
+                    newLines.add(line);
                 }
-                categories.set(i, join(newLines.toArray(), "\r\n"));
+                Collections.reverse(newLines);
+                categories.set(i, join(newLines.toArray(), "\r\n") + "\r\n");
             }
         }
-        sdp = join(categories.toArray(), " ");
+        sdp = join(categories.toArray(), "");
         return sdp;
     }
 
@@ -900,13 +902,13 @@ public class SDPTransform {
                 newLines.add(lines[i]);
             } else if (lines[i].contains("m=video")) {
                 hasInsert = true;
-                continue;
+                newLines.add(lines[i]);
             } else if (lines[i].contains("m=audio")) {
                 newLines.add(lines[i] + " 114");
             } else if (lines[i].contains("a=rtpmap") && lines[i+1].contains("a=ssrc")) {
                 //keep the a=rtpmap line, then append the rtx lines
                 newLines.add(lines[i]);
-                newLines.add("a=rtpmap:114 rtx/90000");
+                newLines.add("a=rtpmap:114 rtx/48000");
                 newLines.add("a=fmtp:114 apt=111");
 
                 String cname = UUID.randomUUID().toString();
