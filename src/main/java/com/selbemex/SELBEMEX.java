@@ -1249,7 +1249,7 @@ public class SELBEMEX {
                 }
                 if (v) {
                     if (living == null) {
-                        String destination = "rtmp://" + prefs.getLivingRecorderServer() + "/living/" + sipkey + "?entid=" + companyId + "&conferenceid=" + sipkey;
+                        String destination = "rtmp://" + livingRecorderServer + "/living/" + sipkey + "?entid=" + companyId + "&conferenceid=" + sipkey;
                         String protocol = "rtmp";
                         String display_name = "anonymous_living";
                         String role = "guest";
@@ -1280,7 +1280,7 @@ public class SELBEMEX {
                 }
                 if (v) {
                     if (recorder == null) {
-                        String destination = "rtmp://" + prefs.getLivingRecorderServer() + "/recorder/" + sipkey + "?entid=" + companyId + "&conferenceid=" + sipkey;
+                        String destination = "rtmp://" + livingRecorderServer + "/recorder/" + sipkey + "?entid=" + companyId + "&conferenceid=" + sipkey;
 
                         String protocol = "rtmp";
                         String display_name = "anonymous_recorder";
@@ -1807,8 +1807,10 @@ public class SELBEMEX {
                             if ("success".equals(status)) {
                                 JSONObject resObj = new JSONObject(result);
                                 token = resObj.optString("token");
-                                if (!role.equals(resObj.optString("role"))) {
-                                    role = resObj.optString("role");
+                                String roleNew = resObj.optString("role");
+                                roleNew = "chair".equals(roleNew) ? "HOST" : "guest".equals(roleNew) ? "GUEST" : roleNew;
+                                if (!roleNew.equals(role)) {
+                                    role = roleNew;
                                     listener.onRoleUpdate(role);
                                 }
                                 // failedTimes counts consecutive failures. Any success resets it,
@@ -2070,9 +2072,9 @@ public class SELBEMEX {
                             case "stage": {
                                 String data = message.optString("data");
                                 JSONArray ja = new JSONArray(data);
-                                // The same synchronized list instance is cleared, refilled and
-                                // sent to the handler without copying. A later stage event
-                                // therefore changes the list a listener already received.
+                                // The same synchronized list instance is cleared and refilled,
+                                // and a copy is sent to the handler. A later stage event
+                                // therefore does not change the list a listener already received.
                                 stages.clear();
                                 for (int i = 0; i < ja.length(); i++) {
                                     Stage stage = gson.fromJson(ja.getJSONObject(i).toString(), Stage.class);
@@ -2080,7 +2082,7 @@ public class SELBEMEX {
                                 }
                                 Message msgStage = Message.obtain();
                                 msgStage.what = MSG_STAGE;
-                                msgStage.obj = stages;
+                                msgStage.obj = new ArrayList<>(stages);
                                 mHandler.sendMessage(msgStage);
                                 break;
                             }
@@ -2262,11 +2264,13 @@ public class SELBEMEX {
             String uuid = uuids.get(i);
             // 如果 rosters 中包含该 uuid，则直接更新该源的 ssrc
             if (rosters.containsKey(uuid)) {
-                rosters.get(uuid).setSsrc(ssrcs.get(i));
-                // The RTX map is keyed by the decimal string form of the primary SSRC, not by the
-                // Long itself.
-                if (rtx_ssrcs_map.containsKey(String.valueOf(ssrcs.get(i)))) {
-                    rosters.get(uuid).setRtxSsrc(rtx_ssrcs_map.get(String.valueOf(ssrcs.get(i))));
+                if (i < ssrcs.size()) {
+                    rosters.get(uuid).setSsrc(ssrcs.get(i));
+                    // The RTX map is keyed by the decimal string form of the primary SSRC, not by the
+                    // Long itself.
+                    if (rtx_ssrcs_map.containsKey(String.valueOf(ssrcs.get(i)))) {
+                        rosters.get(uuid).setRtxSsrc(rtx_ssrcs_map.get(String.valueOf(ssrcs.get(i))));
+                    }
                 }
             } else {
                 Roster roster = new Roster();
@@ -2331,7 +2335,7 @@ public class SELBEMEX {
                     sdp.put("type", "answer");
                     sdp.put("sdp", call.remoteSdp);
                     RTCManager.getInstance().peerConnectionSetRemoteDescription(sdp, 0, vals1 -> {
-                        Log.i(TAG, "update ssrc set remote Description: " + ((Boolean) vals[0]));
+                        Log.i(TAG, "update ssrc set remote Description: " + ((Boolean) vals1[0]));
                     });
                 }
             });
