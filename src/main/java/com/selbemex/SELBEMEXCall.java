@@ -252,6 +252,7 @@ class SELBEMEXCall {
             }
 
             state = SELBEMEX.State.DISCONNECTED;
+            selbemex.mHandler.removeCallbacks(tryAddStream);
             // With no token or call UUID there is no server-side call to end, so only local
             // resources are released.
             if (selbemex.token == null || TextUtils.isEmpty(callUUID)) {
@@ -423,6 +424,8 @@ class SELBEMEXCall {
                     @Override
                     public void invoke(Object... result) {
                         Log.i(TAG, "getUserMedia error" + result.toString());
+                        selbemex.mHandler.removeCallbacks(tryAddStream);
+                        selbemex.listener.onError(ErrorCode.joinConferenceFailed, "getUserMedia failed");
                     }
                 });
             }
