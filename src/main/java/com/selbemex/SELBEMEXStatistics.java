@@ -135,7 +135,8 @@ public class SELBEMEXStatistics {
             });
         }
 
-        // Once any SSRC has been recorded, entries whose SSRC no parse has ever added are removed.
+        // Once any SSRC has been recorded, entries whose SSRC no parse has added since the last
+        // check are removed.
         // An empty list leaves the map untouched.
         if (ssrcList.size() > 0) {
             // 移除ssrc不在已统计列表中的流
@@ -146,6 +147,7 @@ public class SELBEMEXStatistics {
                     iterator.remove();
                 }
             }
+            ssrcList.clear();
         }
 
     }
