@@ -77,7 +77,11 @@ public class VCPresentation {
                 String resultjson = obj.optString("result");
                 JSONObject result = new JSONObject(resultjson);
                 callUUID = result.optString("call_uuid");
+                boolean disconnectRequested = state.equals(SELBEMEX.State.DISCONNECTED);
                 state = SELBEMEX.State.CONNECTED;
+                if (disconnectRequested) {
+                    disconnect();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -156,6 +160,7 @@ public class VCPresentation {
                     public void onFailure(Call call, IOException e) {
 
                         Log.i(TAG, request + " request failed:" + e.toString());
+                        callback.invoke(0, e.toString());
                     }
 
                     @Override
