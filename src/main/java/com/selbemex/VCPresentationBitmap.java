@@ -135,6 +135,7 @@ public class VCPresentationBitmap {
         }, values -> {
 
             Log.i(TAG, "Bitmap getUserMedia error" + values.toString());
+            selbemex.listener.onPresentaionShareState(false, "getUserMedia failed");
 
         });
     }
@@ -247,6 +248,13 @@ public class VCPresentationBitmap {
                 String resultjson = obj.optString("result");
                 JSONObject result = new JSONObject(resultjson);
                 callUUID = result.optString("call_uuid");
+                if (VCPresentationBitmap.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
+                    if (selbemex.token != null && !TextUtils.isEmpty(callUUID)) {
+                        sendRequest("calls/" + callUUID + "/disconnect", "POST", null, null, values -> {
+                        });
+                    }
+                    return;
+                }
                 String sdp = result.optString("sdp");
                 // On this platform the answer is applied unchanged. Otherwise it is reordered with
                 // the same codec list as the offer.
@@ -270,6 +278,9 @@ public class VCPresentationBitmap {
                     if (((boolean) values[0])) {
                         String request = "calls/" + callUUID + "/ack";
                         sendRequest(request, "POST", null, null, values1 -> {
+                            if (VCPresentationBitmap.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
+                                return;
+                            }
                             VCPresentationBitmap.this.state = SELBEMEX.State.CONNECTED;
                             selbemex.listener.onPresentaionShareState(true, "success");
                             RTCManager.getInstance().setRtpSenderParameters(pcID,
@@ -284,6 +295,7 @@ public class VCPresentationBitmap {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                selbemex.listener.onPresentaionShareState(false, responseJson);
             }
         }
 
@@ -361,6 +373,7 @@ public class VCPresentationBitmap {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i(TAG, request + " request failed:" + e.toString());
+                        selbemex.listener.onPresentaionShareState(false, e.toString());
 
                     }
 
