@@ -109,7 +109,8 @@ public class VCPresentationCamera {
             pcCreateOffer();
 
         }, values -> {
-
+            Log.i(TAG, "presentation camera getUserMedia failed");
+            selbemex.listener.onPresentaionShareState(false, "getUserMedia failed");
         });
     }
 
@@ -212,6 +213,13 @@ public class VCPresentationCamera {
                 String resultjson = obj.optString("result");
                 JSONObject result = new JSONObject(resultjson);
                 callUUID = result.optString("call_uuid");
+                if (VCPresentationCamera.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
+                    if (selbemex.token != null && !TextUtils.isEmpty(callUUID)) {
+                        sendRequest("calls/" + callUUID + "/disconnect", "POST", null, null, values -> {
+                        });
+                    }
+                    return;
+                }
                 String sdp = result.optString("sdp");
                 // The answer is used unchanged on this platform. Otherwise it is reordered with
                 // the offer's codec list.
@@ -235,6 +243,9 @@ public class VCPresentationCamera {
                         // CONNECTED is set on any ack response status. The ack is never sent if
                         // the remote description failed.
                         sendRequest(request, "POST", null, null, values1 -> {
+                            if (VCPresentationCamera.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
+                                return;
+                            }
                             VCPresentationCamera.this.state = SELBEMEX.State.CONNECTED;
                             selbemex.listener.onPresentaionShareState(true, "success");
 
@@ -323,7 +334,7 @@ public class VCPresentationCamera {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i(TAG, request + " request failed:" + e.toString());
-
+                        selbemex.listener.onPresentaionShareState(false, e.toString());
                     }
 
                     @Override
