@@ -10,6 +10,7 @@ import com.selbemex.webrtc.RTCManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +109,8 @@ public class VCPresentationRawH264 {
         }, new VCCallback() {
             @Override
             public void invoke(Object... args) {
-                Log.i(TAG, "RawH264 getUserMedia error" + args.toString());
+                Log.i(TAG, "RawH264 getUserMedia error" + Arrays.toString(args));
+                selbemex.listener.onPresentaionShareState(false, Arrays.toString(args));
             }
         });
     }
@@ -196,6 +198,16 @@ public class VCPresentationRawH264 {
             String resultjson = new JSONObject(response).optString("result");
             JSONObject result = new JSONObject(resultjson);
             this.callUUID = result.optString("call_uuid");
+            if (state.equals(SELBEMEX.State.DISCONNECTED)) {
+                if (selbemex.token != null && !TextUtils.isEmpty(callUUID)) {
+                    sendRequest("calls/" + callUUID + "/disconnect", "POST", null, null, new VCCallback() {
+                        @Override
+                        public void invoke(Object... args) {
+                        }
+                    });
+                }
+                return;
+            }
             String sdp = result.optString("sdp");
             if (RTCManager.isIsShitongPlatform()) {
                 this.remoteSdp = sdp;
@@ -214,6 +226,13 @@ public class VCPresentationRawH264 {
                         VCPresentationRawH264.this.sendRequest("calls/" + VCPresentationRawH264.this.callUUID + "/ack", "POST", null, null, new VCCallback() {
                             @Override
                             public void invoke(Object... args) {
+                                if (VCPresentationRawH264.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
+                                    return;
+                                }
+                                if ((int) args[0] != 200) {
+                                    selbemex.listener.onPresentaionShareState(false, args[1].toString());
+                                    return;
+                                }
                                 VCPresentationRawH264.this.state = SELBEMEX.State.CONNECTED;
                                 selbemex.listener.onPresentaionShareState(true, "success");
                                 //Set the bitrate
@@ -283,6 +302,7 @@ public class VCPresentationRawH264 {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i(TAG, request + " request failed:" + e.toString());
+                        callback.invoke(-1, e.toString());
                     }
 
                     @Override
@@ -298,6 +318,7 @@ public class VCPresentationRawH264 {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i(TAG, request + " request failed:" + e.toString());
+                        callback.invoke(-1, e.toString());
                     }
 
                     @Override
