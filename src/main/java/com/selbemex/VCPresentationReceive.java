@@ -155,6 +155,16 @@ public class VCPresentationReceive {
             String resultjson = new JSONObject(response).optString("result");
             JSONObject result = new JSONObject(resultjson);
             this.callUUID = result.optString("call_uuid");
+            if (state.equals(SELBEMEX.State.DISCONNECTED)) {
+                if (selbemex.token != null && !TextUtils.isEmpty(callUUID)) {
+                    sendRequest("calls/" + callUUID + "/disconnect", "POST", null, null, new VCCallback() {
+                        @Override
+                        public void invoke(Object... args) {
+                        }
+                    });
+                }
+                return;
+            }
             String sdp = result.optString("sdp");
             if (RTCManager.isIsShitongPlatform()) {
                 this.remoteSdp = sdp;
@@ -172,6 +182,9 @@ public class VCPresentationReceive {
                         VCPresentationReceive.this.sendRequest("calls/" + VCPresentationReceive.this.callUUID + "/ack", "POST", null, null, new VCCallback() {
                             @Override
                             public void invoke(Object... args) {
+                                if (VCPresentationReceive.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
+                                    return;
+                                }
                                 VCPresentationReceive.this.state = SELBEMEX.State.CONNECTED;
                                 //Set the bitrate
                                 RTCManager.getInstance().setRtpSenderParameters(pcID, 10000L, selbemex.prefs.getBandwidthPresentation(), selbemex.prefs.getFpsPresentationMax());
@@ -240,6 +253,7 @@ public class VCPresentationReceive {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i(TAG, request + " request failed:" + e.toString());
+                        callback.invoke(0, e.toString());
                     }
 
                     @Override
