@@ -227,6 +227,7 @@ public class VCRegistration {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                 }
             });
         }else {
@@ -259,6 +260,7 @@ public class VCRegistration {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                 }
             });
         }
@@ -300,7 +302,9 @@ public class VCRegistration {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        newSession();
+        if (isLogined) {
+            newSession();
+        }
     }
 
 
@@ -382,6 +386,7 @@ public class VCRegistration {
                         e.printStackTrace();
                     }
                 } else {
+                    response.close();
                     reconnect();
                 }
             }
@@ -468,6 +473,7 @@ public class VCRegistration {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -508,7 +514,7 @@ public class VCRegistration {
                             +" remote:"+remote);
                     listener.onlineStatus(false);
                     //1000是正常的关闭，其他是异常关闭，进行重连。
-                    if (code != 1000) {
+                    if (code != 1000 && mWebSocketClient == this) {
                         reconnectWebSocket();
                     }
                 }
@@ -580,6 +586,7 @@ public class VCRegistration {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                 }
             });
         }
