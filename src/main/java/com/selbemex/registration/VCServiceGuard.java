@@ -58,7 +58,6 @@ public class VCServiceGuard extends Service {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                System.exit(0);
             }
 
             Log.d(TAG, "end loop ====>");
