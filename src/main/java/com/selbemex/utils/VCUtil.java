@@ -321,7 +321,7 @@ public class VCUtil {
         put("1412/control room failed", "控制会议失败");
         put("1413/user already in meeting", "用户已经在会中");
         put("1414/room already actived", "用户已经在会中");
-        put("1415/you are not in meeting", "用户已经在会中");
+        put("1415/you are not in meeting", "用户不在会中");
         put("1416/password for join room not right", "入会密码不正确");
         put("1417/meeting is locked", "会议已被主持人锁定");
         put("1418/adhoc disabled", "会议室只用于预约，即使呼叫失败");
