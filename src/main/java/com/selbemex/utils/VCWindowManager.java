@@ -95,9 +95,10 @@ public class VCWindowManager {
             toastView.setLayoutParams(toastParams);
             windowManager.addView(toastView, toastParams);
         }
+        final ToastView shownToast = toastView;
         handler.postDelayed(() -> {
             // The toast may already have been removed by removeFloatButton or an earlier timer.
-            if (toastView != null) {
+            if (toastView != null && toastView == shownToast) {
                 windowManager.removeView(toastView);
                 toastView = null;
             }
