@@ -137,6 +137,12 @@ public class GetUserMediaImpl {
                 Log.e(TAG, "no capturer for " + t.sourceType + ": " + e);
             }
             if (t.capturer == null) {
+                for (MediaStreamTrack audioTrack : created) {
+                    String audioId = audioTrack.id();
+                    mediaStream.removeTrack((AudioTrack) audioTrack);
+                    audioTrack.dispose();
+                    mediaStreamTrackStop(audioId);
+                }
                 errorCallback.invoke(null, "Failed to create video capturer " + t.sourceType);
                 return;
             }
