@@ -67,7 +67,14 @@ public class BFCPConnection
             this.connected = true;
             this.sayHello();
             // keep-alive hello every 30 seconds
-            this.timer.schedule(this.tickTask, 0L, 30000L);
+            this.timer.cancel();
+            this.timer = new Timer();
+            this.timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    BFCPConnection.this.tick();
+                }
+            }, 0L, 30000L);
         }
         return ret;
     }
