@@ -41,7 +41,8 @@ public class CastVideoDecoderFactory implements VideoDecoderFactory, MyRawH264Co
         }
         // Requiring more than 5 bytes guarantees that data[4], read below as the NAL header,
         // exists.
-        if (!this.in_remote || this.mynal_queue == null || data == null || data.length <= 5) {
+        final ConcurrentLinkedQueue<byte[]> queue = this.mynal_queue;
+        if (!this.in_remote || queue == null || data == null || data.length <= 5) {
             return;
         }
         if (this.need_wait_keyframe) {
@@ -55,7 +56,7 @@ public class CastVideoDecoderFactory implements VideoDecoderFactory, MyRawH264Co
                 this.need_wait_keyframe = false;
             }
         }
-        this.mynal_queue.add(data);
+        queue.add(data);
     }
     
     @Override
