@@ -20,8 +20,8 @@ class H264Decoder extends WrappedNativeVideoDecoder
     public long createNative(long webrtcEnvRef) {
         this.native_ins = nativeCreateDecoder();
         Logging.w("h264Decoder", "castvideo native_inst=" + this.native_ins);
-        // A consumer is attached to the native decoder only if setRawConsumer ran before creation.
-        // A later call just stores the field.
+        // A consumer set by setRawConsumer before creation is attached here.
+        // A later call attaches it to the native decoder directly.
         if (this.consumer != null) {
             nativeSetRawConsumer(this.native_ins, this.consumer);
         }
@@ -30,6 +30,9 @@ class H264Decoder extends WrappedNativeVideoDecoder
     
     public void setRawConsumer(final MyRawH264Consumer consumer) {
         this.consumer = consumer;
+        if (this.native_ins != 0L && consumer != null) {
+            nativeSetRawConsumer(this.native_ins, consumer);
+        }
     }
     
     public void request_keyframe() {
