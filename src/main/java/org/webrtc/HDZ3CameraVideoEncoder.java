@@ -110,9 +110,9 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
     public void  OnH264Nal(byte[] data ) {
     };
 
-    private boolean stopped;
+    private volatile boolean stopped;
 
-    public void tick() {
+    public synchronized void tick() {
         if (!stopped) {
             deliverEncodedImage();
         }
@@ -207,9 +207,12 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
             Logging.e(TAG, "initEncodeInternal failed", e);
             return VideoCodecStatus.FALLBACK_SOFTWARE;
         }
-        // Stopping the timer here makes the first encode() reschedule it. Setting stopped first
-        // makes a tick that is already running skip delivery.
-        stopped = true;
+        // Stopping the timer here makes the first encode() reschedule it. Setting stopped under
+        // the lock waits for a tick that is already running, and later ticks skip delivery.
+        synchronized (this) {
+            stopped = true;
+            outputBuilders.clear();
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -234,7 +237,10 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
             provider.Unsubscribe(this, stream_id);
             starting = false;
         }
-        stopped = true;
+        synchronized (this) {
+            stopped = true;
+            outputBuilders.clear();
+        }
         if (timer != null) {
             Logging.d(TAG, "end of  schedule timer!");
             timer.cancel();
