@@ -26,7 +26,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
     private int height ;
     private int width;
     private List<CapturerObserver> capturerObservers = new ArrayList<>();
-    private boolean stopped ;
+    private volatile boolean stopped ;
     private boolean subscribed;
     private int ticked ;
     private Timer timer = new Timer("HDZ3H264Capture", true);;
@@ -223,7 +223,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
      * Runs on the timer thread. The decoder is created and initialized lazily at the current width
      * and height. A failure simply waits for the next tick.
      */
-    public void tick() {
+    public synchronized void tick() {
           if (!stopped) {
             if ( !decoder_initialized )
             {
@@ -267,13 +267,14 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
                     // resumes from a fresh key unit.
                     provider.requestKeyFrame((byte )stream_id);
                     byte[] nal ;
-                    // Drop queued NAL units up to and including the next key frame.
+                    // Drop queued NAL units up to the next key frame.
                     while(true) {
-                        nal = nal_queue.poll();
+                        nal = nal_queue.peek();
                         if ( nal == null ) return;
-                        if ((nal[4] & 0x1f) == 5 || (nal[4] & 0x1f) == 7 || (nal[4] & 0x1f) == 8) {
+                        if (nal.length >= 5 && ((nal[4] & 0x1f) == 5 || (nal[4] & 0x1f) == 7 || (nal[4] & 0x1f) == 8)) {
                             return;
                         }
+                        nal_queue.poll();
                     }
                 }
             }
@@ -305,9 +306,16 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
         // A non-positive framerate becomes 5 fps, which gives a 200 ms timer period.
         this.framerate = (framerate>0?framerate:5);
         stopped = false;
-        // The single tickTask is scheduled only while not already scheduled.
+        // A new tick task is scheduled only while not already scheduled.
         if (!scheduled) {
-            timer.schedule(tickTask, 0, 1000 / this.framerate);
+            if (timer == null)
+                timer = new Timer("HDZ3H264Capture", true);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    tick();
+                }
+            }, 0, 1000 / this.framerate);
             scheduled = true;
         }
         if ( subscribed == false)
@@ -338,7 +346,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
 
     }
 
-    private void myrelease() {
+    private synchronized void myrelease() {
         stopped = true;
         if (subscribed) {
             provider.Unsubscribe(this, stream_id);
@@ -354,8 +362,9 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
             decoder_initialized  = false;
             decoder.release();
         }
-        if (scheduled) {
+        if (timer != null) {
             timer.cancel();
+            timer = null;
             scheduled = false;
         }
     }
