@@ -207,8 +207,10 @@ public class HDZ3VideoEncoderFactory implements VideoEncoderFactory,RawH264Provi
         // Opens at most once. A failure clears enableCameraEncoder, so later Subscribe calls and
         // createEncoder no longer use the camera.
         if((enableCameraEncoder)&&(!camera_opened)){
+            boolean device_opened=false;
             try{
                 NativeFuc.open(camera_id);
+                device_opened=true;
                 // camera_opened is set only after open, init, GOP 20, start and setBitRate have
                 // all returned.
                 NativeFuc.init(framerate, bitrate * 1000, width, height);
@@ -219,6 +221,13 @@ public class HDZ3VideoEncoderFactory implements VideoEncoderFactory,RawH264Provi
                 Logging.w(TAG, "HDZ3 Camera H264 encoder open succeeded!");
             }catch (Exception ex){
                 enableCameraEncoder=false;
+                if(device_opened){
+                    try{
+                        NativeFuc.stop();
+                    }catch (Exception e){
+                        Logging.e(TAG, "HDZ3 camera release failed!", e);
+                    }
+                }
                 Logging.e(TAG, "HDZ3 Camera H264 encoder open failed!", ex);
             }
         }
