@@ -3,7 +3,6 @@ package com.draralor.rrt.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -148,16 +147,11 @@ public class PackageDetailActivity extends CommonActivity
 						message.what = 1;
 						handler.sendMessage(message);
 					} else {
-						// A toast needs a Looper on the calling thread. loop() then blocks this
-						// worker thread.
-						Looper.prepare();
-						CustomToast.showToast(PackageDetailActivity.this, programBean.message);
-						Looper.loop();
+						final String message = programBean.message;
+						runOnUiThread(() -> CustomToast.showToast(PackageDetailActivity.this, message));
 					}
 				} catch (Exception e) {
-					Looper.prepare();
-					CustomToast.showToast(PackageDetailActivity.this, "获取商品详情失败");
-					Looper.loop();
+					runOnUiThread(() -> CustomToast.showToast(PackageDetailActivity.this, "获取商品详情失败"));
 					e.printStackTrace();
 				}
 			}
