@@ -828,7 +828,7 @@ public class SendNoticeActivity extends CommonActivity {
 
                         @Override
                         public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable arg3) {
-                            String resultStr = new String(responseBody);
+                            String resultStr = responseBody == null ? "" : new String(responseBody);
                             isSend = false;
                             hideProgress();
                             CustomToast.showToast(SendNoticeActivity.this, "发送失败！");
