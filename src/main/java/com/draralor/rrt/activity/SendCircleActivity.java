@@ -359,7 +359,7 @@ public class SendCircleActivity extends CommonActivity {
 
                 @Override
                 public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable e) {
-                    String str = new String(responseBody);
+                    String str = responseBody == null ? "" : new String(responseBody);
                     isSend = false;
                     SendCircleActivity.this.hideProgress();
                     CustomToast.showToast(SendCircleActivity.this, "发送失败！");
