@@ -16,6 +16,8 @@ import com.selbemex.webrtc.RTCManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -144,6 +146,22 @@ public class SELBEMEXTest {
             assertArrayEquals(jpeg, image.body().bytes());
         }
         guest.disconnect();
+    }
+
+    @Test
+    public void aBrowserOfferKeepsEachVideoCodecOnce() {
+        // the call's offer as a WebRTC stack makes it: two H264 baseline payloads and a Main one
+        String offer = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=rtpmap:111 opus/48000/2\r\n"
+                + "m=video 9 UDP/TLS/RTP/SAVPF 96 102 125 127\r\na=rtpmap:96 VP8/90000\r\n"
+                + "a=rtpmap:102 H264/90000\r\na=fmtp:102 level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=42001f\r\n"
+                + "a=rtpmap:125 H264/90000\r\na=fmtp:125 level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=42e01f\r\n"
+                + "a=rtpmap:127 H264/90000\r\na=fmtp:127 level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=4d001f\r\n";
+
+        String sdp = SDPTransform.uniformOfferSDPCodecsPayload(offer,
+                new ArrayList<>(Arrays.asList("H264_BASE", "VP8", "VP9", "H264_PROFILE")));
+
+        assertTrue(sdp, sdp.contains("m=video 9 UDP/TLS/RTP/SAVPF 96 100 110 107\r\n"));
     }
 
     @Test

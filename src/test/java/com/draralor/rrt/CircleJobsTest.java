@@ -177,6 +177,21 @@ public class CircleJobsTest extends AppTest {
         assertEquals("张老师", post.getJSONArray("comm").getJSONObject(1).getJSONObject("cuser").getString("name"));
     }
 
+    /** J24: a long circle list flung to its end shows its last post. */
+    @Test
+    public void circleTabFlungToTheEndShowsTheLastPost() throws Exception {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            ids.append(publish("mingmama", "远足" + i, "")).append(',');
+        }
+        CircleFragment circle = openCircle();
+        row(circle.getView(), "远足15");
+        ListView list = ((PullToRefreshListView) circle.getView().findViewById(R.id.circle_list)).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        row(circle.getView(), "远足1");
+        call(tokenOf("mingmama"), "GET", "https://www.app.example/Blog/Delete?ids=" + ids, null);
+    }
+
     /** J25: the circle tab's post button writes a post with a photo; the tab then shows it. */
     @Test
     public void newPostWithPhotoIsPublishedAndShown() throws Exception {
@@ -302,6 +317,19 @@ public class CircleJobsTest extends AppTest {
         screenshot(page, "j28-school.png");
         row.performClick();
         waitForStart(BlogDetailActivity.class);
+    }
+
+    /** J28: a pull down on the school's blog page shows a post published since it opened. */
+    @Test
+    public void schoolBlogPullDownShowsNewPosts() throws Exception {
+        publish("mingmama", "校园新闻", "");
+        CircleFragment circle = openCircle();
+        circle.getView().findViewById(R.id.top_s).performClick();
+        SchoolBlogActivity page = start(SchoolBlogActivity.class, waitForStart(SchoolBlogActivity.class));
+        row(root(page), "校园新闻");
+        publish("mingmama", "运动会通知", "");
+        ((PullToRefreshListView) page.findViewById(R.id.circle_list)).setRefreshing();
+        row(root(page), "运动会通知");
     }
 
     /** The grid of the first photo row on screen in a pull list. */

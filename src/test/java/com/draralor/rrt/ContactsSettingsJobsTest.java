@@ -492,6 +492,27 @@ public class ContactsSettingsJobsTest extends AppTest {
         service.destroy();
     }
 
+    /** J56: the download's progress dialog closes when the download is complete. */
+    @Test
+    public void j56ProgressDialogClosesWhenTheDownloadIsComplete() throws Exception {
+        PlatformServer.get().offerVersion(31, "a newer version".getBytes(StandardCharsets.UTF_8));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        HomePageActivity home = settingTab("zhanglaoshi", "123456");
+        home.findViewById(R.id.update_layout).performClick();
+        waitFor("the screen", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_confirm).performClick();
+        // the download service's part: it reports the progress
+        app.sendBroadcast(new Intent("DOWNLOAD_PROGRESS_UPDATE").putExtra("progress", 50));
+        idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        app.sendBroadcast(new Intent("DOWNLOAD_PROGRESS_UPDATE").putExtra("progress", 100));
+        idle();
+        assertFalse(progress.isShowing());
+        PlatformServer.get().offerVersion(30, new byte[0]); // the platform's own version again
+    }
+
     // ---- the app's way in
 
     private static MingShiOnlineActivity lessonList() throws Exception {

@@ -1,8 +1,12 @@
 package com.draralor.rrt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.draralor.rrt.activity.AppMessageListActivity;
 import com.draralor.rrt.activity.ChoseProse2Activity;
@@ -23,9 +30,17 @@ import com.draralor.rrt.activity.SendCommentActivity;
 import com.draralor.rrt.activity.SendHomeWorkActivity;
 import com.draralor.rrt.activity.SendNoticeActivity;
 import com.draralor.rrt.activity.SendPraiseActivity;
+import com.draralor.rrt.adapter.MyChild2Adapter;
+import com.draralor.rrt.entity.ChildEntity;
+import com.draralor.rrt.entity.ChildItemEntity;
+import com.draralor.rrt.entity.MessageEntity;
+import com.telrolin.widget.CheckButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Home-school interaction: the hub, the received lists, the four send screens and their pickers (J15–J23). */
 public class HomeSchoolTest extends AppTest {
@@ -158,6 +173,25 @@ public class HomeSchoolTest extends AppTest {
         assertTrue(latestOf("xiaoming").contains("上课认真"));
     }
 
+    /** J21: the student picker ticks only the chosen students, in their rows and in their class's box. */
+    @Test
+    public void studentPickerTicksOnlyTheChosenStudents() {
+        ChildItemEntity chosen = new ChildItemEntity();
+        chosen.setId("12001");
+        chosen.setName("赵小红");
+        ChildItemEntity other = new ChildItemEntity();
+        other.setId("2001");
+        other.setName("李小明");
+        ChildEntity group = new ChildEntity();
+        group.setGroupName("一年级(1)班");
+        group.setChildNames(new ArrayList<>(List.of(chosen, other)));
+        MyChild2Adapter adapter = new MyChild2Adapter(RuntimeEnvironment.getApplication(), List.of(group), "12001,", "赵小红,", null);
+        ExpandableListView list = new ExpandableListView(RuntimeEnvironment.getApplication());
+        assertFalse(((CheckButton) adapter.getGroupView(0, true, null, list).findViewById(R.id.check_image)).isChecked());
+        assertTrue(((CheckButton) adapter.getChildView(0, 0, false, null, list).findViewById(R.id.check_image)).isChecked());
+        assertFalse(((CheckButton) adapter.getChildView(0, 1, false, null, list).findViewById(R.id.check_image)).isChecked());
+    }
+
     /** J20: praise with a chosen award to a chosen student reaches the student. */
     @Test
     public void praiseWithAnAwardReachesTheStudent() throws Exception {
@@ -218,5 +252,10 @@ public class HomeSchoolTest extends AppTest {
         assertTrue("the notice's row", content != null);
         assertShown("the notice", content);
         screenshot(list, "j16-received-notices.png");
+
+        // a sender's notice list passes on each pushed row filtered to its own conversation, often none
+        list.sendBroadcast(new Intent("get_new_notice_message").putExtra("newMessage", new ArrayList<MessageEntity>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown("the notice", content);
     }
 }

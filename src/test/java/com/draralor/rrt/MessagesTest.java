@@ -17,13 +17,18 @@ import com.draralor.rrt.activity.MessageAppListActivity;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.activity.MessageNoticeListActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.draralor.rrt.entity.MessageEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** The messages tab, notice lists, chat and app messages (J11–J14). */
@@ -131,6 +136,31 @@ public class MessagesTest extends AppTest {
         String student = tokenOf("xiaohong");
         waitFor("the text at the server", () -> call(student, "GET",
                 "https://mc.messaging.example/Chat/List?sid=U2002:1001&msgType=000&offset=0&count=20", null).contains("您好，明天见"));
+    }
+
+    /** The message service's get_new_message broadcast of one pushed conversation row. */
+    private static Intent pushed(String sid, String uid, String name, String text) {
+        List<MessageEntity> rows = new ArrayList<>();
+        rows.add(com.alibaba.fastjson2.JSON.parseObject("{\"sid\":\"" + sid + "\",\"msg\":{\"sid\":\"" + sid + "\",\"uid\":\"" + uid
+                + "\",\"c\":\"" + text + "\",\"mt\":\"000\",\"mf\":\"0\",\"type\":0,\"time\":\"2026-06-20 09:00:00\","
+                + "\"user\":{\"name\":\"" + name + "\",\"gender\":\"1\",\"avatar\":\"\"}}}", MessageEntity.class));
+        return new Intent("get_new_message").putExtra("newMessage", (java.io.Serializable) rows);
+    }
+
+    /** J12: a chat with nothing loaded yet takes only its own conversation's messages from the message service. */
+    @Test
+    public void emptyChatShowsOnlyItsOwnConversation() throws Exception {
+        login("zhanglaoshi");
+        MessageListActivity chat = start(MessageListActivity.class, new Intent().putExtra("sid", "U1002:1001")
+                .putExtra("msgType", "000").putExtra("userId", "1002").putExtra("userName", "王老师").putExtra("isGroup", false));
+        waitFor("the first load", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ListView msgs = ((PullToRefreshListView) chat.findViewById(R.id.main_pull_refresh_view)).getRefreshableView();
+        int first = msgs.getHeaderViewsCount();
+        chat.sendBroadcast(pushed("U2001:1001", "2001", "李小明", "张老师好"));
+        chat.sendBroadcast(pushed("U1002:1001", "1002", "王老师", "下午开会"));
+        waitFor("the colleague's message", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > first
+                && text(msgs, first, R.id.item_content).equals("下午开会"));
+        assertEquals(first + 1, msgs.getAdapter().getCount());
     }
 
     /** J14: an app's messages (sid "A…") are a row of the messages tab that opens the app's list with its text and attachment. */

@@ -3,6 +3,7 @@ package com.alrimex.image.beauty;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,5 +156,57 @@ public class QuestionPicEditorPluginTest {
         assertEquals(Color.RED, origin.getPixel(61 - 20, 75 - 10));
         assertEquals(Color.WHITE, enhanced.getPixel(61 - 20, 75 - 10));
         assertTrue(Color.red(enhanced.getPixel(100 - 20, 49 - 10)) < 100);
+    }
+
+    /** J58 when the photo can't be read: the crop screen opens all the same, and its return button answers the page "cancel". */
+    @Test
+    public void cutImgOnUnreadableFileOpensCropScreen() throws Exception {
+        CordovaPage page = new CordovaPage();
+        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        page.exec("QuestionPicEditorPlugin", "cutImg",
+                "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(new File(page.activity.getCacheDir(), "gone.png")) + "\"}]");
+        Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
+        click(crop, "wsxmh_return");
+
+        String answer = page.poll();
+        assertEquals("cancel", new JSONObject(answer.substring(answer.indexOf('{'))).getString("code"));
+    }
+
+    /** J58 when the user denies the camera: the page gets an error answer. */
+    @Test
+    public void deniedCameraAnswersError() throws Exception {
+        CordovaPage page = new CordovaPage();
+
+        page.exec("QuestionPicEditorPlugin", "coolMethod", "[\"\"]");
+        ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
+        page.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        String answer = page.poll();
+        assertEquals("error", new JSONObject(answer.substring(answer.indexOf('{'))).getString("code"));
+    }
+
+    /** J58 with a turn of the phone on the beauty screen: ok still saves the enhanced and the cropped image. */
+    @Test
+    public void beautyScreenSavesAfterRotation() throws Exception {
+        CordovaPage page = new CordovaPage();
+        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File file = paperFile(page.activity);
+
+        page.exec("QuestionPicEditorPlugin", "cutImg",
+                "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
+        Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
+        click(crop, "btn_startcropper");
+        ActivityController<WSXMHBeautyPhotoActivity> beauty = Robolectric.buildActivity(WSXMHBeautyPhotoActivity.class,
+                shadowOf(crop).getNextStartedActivity()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        beauty.configurationChange();
+        click(beauty.get(), "wsxmh_btn_ok");
+
+        String answer = page.poll();
+        JSONObject result = new JSONObject(answer.substring(answer.indexOf('{')));
+        assertEquals("ok", result.getString("code"));
+        assertEquals("threshold", result.getJSONArray("result").getJSONObject(0).getString("picType"));
     }
 }

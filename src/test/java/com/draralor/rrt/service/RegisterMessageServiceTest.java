@@ -15,6 +15,7 @@ import com.draralor.rrt.BuildConfig;
 import com.draralor.rrt.application.MyApplication;
 import com.draralor.rrt.connection.HubConnectionFactory;
 import com.draralor.rrt.entity.MessageEntity;
+import com.draralor.rrt.entity.MsgEntity;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.json.JSONObject;
@@ -88,6 +89,30 @@ public class RegisterMessageServiceTest {
         assertEquals("U1001:3001", rows.get(0).getSid());
         assertEquals("1001", rows.get(0).getSuser().getId());
         assertEquals("明天见", rows.get(0).getMsg().getC());
+    }
+
+    @Test
+    public void messageWhileNoTaskOfTheAppIsVisibleStillReachesTheMessageList() {
+        // only the sticky service runs, signed out (no ringtone): the running-task list is empty
+        RegisterMessageService.accessToken = null;
+        RegisterMessageService service = Robolectric.buildService(RegisterMessageService.class).create().get();
+        MessageEntity message = new MessageEntity();
+        MessageEntity.SuserEntity sender = message.new SuserEntity();
+        sender.setName("张老师");
+        message.setSuser(sender);
+        MsgEntity msg = new MsgEntity();
+        msg.setType("0");
+        msg.setC("明天见");
+        message.setMsg(msg);
+
+        service.Onreceive(message);
+
+        Intent got = null;
+        for (Intent b : shadowOf(app).getBroadcastIntents()) {
+            if ("get_new_message".equals(b.getAction())) got = b;
+        }
+        assertNotNull("no get_new_message", got);
+        assertEquals("明天见", ((List<MessageEntity>) got.getSerializableExtra("newMessage")).get(0).getMsg().getC());
     }
 
     private static String signIn(String user) throws Exception {

@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,31 @@ public class InfosecSdkTest {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             assertEquals("token=abc", body.toString(StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void headerFieldsReadByIndexUntilNull() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/seed", exchange -> {
+            exchange.getResponseHeaders().add("Seed", "abc");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/seed");
+            InfosecHttpsURLConnection connection = (InfosecHttpsURLConnection) new InfosecURLStreamHandler().openConnection(url);
+            assertEquals(200, connection.getResponseCode());
+            // the usual loop over the header lines, by index, until the line is null
+            Map<String, String> headers = new HashMap<>();
+            String line;
+            for (int i = 1; (line = connection.getHeaderField(i)) != null; i++) {
+                headers.put(connection.getHeaderFieldKey(i), line);
+            }
+            assertEquals("Seed: abc", headers.get("Seed"));
         } finally {
             server.stop(0);
         }

@@ -68,4 +68,17 @@ public class MstLiveTencentPluginTest {
         assertNull(trtc.roomParams);
         assertNull(page.activity.findViewById(R.id.big_view));
     }
+
+    /** J59: leaving when no room is open is answered, and so is a mic action then, sent from the JS bridge's own thread as in the app. */
+    @Test
+    public void actionsWithoutARoomAreAnswered() throws Exception {
+        CordovaPage page = new CordovaPage();
+        assertTrue(page.exec("MstLiveTencentPlugin", "exitRoom", "[]").contains(" S01 "));
+
+        Thread bridge = new Thread(() -> page.exec("MstLiveTencentPlugin", "closeMic", "[]"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.poll().contains(" S01 "));
+    }
 }

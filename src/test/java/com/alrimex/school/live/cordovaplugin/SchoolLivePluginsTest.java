@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,6 +67,7 @@ public class SchoolLivePluginsTest {
         assertTrue(page.exec("SchoolLivePluginStudent", "exitRoom", "[]").contains(" S01 "));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.activity.findViewById(R.id.sl_rtmp_fragment_room_title));
+        assertEquals(0, page.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** J61: the teacher page asks for a line of text and gets what was typed. */
