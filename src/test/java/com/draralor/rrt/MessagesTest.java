@@ -111,6 +111,17 @@ public class MessagesTest extends AppTest {
         assertTrue(shown(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
     }
 
+    /** J13: a notice of a type the messages tab files under its sender alone opens that sender's notices too. */
+    @Test
+    public void noticeOfAnUngroupedTypeOpensItsList() throws Exception {
+        call(tokenOf("zhanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
+                "{\"mt\":\"006\",\"msgs\":[{\"type\":0,\"c\":\"教研会改期\",\"users\":[{\"utype\":8,\"dno\":\"1002\"}]}]}");
+        clickRow(messagesOf("wanglaoshi", 2), 0);
+        MessageNoticeListActivity notices = start(MessageNoticeListActivity.class, waitForStart(MessageNoticeListActivity.class));
+        ListView rows = notices.findViewById(R.id.example_lv_list);
+        assertEquals("教研会改期", shown(rows, 0, R.id.item_content));
+    }
+
     /** J12: the other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
     @Test
     public void chatTextReachesTheOtherUser() throws Exception {
