@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -36,7 +37,7 @@ public class ImageFileCapturer implements VideoCapturer {
     private Lock lock;
 
     public ImageFileCapturer(String inputFile) throws IOException {
-        this.capturerObservers=new ArrayList<>();
+        this.capturerObservers=new CopyOnWriteArrayList<>();
         this.timer=new Timer();
         this.lock=new ReentrantLock();
         this.tickTask = new TimerTask() {
@@ -55,7 +56,7 @@ public class ImageFileCapturer implements VideoCapturer {
             int framesize= frameWidth * frameHeight;
             // Y plane plus two quarter-size chroma planes plus 1024 spare bytes. For example,
             // 640x480 gives 307200 + 76800 + 76800 + 1024 = 461,824.
-            this.yuv = new byte[framesize + (framesize + 3) / 4 + (framesize + 3) / 4+1024];
+            this.yuv = new byte[framesize + ((frameWidth + 1) / 2) * ((frameHeight + 1) / 2) * 2+1024];
             for(int i=0;i<yuv.length;i++) yuv[i]=0;
             int[] pixels = new int[frameWidth * frameHeight];
             bp.getPixels(pixels, 0, frameWidth, 0, 0, frameWidth, frameHeight);
@@ -73,7 +74,7 @@ public class ImageFileCapturer implements VideoCapturer {
     }
 
     public ImageFileCapturer(Bitmap bp) throws IOException {
-        this.capturerObservers=new ArrayList<>();
+        this.capturerObservers=new CopyOnWriteArrayList<>();
         this.timer=new Timer();
         this.lock=new ReentrantLock();
         this.tickTask = new TimerTask() {
@@ -87,7 +88,7 @@ public class ImageFileCapturer implements VideoCapturer {
             this.frameWidth =bp.getWidth();
             this.frameHeight =bp.getHeight();
             int framesize= frameWidth * frameHeight;
-            this.yuv = new byte[framesize + (framesize + 3) / 4 + (framesize + 3) / 4+1024];
+            this.yuv = new byte[framesize + ((frameWidth + 1) / 2) * ((frameHeight + 1) / 2) * 2+1024];
             for(int i=0;i<yuv.length;i++) yuv[i]=0;
             int[] pixels = new int[frameWidth * frameHeight];
             bp.getPixels(pixels, 0, frameWidth, 0, 0, frameWidth, frameHeight);
@@ -113,7 +114,7 @@ public class ImageFileCapturer implements VideoCapturer {
             int frameWidth =bp.getWidth();
             int frameHeight =bp.getHeight();
             int framesize= frameWidth * frameHeight;
-            byte[] yuv = new byte[framesize + (framesize + 3) / 4 + (framesize + 3) / 4+1024];
+            byte[] yuv = new byte[framesize + ((frameWidth + 1) / 2) * ((frameHeight + 1) / 2) * 2+1024];
             for(int i=0;i<yuv.length;i++) yuv[i]=0;
             int[] pixels = new int[frameWidth * frameHeight];
             bp.getPixels(pixels, 0, frameWidth, 0, 0, frameWidth, frameHeight);
@@ -132,7 +133,7 @@ public class ImageFileCapturer implements VideoCapturer {
     public static void conver_argb_to_i420(byte[] i420, int[] argb, int width, int height) {
         // chromaSize rounds up; a 4x4 frame gives 16 luma and 4 samples per chroma plane.
         int frameSize = width * height;
-        int chromaSize = (frameSize + 3) / 4;
+        int chromaSize = ((width + 1) / 2) * ((height + 1) / 2);
         int yIndex = 0;
         int uIndex = frameSize;
         int vIndex = frameSize + chromaSize;
@@ -177,18 +178,19 @@ public class ImageFileCapturer implements VideoCapturer {
             int framesize=frameWidth*frameHeight;
             int yIndex = 0;
             int uIndex = framesize;
-            int vIndex = framesize+(framesize + 3) / 4;
+            int vIndex = framesize+chromaHeight * ((frameWidth + 1) / 2);
             if(total++%1000==0)
                 Logging.d("ImageFileCapturer","bitmap2vframe: sizeY="+sizeY+" sizeU="+sizeU+" sizeV="+sizeV+" framesize="+framesize+" "+frameHeight+"*"+frameWidth);
             // Each plane is rewound after the put so readers start at position 0.
             dataY.put(yuv, yIndex,framesize);dataY.rewind();
-            dataU.put(yuv, uIndex,framesize/4);
-            dataV.put(yuv, vIndex,framesize/4);
+            dataU.put(yuv, uIndex,vIndex - uIndex);
+            dataV.put(yuv, vIndex,vIndex - uIndex);
             dataU.rewind();
             dataV.rewind();
             VideoFrame videoFrame=new VideoFrame(buffer,0,captureTimeNs);
             return videoFrame;
         }catch (Exception ex){
+            Logging.e(TAG, "bitmap2vframe failed", ex);
             return null;
         }finally {
             this.lock.unlock();
@@ -208,9 +210,9 @@ public class ImageFileCapturer implements VideoCapturer {
                 this.ticked=0;
             }
             if(vframe==null) return;
-            for (int i=0; i< this.capturerObservers.size(); i++)
+            for (CapturerObserver observer : this.capturerObservers)
             {
-                this.capturerObservers.get(i).onFrameCaptured(vframe);
+                observer.onFrameCaptured(vframe);
             }
             // Released after all observers have been called, so an observer that keeps the frame
             // must retain it.
@@ -251,10 +253,10 @@ public class ImageFileCapturer implements VideoCapturer {
 
     @Override
     public void dispose() {
+        // A cancelled Timer rejects new schedules, so this instance cannot capture again after
+        // dispose.
+        this.timer.cancel();
         if (this.scheduled) {
-            // A cancelled Timer rejects new schedules, so this instance cannot capture again after
-            // dispose.
-            this.timer.cancel();
             this.scheduled=false;
         }
     }
