@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -15,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RTSPH264Capturer implements VideoCapturer, MyDecoderCallback,RTSPConsumer {
   private static final String TAG = "RTSPH264Capturer";
-  private List<CapturerObserver> capturerObservers = new ArrayList<>();
+  private List<CapturerObserver> capturerObservers = new CopyOnWriteArrayList<>();
   @Nullable private final EglBase.Context sharedContext;
   private int width;
   private int height;
@@ -130,8 +131,8 @@ public class RTSPH264Capturer implements VideoCapturer, MyDecoderCallback,RTSPCo
       //每6帧丢弃1帧,但距上次发送超过200ms时必定发送
       if( (this.frame_decoded % 6) !=0 || (System.currentTimeMillis()-this.last_frame_time)>200) {
         this.last_frame_time = System.currentTimeMillis();
-        for (int i = 0; i < this.capturerObservers.size(); i++) {
-          capturerObservers.get(i).onFrameCaptured(newframe);
+        for (CapturerObserver observer : this.capturerObservers) {
+          observer.onFrameCaptured(newframe);
         }
       }
       // need_backup is true only while real data is being decoded, so a replayed last frame is
@@ -219,7 +220,7 @@ public class RTSPH264Capturer implements VideoCapturer, MyDecoderCallback,RTSPCo
 
 
 
-  public void tick(byte[] data){
+  public synchronized void tick(byte[] data){
     // Once stopped, incoming NALs are dropped without decoding.
     if (this.stopped) return;
     if(!decoder_initialized){
@@ -241,6 +242,7 @@ public class RTSPH264Capturer implements VideoCapturer, MyDecoderCallback,RTSPCo
         return;
       }else{
         Logging.e(TAG, "Raw FFmpeg decoder initilaized with callback="+callback);
+        decodercallback = callback;
         decoder_initialized = true;
       }
     }
@@ -312,26 +314,28 @@ public class RTSPH264Capturer implements VideoCapturer, MyDecoderCallback,RTSPCo
   }
 
   /**
-   * Order: set stopped first so new NALs are dropped. Wait up to about 100 × 1 ms for a running
-   * decode, release the decoder, close the connection, then free the cached frame.
+   * Order: set stopped first so new NALs are dropped. Wait for a running decode to finish,
+   * release the decoder, close the connection, then free the cached frame.
    */
   private void myrelease() {
     this.stopped = true;
-    if(this.decoder_initialized){
-      int wait_ms =0;
-      while(this.decoding){
-        //最多等待100ms
-        try {
-          TimeUnit.NANOSECONDS.sleep(1000000);
-        } catch (InterruptedException e) {
+    synchronized (this) {
+      if(this.nativedecoder!=0){
+        int wait_ms =0;
+        while(this.decoding){
+          //最多等待100ms
+          try {
+            TimeUnit.NANOSECONDS.sleep(1000000);
+          } catch (InterruptedException e) {
+          }
+          wait_ms++;
+          if(wait_ms>=100) break;
         }
-        wait_ms++;
-        if(wait_ms>=100) break;
+        this.decoder_initialized = false;
+        this.decoder.Release(this.nativedecoder,this.decodercallback);
+        this.nativedecoder=0;
+        this.decodercallback = 0;
       }
-      this.decoder_initialized = false;
-      this.decoder.Release(this.nativedecoder,this.decodercallback);
-      this.nativedecoder=0;
-      this.decodercallback = 0;
     }
     this.stopRTSPConnection();
     //释放最后的帧
