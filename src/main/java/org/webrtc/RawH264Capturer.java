@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -16,14 +17,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
   private static final String TAG = "RawH264Capturer";
-  private List<CapturerObserver> capturerObservers = new ArrayList<>();
+  private List<CapturerObserver> capturerObservers = new CopyOnWriteArrayList<>();
   @Nullable private final EglBase.Context sharedContext;
   private int width;
   private int height;
   private int framerate;
-  private boolean stopped;
+  private volatile boolean stopped;
   private ConcurrentLinkedQueue<byte[]> nal_queue;
-  private boolean scheduled;
+  private volatile boolean scheduled;
   @Nullable private Thread outputThread;
   private int ticked;
   private int sum_errors;
@@ -72,8 +73,16 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
     };
   }
   private void stopOnOutputThread() {
-    // The thread is not joined; it leaves its loop after the current tick.
+    // The thread leaves its loop after the current tick and is joined unless this is that thread.
     scheduled = false;
+    Thread thread = this.outputThread;
+    if (thread != null && thread != Thread.currentThread()) {
+      try {
+        thread.join();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
     this.outputThread = null;
   }
 
@@ -119,8 +128,8 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
       //每6帧丢弃1帧,但距上次发送超过200ms时必定发送
       if( (this.frame_decoded % 6) !=0 || (System.currentTimeMillis()-this.last_frame_time)>200) {
         this.last_frame_time = System.currentTimeMillis();
-        for (int i = 0; i < this.capturerObservers.size(); i++) {
-          capturerObservers.get(i).onFrameCaptured(newframe);
+        for (CapturerObserver observer : this.capturerObservers) {
+          observer.onFrameCaptured(newframe);
         }
       }
       // need_backup is true only while queued data is decoded, so a replayed last frame is never
@@ -229,6 +238,7 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
         return;
       }else{
         Logging.e(TAG, "Raw FFmpeg decoder initilaized with callback="+callback);
+        decodercallback = callback;
         decoder_initialized = true;
       }
     }
@@ -317,13 +327,14 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
   }
 
   /**
-   * Order: set stopped first so ticks stop decoding. Wait up to about 100 × 1 ms for a running
-   * decode, release the decoder, stop the thread loop, empty the queue, then free the cached
-   * frame.
+   * Order: set stopped first so ticks stop decoding, then stop and join the thread loop. Wait up
+   * to about 100 × 1 ms for a running decode, release the decoder, empty the queue, then free the
+   * cached frame.
    */
   private void myrelease() {
     this.stopped = true;
-    if(this.decoder_initialized){
+    this.stopOnOutputThread();
+    if(this.nativedecoder!=0){
       int wait_ms =0;
       while(this.decoding){
         //最多等待100ms
@@ -339,8 +350,6 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
       this.nativedecoder=0;
       this.decodercallback = 0;
     }
-    this.stopOnOutputThread();
-
     //清空待译码的数据队列
     while(nal_queue.poll()!=null){
     }
