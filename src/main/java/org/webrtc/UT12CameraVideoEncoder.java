@@ -286,6 +286,8 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
             this.scheduled = false;
         }
 
+        this.outputBuilders.clear();
+
         this.running = false;
 
         VideoCodecStatus returnValue = VideoCodecStatus.OK;
@@ -444,6 +446,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                             }
                         }
 
+                        this.start_encoding = false;
                         this.requestKeyFrame(this.stream_id);
                     } else {
                         boolean bKeyFrame = false;
