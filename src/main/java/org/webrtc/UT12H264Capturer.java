@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, RawH264Consumer  {
@@ -49,7 +50,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 	private VideoDecoder.DecodeInfo decodeinfo;
 
 	public UT12H264Capturer(@Nullable EglBase.Context sharedContext,RawH264Provider p,byte id) throws Exception {
-		this.capturerObservers = new ArrayList<CapturerObserver>();
+		this.capturerObservers = new CopyOnWriteArrayList<CapturerObserver>();
 		this.sharedContext = sharedContext;
 		this.stopped = true;
 		this.scheduled = false;
@@ -198,8 +199,8 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 				Logging.d(TAG,"Hardware decoder 1000 video frames decoded="+frame_decoded+" ts="+frame.getTimestampNs());
 			}
 			
-			for (int i= 0; i< capturerObservers.size(); i++){			
-				capturerObservers.get(i).onFrameCaptured(frame);			
+			for (CapturerObserver observer : capturerObservers){
+				observer.onFrameCaptured(frame);
 			}
 		}
 
@@ -271,7 +272,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		  return ret;
 	  }
 	  
-	public void tick()
+	public synchronized void tick()
 	{
 		if(!this.stopped){
 
@@ -336,7 +337,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 							byte[] mydata;
 							
 							while(((mydata = nal_queue.poll()) != null)){
-								int first_nal = mydata[4]& 0x1F;
+								int first_nal = mydata.length > 4 ? mydata[4]& 0x1F : 0;
 								
 								if(first_nal == 0x05 || first_nal == 0x07|| first_nal==0x08){
 									break;
@@ -388,6 +389,9 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		if(!this.scheduled){
 			
 			// A cancelled Timer cannot schedule again, so a new one is created on every start.
+			if(timer != null){
+				timer.cancel();
+			}
 			timer = new Timer("ut12capture_" + this.stream_id, true);
 			// A TimerTask can be scheduled only once, so a fresh task is built each time and any
 			// previous one is cancelled.
@@ -442,7 +446,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		}
 	}
 
-	private void myrelease() {
+	private synchronized void myrelease() {
 
 		this.stopped = true;
 		
