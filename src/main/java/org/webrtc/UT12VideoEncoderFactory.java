@@ -367,7 +367,7 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
         }
 
         if(main_stream_opened) {
-            mCamera.setStreamFrameRate((byte) 0, (byte) framerate);
+            mCamera.setStreamFrameRate((byte) 0, (byte) (cameraId == 0 ? framerate : framerate - 2));
         }
         if(sub_stream_opened) {
             mCamera
