@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,7 +26,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
 
     private int height ;
     private int width;
-    private List<CapturerObserver> capturerObservers = new ArrayList<>();
+    private List<CapturerObserver> capturerObservers = new CopyOnWriteArrayList<>();
     private volatile boolean stopped ;
     private boolean subscribed;
     private int ticked ;
@@ -162,8 +163,8 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
             if ( frame_decoded%1000 == 0 ) {
                 Logging.d(TAG, "Hardware decoder 1000 video frames decoded=" + frame_decoded + " ts=" + frame.getTimestampNs());
             }
-            for (int i=0;i<capturerObservers.size();i++) {
-                capturerObservers.get(i).onFrameCaptured(frame);
+            for (CapturerObserver observer : capturerObservers) {
+                observer.onFrameCaptured(frame);
             }
             // The frame is released after all observers return. An observer that keeps it must
             // retain it.
