@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -35,7 +36,7 @@ public class FakeCapturer implements VideoCapturer
     private Lock lock;
     
     public FakeCapturer() throws IOException {
-        this.capturerObservers = new ArrayList<CapturerObserver>();
+        this.capturerObservers = new CopyOnWriteArrayList<CapturerObserver>();
         // Daemon thread, so the timer alone does not keep the process alive.
         this.timer = new Timer("FakeCapturer", true);
         this.tickTask = new TimerTask() {
@@ -161,8 +162,8 @@ public class FakeCapturer implements VideoCapturer
                 this.ticked = 0;
             }
             if (vframe != null) {
-                for (int i = 0; i < this.capturerObservers.size(); ++i) {
-                    this.capturerObservers.get(i).onFrameCaptured(vframe);
+                for (CapturerObserver observer : this.capturerObservers) {
+                    observer.onFrameCaptured(vframe);
                 }
                 // Released after all observers return, so an observer that keeps the frame must
                 // retain it itself.
@@ -222,9 +223,9 @@ public class FakeCapturer implements VideoCapturer
     @Override
     public void dispose() {
         this.stopped = true;
+        // The Timer cannot be scheduled again, so startCapture must not follow dispose.
+        this.timer.cancel();
         if (this.scheduled) {
-            // The Timer cannot be scheduled again, so startCapture must not follow dispose.
-            this.timer.cancel();
             this.scheduled = false;
         }
     }
