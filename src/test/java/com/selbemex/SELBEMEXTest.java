@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.webrtc.ImageFileCapturer;
 
 import stubserver.conference.ConferenceServer;
 
@@ -162,6 +163,22 @@ public class SELBEMEXTest {
                 new ArrayList<>(Arrays.asList("H264_BASE", "VP8", "VP9", "H264_PROFILE")));
 
         assertTrue(sdp, sdp.contains("m=video 9 UDP/TLS/RTP/SAVPF 96 100 110 107\r\n"));
+    }
+
+    @Test
+    public void anOddSizedSharedImageKeepsItsColours() {
+        // a red 3x5 screen image as the screen capturer converts it: each chroma plane has 2x3 samples
+        int[] red = new int[15];
+        Arrays.fill(red, 0xFFFF0000);
+        byte[] i420 = new byte[15 + 6 + 6];
+
+        ImageFileCapturer.conver_argb_to_i420(i420, red, 3, 5);
+
+        byte[] u = new byte[6], v = new byte[6];
+        Arrays.fill(u, (byte) 90);
+        Arrays.fill(v, (byte) 240);
+        assertArrayEquals(u, Arrays.copyOfRange(i420, 15, 21));
+        assertArrayEquals(v, Arrays.copyOfRange(i420, 21, 27));
     }
 
     @Test
