@@ -37,7 +37,7 @@ import org.webrtc.ImageFileCapturer;
 import stubserver.conference.ConferenceServer;
 
 /**
- * J63: joining a conference through the stand-in platform, up to where native media would start.
+ * Joining a conference through the stand-in platform, up to where native media would start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SELBEMEXTest {

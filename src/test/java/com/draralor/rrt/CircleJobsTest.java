@@ -55,7 +55,7 @@ import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Circle tab, blog posts and photo albums (J24–J31) against the stand-in server. */
+/** Circle tab, blog posts and photo albums against the stand-in server. */
 public class CircleJobsTest extends AppTest {
 
     /** A user publishes a public post of category 1 at the platform; gives its id. */
@@ -152,7 +152,7 @@ public class CircleJobsTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    /** J24: the circle tab shows other users' posts with their comments; a like and a comment reach the server. */
+    /** The circle tab shows other users' posts with their comments; a like and a comment reach the server. */
     @Test
     public void circleTabShowsPostsLikeAndComment() throws Exception {
         int id = publish("mingmama", "春游", "");
@@ -177,7 +177,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("张老师", post.getJSONArray("comm").getJSONObject(1).getJSONObject("cuser").getString("name"));
     }
 
-    /** J24: a long circle list flung to its end shows its last post. */
+    /** A long circle list flung to its end shows its last post. */
     @Test
     public void circleTabFlungToTheEndShowsTheLastPost() throws Exception {
         StringBuilder ids = new StringBuilder();
@@ -192,7 +192,7 @@ public class CircleJobsTest extends AppTest {
         call(tokenOf("mingmama"), "GET", "https://www.app.example/Blog/Delete?ids=" + ids, null);
     }
 
-    /** J25: the circle tab's post button writes a post with a photo; the tab then shows it. */
+    /** The circle tab's post button writes a post with a photo; the tab then shows it. */
     @Test
     public void newPostWithPhotoIsPublishedAndShown() throws Exception {
         CircleFragment circle = openCircle();
@@ -240,7 +240,7 @@ public class CircleJobsTest extends AppTest {
         shownCell(row(circle.getView(), "运动会").findViewById(R.id.fb_tp), 0);
     }
 
-    /** J26: the own page (header button) lists the user's posts; one is edited, then deleted at the server. */
+    /** The own page (header button) lists the user's posts; one is edited, then deleted at the server. */
     @Test
     public void ownPageEditsAndDeletesAPost() throws Exception {
         int id = publish("zhanglaoshi", "旧日志", "");
@@ -269,7 +269,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("no such post", call(tokenOf("zhanglaoshi"), "GET", "https://api.example/Blog/Detail?id=" + id, null));
     }
 
-    /** J27: a row opens the post's detail; a comment (and its deletion), a like and an unlike reach the server. */
+    /** A row opens the post's detail; a comment (and its deletion), a like and an unlike reach the server. */
     @Test
     public void detailCommentsLikesAndUnlikes() throws Exception {
         int id = publish("mingmama", "家长会", "");
@@ -304,7 +304,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals(0, detail(id).getInt("pc"));
     }
 
-    /** J28: the school name in the header opens the school's blog page with its public posts. */
+    /** The school name in the header opens the school's blog page with its public posts. */
     @Test
     public void schoolNameOpensSchoolBlog() throws Exception {
         publish("mingmama", "校园新闻", "");
@@ -319,7 +319,7 @@ public class CircleJobsTest extends AppTest {
         waitForStart(BlogDetailActivity.class);
     }
 
-    /** J28: a pull down on the school's blog page shows a post published since it opened. */
+    /** A pull down on the school's blog page shows a post published since it opened. */
     @Test
     public void schoolBlogPullDownShowsNewPosts() throws Exception {
         publish("mingmama", "校园新闻", "");
@@ -353,7 +353,7 @@ public class CircleJobsTest extends AppTest {
         return -1;
     }
 
-    /** J29: the album button opens the photo wall with the own posts' photos and the album list. */
+    /** The album button opens the photo wall with the own posts' photos and the album list. */
     @Test
     public void photoWallShowsPhotosAndAlbums() throws Exception {
         String photo = upload("zhanglaoshi", Color.rgb(0xFB, 0x8C, 0x00));
@@ -393,7 +393,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("日志相册", open.getStringExtra("title"));
     }
 
-    /** J30: an album shows its photos; a long press deletes one at the server. */
+    /** An album shows its photos; a long press deletes one at the server. */
     @Test
     public void albumDeletesAPhoto() throws Exception {
         String keep = upload("zhanglaoshi", Color.rgb(0x43, 0xA0, 0x47)), gone = upload("zhanglaoshi", Color.rgb(0x8E, 0x24, 0xAA));
@@ -413,7 +413,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals(keep, detail(id).getString("media"));
     }
 
-    /** J31: a post's photo opens the full-screen viewer on that photo; a tap closes it. */
+    /** A post's photo opens the full-screen viewer on that photo; a tap closes it. */
     @Test
     public void photoViewerShowsTheTappedPhoto() throws Exception {
         String first = upload("mingmama", Color.rgb(0x1E, 0x88, 0xE5)), second = upload("mingmama", Color.rgb(0xE5, 0x39, 0x35));

@@ -88,7 +88,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.PlatformServer;
 
 /**
- * J32–J46: contacts tab and search, profiles, the settings tab and what it opens, the pay pages,
+ * Contacts tab and search, profiles, the settings tab and what it opens, the pay pages,
  * the package purchase, the WeChat pay callback and the famous-teacher lessons, each started the
  * way its caller starts it, against the stand-in server.
  */
@@ -492,7 +492,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         service.destroy();
     }
 
-    /** J56: the download's progress dialog closes when the download is complete. */
+    /** The download's progress dialog closes when the download is complete. */
     @Test
     public void j56ProgressDialogClosesWhenTheDownloadIsComplete() throws Exception {
         PlatformServer.get().offerVersion(31, "a newer version".getBytes(StandardCharsets.UTF_8));

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Home-school interaction: the hub, the received lists, the four send screens and their pickers (J15–J23). */
+/** Home-school interaction: the hub, the received lists, the four send screens and their pickers. */
 public class HomeSchoolTest extends AppTest {
 
     /** Signs in and opens the home-school hub from its home tile. */
@@ -93,7 +93,7 @@ public class HomeSchoolTest extends AppTest {
         return call(tokenOf(user), "GET", "https://mc.msgcenter.example/Latest?offset=0&count=0", null);
     }
 
-    /** J15: a teacher sees the send row; a parent only the received row. */
+    /** A teacher sees the send row; a parent only the received row. */
     @Test
     public void hubShowsSendButtonsByRole() throws Exception {
         JiaXiaoHuDongActivity teacher = hub("zhanglaoshi");
@@ -105,7 +105,7 @@ public class HomeSchoolTest extends AppTest {
         assertShown("received notices", parent.findViewById(R.id.app_notice));
     }
 
-    /** J17 with J23: a notice to a chosen class reaches its parents. */
+    /** A notice to a chosen class reaches its parents. */
     @Test
     public void noticeToAClassReachesItsParents() throws Exception {
         JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
@@ -126,7 +126,7 @@ public class HomeSchoolTest extends AppTest {
         assertTrue(latestOf("mingmama").contains("下周一升旗仪式"));
     }
 
-    /** J18 with J22: homework with a subject to a class; the class picker's answer fills the class. */
+    /** Homework with a subject to a class; the class picker's answer fills the class. */
     @Test
     public void homeworkWithSubjectToAClassReachesItsParents() throws Exception {
         JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
@@ -154,7 +154,7 @@ public class HomeSchoolTest extends AppTest {
         assertTrue(latestOf("hongbaba").contains("背诵第三课"));
     }
 
-    /** J19 with J21: a comment to a chosen student reaches the student. */
+    /** A comment to a chosen student reaches the student. */
     @Test
     public void commentToAChosenStudentReachesThem() throws Exception {
         JiaXiaoHuDongActivity hub = hub("zhanglaoshi");
@@ -173,7 +173,7 @@ public class HomeSchoolTest extends AppTest {
         assertTrue(latestOf("xiaoming").contains("上课认真"));
     }
 
-    /** J21: the student picker ticks only the chosen students, in their rows and in their class's box. */
+    /** The student picker ticks only the chosen students, in their rows and in their class's box. */
     @Test
     public void studentPickerTicksOnlyTheChosenStudents() {
         ChildItemEntity chosen = new ChildItemEntity();
@@ -192,7 +192,7 @@ public class HomeSchoolTest extends AppTest {
         assertFalse(((CheckButton) adapter.getChildView(0, 1, false, null, list).findViewById(R.id.check_image)).isChecked());
     }
 
-    /** J20: praise with a chosen award to a chosen student reaches the student. */
+    /** Praise with a chosen award to a chosen student reaches the student. */
     @Test
     public void praiseWithAnAwardReachesTheStudent() throws Exception {
         JiaXiaoHuDongActivity hub = hub("wanglaoshi");
@@ -213,7 +213,7 @@ public class HomeSchoolTest extends AppTest {
         assertTrue(latestOf("xiaoming").contains("进步之星"));
     }
 
-    /** J20: a term award is refused for a student who has one this term, naming the student. */
+    /** A term award is refused for a student who has one this term, naming the student. */
     @Test
     public void termAwardIsRefusedForAStudentAlreadyPraised() {
         call(tokenOf("wanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
@@ -231,7 +231,7 @@ public class HomeSchoolTest extends AppTest {
         waitFor("the refusal", () -> "李小明 同学已经获得过本学期评优。".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J16: a parent's received notices list shows the notices a teacher sent. */
+    /** A parent's received notices list shows the notices a teacher sent. */
     @Test
     public void receivedNoticesListShowsTheNotices() throws Exception {
         call(tokenOf("zhanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The home tab and what it opens (J5–J10). */
+/** The home tab and what it opens. */
 public class HomeTabTest extends AppTest {
 
     private static String token() {
@@ -54,7 +54,7 @@ public class HomeTabTest extends AppTest {
         return rows;
     }
 
-    /** J5: home shows the platform's latest notices and education items and the service tiles. */
+    /** Home shows the platform's latest notices and education items and the service tiles. */
     @Test
     public void homeShowsNoticesEducationAndTiles() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
@@ -78,7 +78,7 @@ public class HomeTabTest extends AppTest {
         assertShown("an education item", item.findViewById(R.id.tv_yugao_title));
     }
 
-    /** J6: the micro-class tile opens its web page with the user's token. */
+    /** The micro-class tile opens its web page with the user's token. */
     @Test
     public void microClassTileOpensTheWebPageWithTheToken() {
         HomePageActivity home = start(HomePageActivity.class, login("xiaoming"));
@@ -95,7 +95,7 @@ public class HomeTabTest extends AppTest {
                 + token() + "&clientVersion=" + BuildConfig.VERSION_CODE, waitForStart(ZaiXianZuoYeActivity.class).getStringExtra("webUrl"));
     }
 
-    /** J7: "more" lists all apps by category; an app opens with the token appended. */
+    /** "more" lists all apps by category; an app opens with the token appended. */
     @Test
     public void moreListsAllAppsByCategory() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
@@ -116,7 +116,7 @@ public class HomeTabTest extends AppTest {
         assertEquals("http://weike.school-portal.example/home/h5?token=" + token(), app.getStringExtra("webUrl"));
     }
 
-    /** J8 and J9: "more" lists every notice; a notice opens its detail. */
+    /** "more" lists every notice; a notice opens its detail. */
     @Test
     public void noticeListOpensTheNoticeDetail() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
@@ -140,7 +140,7 @@ public class HomeTabTest extends AppTest {
         screenshot(page, "j9-notice-detail.png");
     }
 
-    /** J10: a scanned app link opens in the web page with a title bar. */
+    /** A scanned app link opens in the web page with a title bar. */
     @Test
     public void scannedLinkOpensInTheWebPage() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));
@@ -166,7 +166,7 @@ public class HomeTabTest extends AppTest {
                 new Intent().putStringArrayListExtra("qr_scan_result", new ArrayList<>(Arrays.asList(kind, url))));
     }
 
-    /** J10: a scanned login code is confirmed once; the same code again shows the platform's message. */
+    /** A scanned login code is confirmed once; the same code again shows the platform's message. */
     @Test
     public void scanLoginIsConfirmedOnce() throws Exception {
         HomePageActivity home = start(HomePageActivity.class, login("zhanglaoshi"));

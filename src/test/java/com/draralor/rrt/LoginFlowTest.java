@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PlatformServer;
 
 /**
- * J1/J2: the start of the app against the stand-in server. With no stored token the splash
+ * The start of the app against the stand-in server. With no stored token the splash
  * leads to login; a good login stores the user and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

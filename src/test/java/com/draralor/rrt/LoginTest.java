@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, sign-in, forgotten password and server addresses (J1–J4; LoginFlowTest has the sign-in answers). */
+/** Start, sign-in, forgotten password and server addresses (LoginFlowTest has the sign-in answers). */
 public class LoginTest extends AppTest {
 
     private static IConfig config() {
@@ -31,7 +31,7 @@ public class LoginTest extends AppTest {
     }
 
     /**
-     * J1 and J2: the launcher opens login without a token; sign-in seeds the platform's server
+     * The launcher opens login without a token; sign-in seeds the platform's server
      * addresses the other screens build URLs from; then the launcher opens home.
      */
     @Test
@@ -46,7 +46,7 @@ public class LoginTest extends AppTest {
         waitForStart(HomePageActivity.class);
     }
 
-    /** J3: "forgot password" opens the retrieval page. */
+    /** "forgot password" opens the retrieval page. */
     @Test
     public void forgotPasswordOpensTheRetrievalPage() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -56,7 +56,7 @@ public class LoginTest extends AppTest {
         assertEquals("https://login.portal.example/account/RetrievePassword", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J4: saved server addresses are the ones sign-in then uses. */
+    /** Saved server addresses are the ones sign-in then uses. */
     @Test
     public void savedServerAddressesAreUsedBySignIn() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
         assertEquals("1001", config().getString("userid", ""));
     }
 
-    /** J2: the stored accounts drop down under the name; a row's delete removes it, a name fills the field. */
+    /** The stored accounts drop down under the name; a row's delete removes it, a name fills the field. */
     @Test
     public void storedAccountsFillTheNameOrAreRemoved() throws Exception {
         login("wanglaoshi");

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** The messages tab, notice lists, chat and app messages (J11–J14). */
+/** The messages tab, notice lists, chat and app messages. */
 public class MessagesTest extends AppTest {
 
     /** The teacher sends a notice of this type to the parents of class 101, as the send screens do. */
@@ -69,7 +69,7 @@ public class MessagesTest extends AppTest {
         return list;
     }
 
-    /** J11: the parent's messages list shows each sender's notices; a new one comes with the refresh broadcast. */
+    /** The parent's messages list shows each sender's notices; a new one comes with the refresh broadcast. */
     @Test
     public void messagesListShowsNoticesAndRefreshes() throws Exception {
         teacherSends("001", "明天开家长会");
@@ -89,7 +89,7 @@ public class MessagesTest extends AppTest {
         assertEquals("1001", notices.getStringExtra("userId"));
     }
 
-    /** J13: one sender's notices open, and a notice opens as a conversation (J12's screen) showing its text. */
+    /** One sender's notices open, and a notice opens as a conversation showing its text. */
     @Test
     public void noticeListOpensTheNoticeConversation() throws Exception {
         teacherSends("001", "周五春游");
@@ -111,7 +111,7 @@ public class MessagesTest extends AppTest {
         assertTrue(shown(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
     }
 
-    /** J13: a notice of a type the messages tab files under its sender alone opens that sender's notices too. */
+    /** A notice of a type the messages tab files under its sender alone opens that sender's notices too. */
     @Test
     public void noticeOfAnUngroupedTypeOpensItsList() throws Exception {
         call(tokenOf("zhanglaoshi"), "POST", "https://mc.notice-service.example/Msg/Send",
@@ -122,7 +122,7 @@ public class MessagesTest extends AppTest {
         assertEquals("教研会改期", shown(rows, 0, R.id.item_content));
     }
 
-    /** J12: the other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
+    /** The other user's message shows with its sender; text typed in a chat goes out through the chat hub to them. */
     @Test
     public void chatTextReachesTheOtherUser() throws Exception {
         sendThroughHub(tokenOf("xiaohong"), "U2002:1001", 0, "张老师，作业写完了", "", "1001", "654321");
@@ -158,7 +158,7 @@ public class MessagesTest extends AppTest {
         return new Intent("get_new_message").putExtra("newMessage", (java.io.Serializable) rows);
     }
 
-    /** J12: a chat with nothing loaded yet takes only its own conversation's messages from the message service. */
+    /** A chat with nothing loaded yet takes only its own conversation's messages from the message service. */
     @Test
     public void emptyChatShowsOnlyItsOwnConversation() throws Exception {
         login("zhanglaoshi");
@@ -174,7 +174,7 @@ public class MessagesTest extends AppTest {
         assertEquals(first + 1, msgs.getAdapter().getCount());
     }
 
-    /** J14: an app's messages (sid "A…") are a row of the messages tab that opens the app's list with its text and attachment. */
+    /** An app's messages (sid "A…") are a row of the messages tab that opens the app's list with its text and attachment. */
     @Test
     public void appMessagesOpenFromTheMessagesTab() throws Exception {
         ListView list = messagesOf("xiaoming", 2);
@@ -195,7 +195,7 @@ public class MessagesTest extends AppTest {
         screenshot(app, "j14-app-list.png");
     }
 
-    /** J12: a voice message plays from its row, which shows the playing animation. */
+    /** A voice message plays from its row, which shows the playing animation. */
     @Test
     public void voiceMessagePlaysWithItsAnimation() {
         sendThroughHub(tokenOf("xiaohong"), "U2002:1002", 2, "", "v1,3", "1002", "654322");

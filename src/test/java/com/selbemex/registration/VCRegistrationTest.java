@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import stubserver.conference.ConferenceServer;
 
 /**
- * J64: logging an account in to the registration service through VCService, against the stand-in.
+ * Logging an account in to the registration service through VCService, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VCRegistrationTest {

@@ -82,7 +82,7 @@ public class QuestionPicEditorPluginTest {
         return file;
     }
 
-    /** J58: cutImg on a file → crop screen, straighten → beauty screen (the photo fills its place) → ok: the page gets the enhanced and the cropped image. */
+    /** cutImg on a file → crop screen, straighten → beauty screen (the photo fills its place) → ok: the page gets the enhanced and the cropped image. */
     @Test
     public void cutImgReturnsCroppedAndEnhancedImages() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -93,14 +93,14 @@ public class QuestionPicEditorPluginTest {
         page.exec("QuestionPicEditorPlugin", "cutImg",
                 "[{\"module\":\"QT_QUESTION\",\"path\":\"" + Uri.fromFile(file) + "\"}]");
         Activity crop = start(page.activity, WSXMHCropPhotoMixActivity.class);
-        AppTest.screenshot(crop, "J58-crop.png");
+        AppTest.screenshot(crop, "crop.png");
         click(crop, "btn_correct"); // no long line on this page: straightening leaves it as it is
         click(crop, "btn_startcropper");
         Activity beauty = start(crop, WSXMHBeautyPhotoActivity.class);
         int screen = beauty.getResources().getDisplayMetrics().heightPixels;
         assertTrue(shownHeight(beauty, "wsxmh_beautyCenterView") > screen / 2);
         assertTrue(shownHeight(beauty, "wsxmh_btn_ok") > 0);
-        AppTest.screenshot(beauty, "J58-beauty.png");
+        AppTest.screenshot(beauty, "beauty.png");
         click(beauty, "wsxmh_btn_ok");
 
         String answer = page.poll();
@@ -128,7 +128,7 @@ public class QuestionPicEditorPluginTest {
         assertTrue(crop.isFinishing() && beauty.isFinishing());
     }
 
-    /** J58 without a path (module ZPCT): a picture from the album, crop, remove red: the red mark leaves the enhanced image. */
+    /** Without a path (module ZPCT): a picture from the album, crop, remove red: the red mark leaves the enhanced image. */
     @Test
     public void coolMethodRemovesRedMarks() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -137,7 +137,7 @@ public class QuestionPicEditorPluginTest {
 
         page.exec("QuestionPicEditorPlugin", "coolMethod", "[\"\"]");
         Activity take = start(page.activity, WSXMHTakePhotoActivity.class);
-        AppTest.screenshot(take, "J58-take-photo.png");
+        AppTest.screenshot(take, "take-photo.png");
         AppTest.assertShown("the shutter button", take.findViewById(new FakeR(take).getId("id", "btn_shutter")));
         click(take, "btn_album");
         Intent pick = shadowOf(take).getNextStartedActivityForResult().intent;
@@ -158,7 +158,7 @@ public class QuestionPicEditorPluginTest {
         assertTrue(Color.red(enhanced.getPixel(100 - 20, 49 - 10)) < 100);
     }
 
-    /** J58 when the photo can't be read: the crop screen opens all the same, and its return button answers the page "cancel". */
+    /** When the photo can't be read: the crop screen opens all the same, and its return button answers the page "cancel". */
     @Test
     public void cutImgOnUnreadableFileOpensCropScreen() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -173,7 +173,7 @@ public class QuestionPicEditorPluginTest {
         assertEquals("cancel", new JSONObject(answer.substring(answer.indexOf('{'))).getString("code"));
     }
 
-    /** J58 when the user denies the camera: the page gets an error answer. */
+    /** When the user denies the camera: the page gets an error answer. */
     @Test
     public void deniedCameraAnswersError() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -187,7 +187,7 @@ public class QuestionPicEditorPluginTest {
         assertEquals("error", new JSONObject(answer.substring(answer.indexOf('{'))).getString("code"));
     }
 
-    /** J58 with a turn of the phone on the beauty screen: ok still saves the enhanced and the cropped image. */
+    /** With a turn of the phone on the beauty screen: ok still saves the enhanced and the cropped image. */
     @Test
     public void beautyScreenSavesAfterRotation() throws Exception {
         CordovaPage page = new CordovaPage();

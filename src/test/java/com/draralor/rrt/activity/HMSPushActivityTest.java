@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: the push landing page sets the launcher badge to 10. */
+/** The push landing page sets the launcher badge to 10. */
 @RunWith(RobolectricTestRunner.class)
 public class HMSPushActivityTest {
 

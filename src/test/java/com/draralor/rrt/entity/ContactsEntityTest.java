@@ -8,7 +8,7 @@ import com.alibaba.fastjson2.JSON;
 
 import org.junit.Test;
 
-/** J32: the contacts answer (jobs.md M4) fills the tree of classes, children's classes and groups. */
+/** The contacts answer fills the tree of classes, children's classes and groups. */
 public class ContactsEntityTest {
 
     @Test

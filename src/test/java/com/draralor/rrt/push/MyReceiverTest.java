@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 
-    /** J55: a tap on the message notification (its broadcast to MyReceiver) opens home on the messages page. */
+    /** A tap on the message notification (its broadcast to MyReceiver) opens home on the messages page. */
     @Test
     public void notificationTapOpensHomeOnMessages() {
         Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.PlatformServer;
 
-/** J54: the chat hub as the app joins it, from the service started at sign-in to its get_new_message broadcast. */
+/** The chat hub as the app joins it, from the service started at sign-in to its get_new_message broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterMessageServiceTest {
     private MyApplication app;

@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** J37 and the lesson lists show times through DateUtils: an account saved without a last login shows none. */
+/** The stored accounts list and the lesson lists show times through DateUtils: an account saved without a last login shows none. */
 public class DateUtilsTest {
 
     @Test

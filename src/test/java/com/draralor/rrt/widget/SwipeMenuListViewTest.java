@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J11: a conversation row swiped left shows its menu, and a tapped item is reported for that row. */
+/** A conversation row swiped left shows its menu, and a tapped item is reported for that row. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeMenuListViewTest {
 

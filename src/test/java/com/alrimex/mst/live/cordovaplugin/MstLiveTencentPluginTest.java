@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MstLiveTencentPluginTest {
 
-    /** J59: a one-to-one student joins a TRTC class, turns the camera off and on, opens the mic, presses back, leaves. */
+    /** A one-to-one student joins a TRTC class, turns the camera off and on, opens the mic, presses back, leaves. */
     @Test
     public void studentJoinsSpeaksAndLeaves() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -48,7 +48,7 @@ public class MstLiveTencentPluginTest {
         assertEquals(2, students.getChildCount()); // its show button and the tile
         assertEquals(0, ((ViewGroup) page.activity.findViewById(R.id.big_view)).getChildCount());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加入房间成功"));
-        AppTest.screenshot(page.activity, "J59-trtc-room.png");
+        AppTest.screenshot(page.activity, "trtc-room.png");
         AppTest.assertShown("the back button", page.activity.findViewById(R.id.back_btn));
 
         assertTrue(page.exec("MstLiveTencentPlugin", "closeCamera", "[]").contains(" S01 "));
@@ -69,7 +69,7 @@ public class MstLiveTencentPluginTest {
         assertNull(page.activity.findViewById(R.id.big_view));
     }
 
-    /** J59: leaving when no room is open is answered, and so is a mic action then, sent from the JS bridge's own thread as in the app. */
+    /** Leaving when no room is open is answered, and so is a mic action then, sent from the JS bridge's own thread as in the app. */
     @Test
     public void actionsWithoutARoomAreAnswered() throws Exception {
         CordovaPage page = new CordovaPage();

@@ -47,7 +47,7 @@ public class SchoolLivePluginsTest {
         return null;
     }
 
-    /** J62: a member joins a school class as a viewer of its RTMP stream, presses back, leaves. */
+    /** A member joins a school class as a viewer of its RTMP stream, presses back, leaves. */
     @Test
     public void studentWatchesTheStreamAndLeaves() throws Exception {
         assertTrue(page.exec("SchoolLivePluginStudent", "init",
@@ -58,7 +58,7 @@ public class SchoolLivePluginsTest {
         TextView title = page.activity.findViewById(R.id.sl_rtmp_fragment_room_title);
         assertEquals("数学", title.getText().toString());
         assertEquals(View.VISIBLE, page.activity.findViewById(R.id.sl_rtmp_fragment_textureView).getVisibility());
-        AppTest.screenshot(page.activity, "J62-rtmp-room.png");
+        AppTest.screenshot(page.activity, "rtmp-room.png");
         AppTest.assertShown("the back button", page.activity.findViewById(R.id.sl_rtmp_fragment_go_back));
 
         page.activity.findViewById(R.id.sl_rtmp_fragment_go_back).performClick();
@@ -70,7 +70,7 @@ public class SchoolLivePluginsTest {
         assertEquals(0, page.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    /** J61: the teacher page asks for a line of text and gets what was typed. */
+    /** The teacher page asks for a line of text and gets what was typed. */
     @Test
     public void teacherGetsTypedText() {
         assertTrue(page.exec("SchoolLivePluginTeacher", "init",
@@ -84,7 +84,7 @@ public class SchoolLivePluginsTest {
         assertTrue(answer, answer.contains(" S01 ") && answer.endsWith(" s它's \"ok\""));
     }
 
-    /** J60: the conference plug-in answers its page: toast, and a message sent outside a room. */
+    /** The conference plug-in answers its page: toast, and a message sent outside a room. */
     @Test
     public void zijingToastAndMessage() {
         assertTrue(page.exec("MstLiveZijingPlugin", "init",

@@ -24,7 +24,7 @@ public class MqttSignalChannelTest {
         System.clearProperty("alink.clientId");
     }
 
-    /** J66: signals wait until the mobile channel has a client id, then go upstream in order; only downstream pushes reach the callback. */
+    /** Signals wait until the mobile channel has a client id, then go upstream in order; only downstream pushes reach the callback. */
     @Test
     public void queuedSignalsGoUpstreamAndDownstreamPushesComeBack() {
         List<String> received = new ArrayList<>();
