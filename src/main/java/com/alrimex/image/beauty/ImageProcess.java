@@ -114,24 +114,24 @@ public class ImageProcess {
         // If any call in this block throws, the catch binarizes sourceMat again with a simpler
         // method plus sharpening.
         try {
-            Mat mat1 = new Mat();
-            Mat mat2 = new Mat();
-            Mat mat3 = new Mat();
-            Mat mat4 = new Mat();
+            Mat hsvMat = new Mat();
+            Mat strokeMat = new Mat();
+            Mat dilatedMat = new Mat();
+            Mat backgroundMat = new Mat();
 
             // Mean of the HSV value channel (index 2) below 170 marks a dark photo, which is
             // brightened first.
-            Imgproc.cvtColor(sourceMat, mat1, Imgproc.COLOR_RGB2HSV);
-            Scalar mean_1 = Core.mean(mat1);
+            Imgproc.cvtColor(sourceMat, hsvMat, Imgproc.COLOR_RGB2HSV);
+            Scalar mean_1 = Core.mean(hsvMat);
             if (mean_1.val[2] < 170) {
                 // Each pixel becomes saturate(1.3 * p + 5); 100 becomes 135, 200 becomes 255.
                 sourceMat.convertTo(sourceMat, -1, 1.3, 5);
             }
 
             Imgproc.cvtColor(sourceMat, sourceMat, Imgproc.COLOR_BGR2GRAY);
-            // Inverted output makes dark strokes 255 in mat2; block size 25 must be odd, and 15 is
-            // subtracted from the Gaussian-weighted local mean.
-            Imgproc.adaptiveThreshold(sourceMat, mat2, 255,
+            // Inverted output makes dark strokes 255 in strokeMat; block size 25 must be odd, and
+            // 15 is subtracted from the Gaussian-weighted local mean.
+            Imgproc.adaptiveThreshold(sourceMat, strokeMat, 255,
                     Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY_INV, 25, 15);
 
 
@@ -140,14 +140,14 @@ public class ImageProcess {
             Mat element = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3));
             // A 3x3 dilation widens each stroke by one pixel on every side so stroke edges keep
             // their gray values.
-            Imgproc.dilate(mat2, mat3, element);
-            // mat4 is 255 on background; AND keeps original gray under strokes, and adding mat4
-            // saturates everything else to white.
-            Core.bitwise_not(mat3, mat4);
-            Core.bitwise_and(sourceMat, mat3, mat2);
-            Core.add(mat2, mat4, sourceMat);
+            Imgproc.dilate(strokeMat, dilatedMat, element);
+            // backgroundMat is 255 on background; AND keeps original gray under strokes, and
+            // adding backgroundMat saturates everything else to white.
+            Core.bitwise_not(dilatedMat, backgroundMat);
+            Core.bitwise_and(sourceMat, dilatedMat, strokeMat);
+            Core.add(strokeMat, backgroundMat, sourceMat);
 
-            matObjectRelease(mat1, mat2, mat3, mat4, element);
+            matObjectRelease(hsvMat, strokeMat, dilatedMat, backgroundMat, element);
         } catch (java.lang.Exception e) {
             //robustness
             Imgproc.cvtColor(sourceMat, sourceMat, Imgproc.COLOR_BGR2GRAY);
@@ -193,20 +193,20 @@ public class ImageProcess {
         List<Map<String, Double>> listLines = detectionLines(sourceMat.clone());
         double angleSumValue = 0f;//记录图片所有线的倾斜角度
         for (Map<String, Double> mapLine : listLines) {
-            double dout = mapLine.get("rho");//线到坐标原点的距离(单位:像素)
-            double aout = mapLine.get("theta");//线的旋转角度(单位:弧度)
-            double _aout = Math.cos(aout);
-            double _bout = Math.sin(aout);
-            double x0 = _aout * dout;//横坐标
-            double y0 = _bout * dout;//纵坐标
+            double rho = mapLine.get("rho");//线到坐标原点的距离(单位:像素)
+            double theta = mapLine.get("theta");//线的旋转角度(单位:弧度)
+            double cosTheta = Math.cos(theta);
+            double sinTheta = Math.sin(theta);
+            double x0 = cosTheta * rho;//横坐标
+            double y0 = sinTheta * rho;//纵坐标
             //取左侧竖线的两个点
             Point pt1out = new Point();
             Point pt2out = new Point();
-            pt1out.x = Math.round(x0 + 1000 * (-_bout));
-            pt1out.y = Math.round(y0 + 1000 * (_aout));
-            pt2out.x = Math.round(x0 - 1000 * (-_bout));
-            pt2out.y = Math.round(y0 - 1000 * (_aout));
-            angleSumValue += aout;
+            pt1out.x = Math.round(x0 + 1000 * (-sinTheta));
+            pt1out.y = Math.round(y0 + 1000 * (cosTheta));
+            pt2out.x = Math.round(x0 - 1000 * (-sinTheta));
+            pt2out.y = Math.round(y0 - 1000 * (cosTheta));
+            angleSumValue += theta;
         }
         // Mean theta in degrees minus 90; horizontal lines have theta pi/2, so a level image gives
         // 0, and theta 1.58 rad (about 90.5 degrees) gives about 0.5. With no lines found there is
@@ -222,7 +222,7 @@ public class ImageProcess {
      */
     public Mat straightenAngle(Mat sourceMat, double angle) {
         // The clone only serves as a same-size destination that warpAffine overwrites.
-        Mat hough = sourceMat.clone();
+        Mat rotated = sourceMat.clone();
         //输出图像的尺寸
         Size size = new Size();
         size.height = sourceMat.rows();
@@ -236,8 +236,8 @@ public class ImageProcess {
         // Output keeps the input size, so corners rotated outside are cut off and uncovered areas
         // are filled white; positive angles rotate counter-clockwise. INTER_NEAREST keeps
         // binarized pixels at 0 or 255.
-        Imgproc.warpAffine(sourceMat, hough, matrix, size, Imgproc.INTER_NEAREST, Core.BORDER_CONSTANT,new Scalar(255,255,255));
-        return hough;
+        Imgproc.warpAffine(sourceMat, rotated, matrix, size, Imgproc.INTER_NEAREST, Core.BORDER_CONSTANT,new Scalar(255,255,255));
+        return rotated;
     }
 
     /**
@@ -251,14 +251,14 @@ public class ImageProcess {
         Imgproc.Canny(sourceMat, sourceMat, 50, 200);
 
         // Vote thresholds tried strictest first, stopping at the first that yields any line.
-        List<Integer> intValueList = new ArrayList<>();
-        intValueList.add(300);
-        intValueList.add(200);
-        intValueList.add(150);
+        List<Integer> voteThresholds = new ArrayList<>();
+        voteThresholds.add(300);
+        voteThresholds.add(200);
+        voteThresholds.add(150);
 
         Mat lines = new Mat();
-        for (Integer intValue : intValueList) {
-            Imgproc.HoughLines(sourceMat, lines, 1, Math.PI / 180, intValue);
+        for (Integer voteThreshold : voteThresholds) {
+            Imgproc.HoughLines(sourceMat, lines, 1, Math.PI / 180, voteThreshold);
             if (!lines.empty()) {
                 break;
             }
@@ -268,11 +268,11 @@ public class ImageProcess {
         for (int x = 0; x < lines.rows(); x++) {
             // get the line
             double[] vec = lines.get(x, 0);
-            double dout = vec[0];//线到坐标原点的距离(单位:像素)
-            double aout = vec[1];//线的旋转角度(单位:弧度)
+            double rho = vec[0];//线到坐标原点的距离(单位:像素)
+            double theta = vec[1];//线的旋转角度(单位:弧度)
             Map<String, Double> mapLine = new HashMap<>();
-            mapLine.put("rho", dout);
-            mapLine.put("theta", aout);
+            mapLine.put("rho", rho);
+            mapLine.put("theta", theta);
             listLines.add(mapLine);
         }
         return listLines;
@@ -286,8 +286,7 @@ public class ImageProcess {
             //1.裁剪功能
             Mat sourceOrg = bitmapToMat(bmp);
             Mat cutOrg = jpd(sourceOrg);
-            bmp = matToBitmap(cutOrg);
-            return bmp;
+            return matToBitmap(cutOrg);
         } catch (Exception e) {
             return null;
         }
@@ -388,10 +387,10 @@ public class ImageProcess {
         Imgproc.convexHull(maxCountour, hullIntPoints);
         //得到对应的点
         Point[] contoursPointList = maxCountour.toArray();
-        int[] intsLists = hullIntPoints.toArray();
+        int[] hullIndices = hullIntPoints.toArray();
         List<Point> hullList = new ArrayList<>();
-        for (int ints : intsLists) {
-            hullList.add(contoursPointList[ints]);
+        for (int hullIndex : hullIndices) {
+            hullList.add(contoursPointList[hullIndex]);
         }
         //4.对点进行多边形逼近
         MatOfPoint2f hullPoint = new MatOfPoint2f();
@@ -411,13 +410,11 @@ public class ImageProcess {
         // Output order is top-left, top-right, bottom-right, bottom-left, matching the destination
         // points in wrapImage.
         Point[] vetexs = box2f.toArray();
-        //排序后结果点集合
-        Point[] vetexCopy = vetexs;
         //1.x坐标平方+y坐标平方最小的点为左上角点
         //2.x坐标平方+y坐标平方最大的点为右下角点
-        Point topLeft = vetexCopy[0];
-        Point bottomRight = vetexCopy[0];
-        for (Point point : vetexCopy) {
+        Point topLeft = vetexs[0];
+        Point bottomRight = vetexs[0];
+        for (Point point : vetexs) {
             // Top-left has the smallest x*x + y*y, bottom-right the largest, measured from the
             // image origin.
             if (point.x * point.x + point.y * point.y < topLeft.x * topLeft.x + topLeft.y * topLeft.y) {
@@ -429,9 +426,9 @@ public class ImageProcess {
         }
         //3.求中点
         Point middelPoint = new Point((bottomRight.x + topLeft.x) / 2, (bottomRight.y + topLeft.y) / 2);
-        Point bottomLeft = vetexCopy[0];
-        Point topRight = vetexCopy[0];
-        for (Point point : vetexCopy) {
+        Point bottomLeft = vetexs[0];
+        Point topRight = vetexs[0];
+        for (Point point : vetexs) {
             // The other two corners are chosen by quadrant around the diagonal's midpoint; if none
             // matches, vertex 0 is kept.
             if (point.x > middelPoint.x && point.y < middelPoint.y) {
@@ -474,11 +471,10 @@ public class ImageProcess {
         Point topRight = new Point(width - 1, 0);
         Point bottomRight = new Point(width - 1, height - 1);
         Point bottomLeft = new Point(0, height - 1);
-        Mat srcPoints = boxPoint2f;
         MatOfPoint2f dstPoints = new MatOfPoint2f(topLeft, topRight, bottomRight, bottomLeft);
 
         //得到透视变换的矩阵。
-        Mat perspectiveTransform = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
+        Mat perspectiveTransform = Imgproc.getPerspectiveTransform(boxPoint2f, dstPoints);
         Mat screenShot = new Mat();
         Size size = new Size(width, height);
         //得到矫正后的结果图像
@@ -585,12 +581,12 @@ public class ImageProcess {
     /**
      * Release the mat object
      *
-     * @param obj: Exist of array of Mat objects
+     * @param mats: Exist of array of Mat objects
      */
-    private void matObjectRelease(Mat... obj) {
+    private void matObjectRelease(Mat... mats) {
         // A null array and null entries are skipped.
-        if (obj != null)
-            for (Mat mat : obj)
+        if (mats != null)
+            for (Mat mat : mats)
                 if (mat != null)
                     mat.release();
     }

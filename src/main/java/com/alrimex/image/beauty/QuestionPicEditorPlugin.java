@@ -71,39 +71,39 @@ public class QuestionPicEditorPlugin extends CordovaPlugin {
         MyApplication.getInstance().addPluginContext(this.callbackContext);
         //是否支持coolMethod方法
         if (action.equals("coolMethod")) {
-            String arg = args.getString(0);
+            String path = args.getString(0);
             KEY_MODULE = ImageBeautyModule.ZPCT;
-            jumpPage(arg, callbackContext);
+            jumpPage(path, callbackContext);
         }
         if (action.equals("cutImg")) {
-            String arg = null;
+            String path = null;
             JSONObject jsonObject = args.getJSONObject(0);
             // An unknown module name or missing "module" throws; only a missing "path" is
-            // tolerated, leaving arg null.
+            // tolerated, leaving path null.
             KEY_MODULE = ImageBeautyModule.valueOf(jsonObject.getString("module"));
             try {
-                arg = jsonObject.getString("path");
+                path = jsonObject.getString("path");
             } catch (Exception e) {
                 // 可不做处理
             }
-            jumpPage(arg, callbackContext);
+            jumpPage(path, callbackContext);
         }
         return true;
     }
 
     /**
-     * @param arg             path or null
+     * @param path            path or null
      * @param callbackContext
      */
-    private void jumpPage(final String arg, final CallbackContext callbackContext) throws JSONException {
+    private void jumpPage(final String path, final CallbackContext callbackContext) throws JSONException {
         /**
          * 有path进行编辑操作 else 拍照
          */
-        if (null != arg && !arg.equals("") && !arg.equals("null")) {
+        if (null != path && !path.equals("") && !path.equals("null")) {
             // A path other than empty or the literal "null" opens the editor on it; otherwise the
             // camera screen opens.
             Intent intent = new Intent(cordova.getActivity(), WSXMHCropPhotoMixActivity.class);
-            intent.putExtra("com.alrimex.image.beauty.originalImageUri", arg);
+            intent.putExtra("com.alrimex.image.beauty.originalImageUri", path);
             // At most one flag is true, and both are false outside ZPCT.
             IS_ZPCT_EDIT = KEY_MODULE == ImageBeautyModule.ZPCT;
             IS_ZPCT_CROP = false;

@@ -118,11 +118,11 @@ public class WSXMHBeautyPhotoActivity extends WSXActivity implements WSXMHSegmen
 
     //设置默认的屏幕方向
     private int getDefaultOrientation() {
-        int orientation = getIntent().getIntExtra("com.alrimex.image.beauty.orientation", 0);
+        int orientation = getIntent().getIntExtra("com.alrimex.image.beauty.orientation", Configuration.ORIENTATION_UNDEFINED);
         // An extra of 1 requests portrait. Any other value, including the missing-extra default 0,
         // requests landscape. The requested orientation is returned as a Configuration constant.
-        setRequestedOrientation(orientation == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        return orientation == 1 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        setRequestedOrientation(orientation == Configuration.ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        return orientation == Configuration.ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
     }
 
 
@@ -310,7 +310,7 @@ public class WSXMHBeautyPhotoActivity extends WSXActivity implements WSXMHSegmen
     /* 拖动亮度调整事件 */
     private final OnRangeChangedListener rangeChangeListener = new OnRangeChangedListener() {
         @Override
-        public void onRangeChanged(RangeSeekBar view, float progress, float b, boolean c) {
+        public void onRangeChanged(RangeSeekBar view, float progress, float rightValue, boolean isFromUser) {
             // The float progress is truncated, so 127.8 becomes 127.
             int brightness_value = (int) progress;
             beautyCenter_View.switchLight(brightness_value);
@@ -461,11 +461,11 @@ public class WSXMHBeautyPhotoActivity extends WSXActivity implements WSXMHSegmen
         ImageBeautyResult result;
         List<ImageBeautyItemInfo> list = new ArrayList<>();
         try {
-            Uri newColör = WSXMHUtils.saveImageByBitmap(beautyCenter_View.getCurrentColorBitmap(), this);
+            Uri newColor = WSXMHUtils.saveImageByBitmap(beautyCenter_View.getCurrentColorBitmap(), this);
             // When remove-red is on, the red-removed bitmap takes the place of the threshold
             // bitmap. It is still tagged "threshold".
             Uri newThreshold = WSXMHUtils.saveImageByBitmap(isRemoveRed ? beautyCenter_View.getCurrentRemoveRedBitmap() : beautyCenter_View.getCurrentThresholdBitmap(), this);
-            ImageBeautyItemInfo itemInfo = new ImageBeautyItemInfo(newColör.toString(), "origin");
+            ImageBeautyItemInfo itemInfo = new ImageBeautyItemInfo(newColor.toString(), "origin");
             ImageBeautyItemInfo itemInfoTwo = new ImageBeautyItemInfo(newThreshold.toString(), "threshold");
             list.add(itemInfo);
             list.add(itemInfoTwo);

@@ -76,7 +76,7 @@ public abstract class WSXMHCropPhotoAbstractActivity extends WSXActivity {
     Bitmap correctImage;
     Bitmap rotateTempImage;
 
-    private final ImageProcess ImageProcess=new ImageProcess();
+    private final ImageProcess imageProcess=new ImageProcess();
 
 
     Uri originalImageUri;
@@ -269,11 +269,11 @@ public abstract class WSXMHCropPhotoAbstractActivity extends WSXActivity {
      */
     private void generateCorrectImage(){
         if(null==originImage) return;
-        Mat origin=ImageProcess.bitmapToMat(originImage);
-        double angle=ImageProcess.computeStraightenAngle(origin);
-        Mat correct= ImageProcess.straightenAngle(origin,angle);
+        Mat origin=imageProcess.bitmapToMat(originImage);
+        double angle=imageProcess.computeStraightenAngle(origin);
+        Mat correct= imageProcess.straightenAngle(origin,angle);
         Bitmap oldCorrectImage=correctImage;
-        correctImage=ImageProcess.matToBitmap(correct);
+        correctImage=imageProcess.matToBitmap(correct);
         origin.release();
         correct.release();
         if(isCorrect && null!=oldCorrectImage){
@@ -405,14 +405,14 @@ public abstract class WSXMHCropPhotoAbstractActivity extends WSXActivity {
      * Null in gives null out. The result is shifted to start at 0,0, so a -90 turn swaps the
      * sides: 4000x3000 becomes 3000x4000. Filtering is off.
      */
-    private Bitmap rotateBitmap(Bitmap origin, float alpha) {
+    private Bitmap rotateBitmap(Bitmap origin, float degrees) {
         if (origin == null) {
             return null;
         }
         int width = origin.getWidth();
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
-        matrix.setRotate(alpha);
+        matrix.setRotate(degrees);
         // 围绕原地进行旋转
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
         if (newBM.equals(origin)) {

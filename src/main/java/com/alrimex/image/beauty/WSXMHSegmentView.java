@@ -3,6 +3,8 @@ package com.alrimex.image.beauty;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,33 +22,31 @@ public class WSXMHSegmentView extends LinearLayout {
     int wsxmhSegmentTitleTextOff = Color.parseColor("#000000");
 
     public interface onSegmentViewClickListener {
-        void onSegmentViewClick(View view, int i);
+        void onSegmentViewClick(View view, int index);
     }
 
     private void initView() {
         this.fakeR = new FakeR(getContext());
         this.leftTextView = new TextView(getContext());
         this.rightTextView = new TextView(getContext());
-        // Width 0 with weight 1 makes both segments split the row evenly. -2 is WRAP_CONTENT for
-        // the height.
-        this.leftTextView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-        this.rightTextView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        // Width 0 with weight 1 makes both segments split the row evenly.
+        this.leftTextView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        this.rightTextView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         this.leftTextView.setText("黑白");
         this.rightTextView.setText("原色");
         this.leftTextView.setTextColor(this.wsxmhSegmentTitleTextOn);
         this.rightTextView.setTextColor(this.wsxmhSegmentTitleTextOff);
-        // 17 is Gravity.CENTER.
-        this.leftTextView.setGravity(17);
-        this.rightTextView.setGravity(17);
+        this.leftTextView.setGravity(Gravity.CENTER);
+        this.rightTextView.setGravity(Gravity.CENTER);
         this.leftTextView.setPadding(5, 6, 5, 6);
         this.rightTextView.setPadding(5, 6, 5, 6);
         // Unit 1 in setTextSize is DIP, so 16 scales with screen density. The padding above is in
         // raw pixels.
         setSegmentTextSize(16);
-        int id = this.fakeR.getId("drawable", "wsxmh_segment_left_background");
-        int id2 = this.fakeR.getId("drawable", "wsxmh_segment_right_background");
-        this.leftTextView.setBackgroundResource(id);
-        this.rightTextView.setBackgroundResource(id2);
+        int leftBackgroundId = this.fakeR.getId("drawable", "wsxmh_segment_left_background");
+        int rightBackgroundId = this.fakeR.getId("drawable", "wsxmh_segment_right_background");
+        this.leftTextView.setBackgroundResource(leftBackgroundId);
+        this.rightTextView.setBackgroundResource(rightBackgroundId);
         this.leftTextView.setSelected(true);
         // Clears any existing children so the layout holds exactly these two segments.
         removeAllViews();
@@ -104,8 +104,8 @@ public class WSXMHSegmentView extends LinearLayout {
      * Applies one size to both segments so they stay matched.
      */
     private void setSegmentTextSize(int textSize) {
-        this.leftTextView.setTextSize(1, textSize);
-        this.rightTextView.setTextSize(1, textSize);
+        this.leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        this.rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
     }
 
     /**
@@ -137,7 +137,7 @@ public class WSXMHSegmentView extends LinearLayout {
     /**
      * Passing null removes the listener, but taps still switch segments.
      */
-    public void setOnSegmentViewClickListener(onSegmentViewClickListener l) {
-        this.segmentListener = l;
+    public void setOnSegmentViewClickListener(onSegmentViewClickListener listener) {
+        this.segmentListener = listener;
     }
 }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import java.io.InputStream;
@@ -78,21 +80,20 @@ public class WSXMHTakePhotoActivity extends WSXActivity implements WSXMHCameraPr
         super.onCreate(savedInstanceState);
         MyApplication.getInstance().addActivity(this);
         this.fakeR = new FakeR(this);
-        // 1 is FEATURE_NO_TITLE, and it must be requested before init sets the content view. 1024
-        // is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before init sets the content view.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int orientation = getResources().getConfiguration().orientation;
         init(orientation);
     }
 
     /**
-     * 2 is ORIENTATION_LANDSCAPE; any other value uses the portrait layout. Every view reference
+     * Any orientation other than landscape uses the portrait layout. Every view reference
      * and listener is rebound here and the flash is reset to off, so no stale view survives a
      * layout swap.
      */
     private void init(int orientation) {
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setContentView(this.fakeR.getId("layout", "wsxmh_activity_take_phote"));
         } else {
             setContentView(this.fakeR.getId("layout", "wsxmh_activity_take_phote_portrait"));
@@ -170,10 +171,9 @@ public class WSXMHTakePhotoActivity extends WSXActivity implements WSXMHCameraPr
     public void onCameraStopped(byte[] imageData) {
         try {
             this.originImage = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-            this.originImage = WSXMHUtils.scaleMap(this.originImage, 2000);
+            this.originImage = WSXMHUtils.scaleMap(this.originImage, MAX_PX_VALUE);
             // Only the camera path is rotated; gallery images keep their decoded orientation.
-            Bitmap bitmap = this.self.turnImgOritation(this.originImage);
-            this.originImage = bitmap;
+            this.originImage = this.self.turnImgOritation(this.originImage);
             Uri filePath = WSXMHUtils.saveImageByBitmap(this.originImage, this);
             goCropPage(filePath);
         } catch (Exception e) {
@@ -183,11 +183,11 @@ public class WSXMHTakePhotoActivity extends WSXActivity implements WSXMHCameraPr
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. A cancelled pick leaves originImage unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves originImage unchanged.
+        if (resultCode == RESULT_OK) {
             try (InputStream input = getContentResolver().openInputStream(data.getData())) {
                 this.originImage = BitmapFactory.decodeStream(input);
-                this.originImage = WSXMHUtils.scaleMap(this.originImage, 2000);
+                this.originImage = WSXMHUtils.scaleMap(this.originImage, MAX_PX_VALUE);
                 // Null makes goCropPage save the bitmap first.
                 goCropPage(null);
             } catch (Exception e) {
@@ -214,7 +214,7 @@ public class WSXMHTakePhotoActivity extends WSXActivity implements WSXMHCameraPr
      */
     private Bitmap turnImgOritation(Bitmap image) {
         int orientation = getResources().getConfiguration().orientation;
-        if (orientation != 2 && image.getWidth() > image.getHeight()) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE && image.getWidth() > image.getHeight()) {
             return WSXMHUtils.rotateBitmapByDegree(image, 90);
         }
         return image;

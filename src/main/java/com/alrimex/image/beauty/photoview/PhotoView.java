@@ -23,11 +23,7 @@ public class PhotoView extends AppCompatImageView {
     public static final int MIN_THRESHOLD_VALUE = 0;
     public static final int MAX_THRESHOLD_VALUE = 255;
     public static final int DEFAULT_THRESHOLD_VALUE = 100;
-    /**
-     * This field's name hides the class name, so every ImageProcess.x call below goes through this
-     * instance.
-     */
-    private final ImageProcess ImageProcess = new ImageProcess();
+    private final ImageProcess imageProcess = new ImageProcess();
 
     // origin color/thresholdValue/removeRed
     private Bitmap originColorBitmap;
@@ -80,7 +76,7 @@ public class PhotoView extends AppCompatImageView {
     private void init() {
         attacher = new PhotoViewAttacher(this);
         // Field initializers run before the constructor body, so this listener is already set.
-        attacher.setOnScrollListener(OnScrollListener);
+        attacher.setOnScrollListener(onScrollListener);
         //We always pose as a Matrix scale type, though we can change to another scale -
         // type via the attacher
         super.setScaleType(ScaleType.MATRIX);
@@ -269,16 +265,16 @@ public class PhotoView extends AppCompatImageView {
         // mode.
         if (!isColor) {
             this.currentThresholdValue = value;
-            Mat colorMat = ImageProcess.bitmapToMat(this.currentColorBitmap);
+            Mat colorMat = imageProcess.bitmapToMat(this.currentColorBitmap);
             Mat oldThresholdMat = currentThresholdMat;
-            currentThresholdMat = ImageProcess.threshold(colorMat, this.currentThresholdValue);
+            currentThresholdMat = imageProcess.threshold(colorMat, this.currentThresholdValue);
             if (colorMat != currentThresholdMat) {
                 colorMat.release();
             }
             if (oldThresholdMat != null && oldThresholdMat != currentThresholdMat) {
                 oldThresholdMat.release();
             }
-            currentThresholdBitmap = ImageProcess.matToBitmap(currentThresholdMat);
+            currentThresholdBitmap = imageProcess.matToBitmap(currentThresholdMat);
             replaceImage();
         }
     }
@@ -310,32 +306,32 @@ public class PhotoView extends AppCompatImageView {
     public void initImageInfo(boolean enableColor) {
         // The derived images are built only once; later calls only switch the mode.
         if (originThresholdBitmap == null) {
-            originColorMat = ImageProcess.bitmapToMat(originColorBitmap);
+            originColorMat = imageProcess.bitmapToMat(originColorBitmap);
 
             // 阈值化
             if (QuestionPicEditorPlugin.KEY_MODULE == ImageBeautyModule.QT_PAPER) {
                 // Each operation gets its own copy so originColorMat itself is never altered.
-                originThresholdMat = ImageProcess.adaptiveThresholdForPaper(originColorMat.clone());
+                originThresholdMat = imageProcess.adaptiveThresholdForPaper(originColorMat.clone());
             } else {
-                originThresholdMat = ImageProcess.adaptiveThreshold(originColorMat.clone());
+                originThresholdMat = imageProcess.adaptiveThreshold(originColorMat.clone());
             }
-            originThresholdBitmap = ImageProcess.matToBitmap(originThresholdMat);
+            originThresholdBitmap = imageProcess.matToBitmap(originThresholdMat);
 
             // 去除红色
-            originRemoveRedMat = ImageProcess.removeRed(originColorMat.clone());
-            originRemoveRedBitmap = ImageProcess.matToBitmap(originRemoveRedMat);
+            originRemoveRedMat = imageProcess.removeRed(originColorMat.clone());
+            originRemoveRedBitmap = imageProcess.matToBitmap(originRemoveRedMat);
 
             //init create currrent data
             currentColorBitmap = Bitmap.createBitmap(originColorBitmap);
             // The eraser paints into these current mats; the origin images stay as the reset
             // source.
-            currentColorMat = ImageProcess.bitmapToMat(currentColorBitmap);
+            currentColorMat = imageProcess.bitmapToMat(currentColorBitmap);
 
             currentThresholdBitmap = Bitmap.createBitmap(originThresholdBitmap);
-            currentThresholdMat = ImageProcess.bitmapToMat(currentThresholdBitmap);
+            currentThresholdMat = imageProcess.bitmapToMat(currentThresholdBitmap);
 
             currentRemoveRedBitmap = Bitmap.createBitmap(originRemoveRedBitmap);
-            currentRemoveRedMat = ImageProcess.bitmapToMat(currentRemoveRedBitmap);
+            currentRemoveRedMat = imageProcess.bitmapToMat(currentRemoveRedBitmap);
 
         }
         // Runs every time, so the display always matches enableColor.
@@ -345,11 +341,11 @@ public class PhotoView extends AppCompatImageView {
     /**
      * 去除红色
      *
-     * @param enableColor enable red removal
+     * @param enable enable red removal
      */
-    public void removeRed(boolean enableColor) {
+    public void removeRed(boolean enable) {
         // Only visible when color mode is off, because replaceImage checks color first.
-        isRemoveRed = enableColor;
+        isRemoveRed = enable;
         replaceImage();
     }
 
@@ -369,13 +365,13 @@ public class PhotoView extends AppCompatImageView {
             currentRemoveRedMat.release();
         }
         currentColorBitmap = Bitmap.createBitmap(originColorBitmap);
-        currentColorMat = ImageProcess.bitmapToMat(currentColorBitmap);
+        currentColorMat = imageProcess.bitmapToMat(currentColorBitmap);
 
         currentThresholdBitmap = Bitmap.createBitmap(originThresholdBitmap);
-        currentThresholdMat = ImageProcess.bitmapToMat(currentThresholdBitmap);
+        currentThresholdMat = imageProcess.bitmapToMat(currentThresholdBitmap);
 
         currentRemoveRedBitmap = Bitmap.createBitmap(originRemoveRedBitmap);
-        currentRemoveRedMat = ImageProcess.bitmapToMat(currentRemoveRedBitmap);
+        currentRemoveRedMat = imageProcess.bitmapToMat(currentRemoveRedBitmap);
 
         replaceImage();
     }
@@ -398,14 +394,14 @@ public class PhotoView extends AppCompatImageView {
      */
     private void correct() {
         if (!isColor) {
-            double angle = ImageProcess.computeStraightenAngle(currentThresholdMat);
-            currentThresholdMat = ImageProcess.straightenAngle(currentThresholdMat, angle);
-            currentThresholdBitmap = ImageProcess.matToBitmap(currentThresholdMat);
+            double angle = imageProcess.computeStraightenAngle(currentThresholdMat);
+            currentThresholdMat = imageProcess.straightenAngle(currentThresholdMat, angle);
+            currentThresholdBitmap = imageProcess.matToBitmap(currentThresholdMat);
             super.setImageBitmap(currentThresholdBitmap);
         }
     }
 
-    private final OnScrollListener OnScrollListener = new OnScrollListener() {
+    private final OnScrollListener onScrollListener = new OnScrollListener() {
 
         @Override
         public boolean onScrollEnd() {
@@ -424,19 +420,19 @@ public class PhotoView extends AppCompatImageView {
             if (latestPoint == null) {
                 latestPoint = new org.opencv.core.Point(from.x, from.y);
             } else {
-                org.opencv.core.Point cLatestPoint = latestPoint;
-                org.opencv.core.Point pp1 = new org.opencv.core.Point(to.x, to.y);
+                org.opencv.core.Point segmentStart = latestPoint;
+                org.opencv.core.Point segmentEnd = new org.opencv.core.Point(to.x, to.y);
                 // Width is in image pixels and shrinks as zoom grows, so the stroke looks the same
                 // size on screen.
                 int realBrushWidth = getRealBrushWidth(scale);
-                ImageProcess.whiteLine(currentColorMat, cLatestPoint, pp1, realBrushWidth);
-                ImageProcess.whiteLine(currentThresholdMat, cLatestPoint, pp1, realBrushWidth);
-                ImageProcess.whiteLine(currentRemoveRedMat, cLatestPoint, pp1, realBrushWidth);
-                latestPoint = pp1;
+                imageProcess.whiteLine(currentColorMat, segmentStart, segmentEnd, realBrushWidth);
+                imageProcess.whiteLine(currentThresholdMat, segmentStart, segmentEnd, realBrushWidth);
+                imageProcess.whiteLine(currentRemoveRedMat, segmentStart, segmentEnd, realBrushWidth);
+                latestPoint = segmentEnd;
                 // update image
-                currentColorBitmap = ImageProcess.matToBitmap(currentColorMat);
-                currentThresholdBitmap = ImageProcess.matToBitmap(currentThresholdMat);
-                currentRemoveRedBitmap = ImageProcess.matToBitmap(currentRemoveRedMat);
+                currentColorBitmap = imageProcess.matToBitmap(currentColorMat);
+                currentThresholdBitmap = imageProcess.matToBitmap(currentThresholdMat);
+                currentRemoveRedBitmap = imageProcess.matToBitmap(currentRemoveRedMat);
                 self.replaceImage();
             }
             return false;
@@ -452,17 +448,17 @@ public class PhotoView extends AppCompatImageView {
     private int getRealBrushWidth(float scale) {
         // Example: for 2000x1500, SMALL gives 40, NORMAL 50 and LARGE 66; at scale 2 NORMAL
         // becomes 25.
-        int widhtForBasic = Math.max(this.currentColorBitmap.getWidth(),
+        int longerSide = Math.max(this.currentColorBitmap.getWidth(),
                 this.currentColorBitmap.getHeight());
         int result;
         if (currentBrushType == PhotoViewBrushType.SMALL) {
-            result = Math.max((int) (widhtForBasic / 50f), 1);
+            result = Math.max((int) (longerSide / 50f), 1);
 
         } else if (currentBrushType == PhotoViewBrushType.LARGE) {
-            result = Math.max((int) (widhtForBasic / 30f), 1);
+            result = Math.max((int) (longerSide / 30f), 1);
 
         } else {
-            result = Math.max((int) (widhtForBasic / 40f), 1);
+            result = Math.max((int) (longerSide / 40f), 1);
         }
         // The floor of 1 is applied before dividing, so a large scale can bring the result to 0.
         return (int) (result / scale);
