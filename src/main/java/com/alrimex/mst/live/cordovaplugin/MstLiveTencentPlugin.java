@@ -10,6 +10,7 @@ import com.alrimex.mst.live.cordovaplugin.common.StringUtil;
 import com.alrimex.mst.live.cordovaplugin.tencentimpl.LiveInfo;
 import com.alrimex.mst.live.cordovaplugin.tencentimpl.PeopleType;
 import com.alrimex.mst.live.cordovaplugin.tencentimpl.TRTCVideoRoomFragment;
+import com.tencent.trtc.TRTCCloudDef;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -135,7 +136,7 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         // The result of the script is ignored.
         this.webView.getEngine().evaluateJavascript(method, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String error) {
+            public void onReceiveValue(String value) {
             }
         });
     }
@@ -365,7 +366,7 @@ public class MstLiveTencentPlugin extends CordovaPlugin {
         //读取参数
         String role = args.getString(0);
         //liveguesth对应角色值20，其余为21
-        final int trtcRole = role.toLowerCase().trim().equals("liveguesth") ? 20 : 21;
+        final int trtcRole = role.toLowerCase().trim().equals("liveguesth") ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
 
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override

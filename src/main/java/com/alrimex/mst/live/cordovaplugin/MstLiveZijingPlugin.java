@@ -217,7 +217,7 @@ public class MstLiveZijingPlugin extends CordovaPlugin {
         String method = String.format("mstLiveZijingPlugin._onReceiveEvent('%s','%s')", eventType, (detail == null ? "" : StringUtil.JavaScriptEncode(detail)));
         this.webView.getEngine().evaluateJavascript(method, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String error) {
+            public void onReceiveValue(String value) {
             }
         });
     }
@@ -229,7 +229,7 @@ public class MstLiveZijingPlugin extends CordovaPlugin {
         String newUuid = uuid == null ? "" : StringUtil.JavaScriptEncode(uuid);
         this.webView.getEngine().evaluateJavascript(String.format("mstLiveZijingPlugin._onReceiveMessage('%s','%s')", newUuid, newMessage), new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String error) {
+            public void onReceiveValue(String value) {
             }
         });
     }

@@ -167,13 +167,13 @@ public class TRTCVideoRoomFragment extends LiveFragment {
         @Override
         public void onUserVideoAvailable(final String userId, boolean available) {
             // 更新视频 UI（0 = 主路视频流）
-            onVideoChange(userId, 0, available);
+            onVideoChange(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, available);
         }
 
         @Override
         public void onUserSubStreamAvailable(final String userId, boolean available) {
             // 更新视频 UI（2 = 辅路视频流）
-            onVideoChange(userId, 2, available);
+            onVideoChange(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, available);
         }
 
         @Override
@@ -192,34 +192,32 @@ public class TRTCVideoRoomFragment extends LiveFragment {
         }
 
         @Override
-        public void onStatistics(TRTCStatistics statics) {
+        public void onStatistics(TRTCStatistics statistics) {
             // The statistics text is built only while the info dialog is showing. The dialog is
             // null until the info button is first clicked.
             if (videoInfoDialog != null && videoInfoDialog.isShowing()) {
                 // 展示连接质量
                 String infoStr = "";
-                infoStr += "上行丢包率=" + statics.upLoss +
-                        " 下行丢包率=" + statics.downLoss +
-                        " 延迟（毫秒）=" + statics.rtt +
-                        "\n" + "总接收字节数=" + statics.receiveBytes +
-                        " 总发送字节总数=" + statics.sendBytes + "\n";
+                infoStr += "上行丢包率=" + statistics.upLoss +
+                        " 下行丢包率=" + statistics.downLoss +
+                        " 延迟（毫秒）=" + statistics.rtt +
+                        "\n" + "总接收字节数=" + statistics.receiveBytes +
+                        " 总发送字节总数=" + statistics.sendBytes + "\n";
                 // 展示本地视频质量
-                infoStr += "本地音视频" + statics.sendBytes + "\n";
-                for (TRTCStatistics.TRTCLocalStatistics l : statics.localArray) {
-                    String tmp = "  宽度=" + l.width +
+                infoStr += "本地音视频" + statistics.sendBytes + "\n";
+                for (TRTCStatistics.TRTCLocalStatistics l : statistics.localArray) {
+                    infoStr += "  宽度=" + l.width +
                             " 高度=" + l.height +
                             " 流类型(大|小|辅路)=" + l.streamType +
                             " \n";
-                    infoStr += tmp;
                 }
                 // 展示远端视频质量
-                infoStr += "远端音视频" + statics.receiveBytes + "\n";
-                for (TRTCStatistics.TRTCRemoteStatistics l : statics.remoteArray) {
-                    String tmp = "  宽度=" + l.width +
+                infoStr += "远端音视频" + statistics.receiveBytes + "\n";
+                for (TRTCStatistics.TRTCRemoteStatistics l : statistics.remoteArray) {
+                    infoStr += "  宽度=" + l.width +
                             " 高度=" + l.height +
                             " 流类型(大|小|辅路)=" + l.streamType +
                             " \n";
-                    infoStr += tmp;
                 }
 
                 videoInfoDialog.setVideoInfo(infoStr);
@@ -237,7 +235,7 @@ public class TRTCVideoRoomFragment extends LiveFragment {
         }
 
         @Override
-        public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+        public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
 
         }
 
@@ -426,12 +424,12 @@ public class TRTCVideoRoomFragment extends LiveFragment {
         // An anchor gets its own main stream (type 0) in the layout before preview starts. The
         // local tile is marked with true; remote streams use false.
         if (LiveInfo.instance.getTRTCParams().role == TRTCCloudDef.TRTCRoleAnchor) {
-            userVideoManager.userVideoAvailable(LiveInfo.instance.getTRTCParams().userId, 0, true);
+            userVideoManager.userVideoAvailable(LiveInfo.instance.getTRTCParams().userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, true);
             layoutManager.layout(userVideoManager.userVideoList);
             videoLayout.render(userVideoManager.userVideoList);
             // find is expected to succeed here because userVideoAvailable has just added this user
             // and stream.
-            TXCloudVideoView txCloudVideoView = userVideoManager.userVideoList.find(LiveInfo.instance.getTRTCParams().userId, 0).userVideoView.txCloudVideoView;
+            TXCloudVideoView txCloudVideoView = userVideoManager.userVideoList.find(LiveInfo.instance.getTRTCParams().userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG).userVideoView.txCloudVideoView;
             // The preview target is set before startLocalPreview so the camera renders into the
             // laid-out tile.
             mTRTCCloudManager.setLocalPreviewView(txCloudVideoView);
@@ -524,7 +522,7 @@ public class TRTCVideoRoomFragment extends LiveFragment {
     public void switchVideoToMain(String userId, MstLiveSdk.VideoType videoType) {
         // Camera maps to stream type 0 (main); any other type maps to 2 (sub stream). These are
         // the same values onVideoChange receives.
-        int videoStreamType = MstLiveSdk.VideoType.camera.equals(videoType) ? 0 : 2;
+        int videoStreamType = MstLiveSdk.VideoType.camera.equals(videoType) ? TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG : TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB;
         layoutManager.switchVideoToMain(userId, videoStreamType);
         layoutManager.layout(userVideoManager.userVideoList);
         videoLayout.render(userVideoManager.userVideoList);

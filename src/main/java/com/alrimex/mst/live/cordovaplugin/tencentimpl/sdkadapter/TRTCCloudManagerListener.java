@@ -35,13 +35,13 @@ public interface TRTCCloudManagerListener {
 
     void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume);
 
-    void onStatistics(TRTCStatistics statics);
+    void onStatistics(TRTCStatistics statistics);
 
     void onConnectOtherRoom(String userId, int err, String errMsg);
 
     void onDisConnectOtherRoom(int err, String errMsg);
 
-    void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList);
+    void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality);
 
     void onAudioEffectFinished(int effectId, int code);
 

@@ -61,8 +61,8 @@ public class LayoutHelper {
             for (MstLivePeople people : allStudent) {
                 people.setShow(false);
             }
-            Collection<MstLivePeople> allAss = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
-            for (MstLivePeople people : allAss) {
+            Collection<MstLivePeople> allAssistant = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
+            for (MstLivePeople people : allAssistant) {
                 people.setShow(false);
             }
 
@@ -122,8 +122,8 @@ public class LayoutHelper {
             for (MstLivePeople people : allStudent) {
                 people.setShow(false);
             }
-            Collection<MstLivePeople> allAss = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
-            for (MstLivePeople people : allAss) {
+            Collection<MstLivePeople> allAssistant = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
+            for (MstLivePeople people : allAssistant) {
                 people.setShow(false);
             }
 

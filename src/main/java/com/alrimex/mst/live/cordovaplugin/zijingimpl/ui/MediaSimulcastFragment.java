@@ -61,7 +61,7 @@ public class MediaSimulcastFragment extends Fragment {
     //SELBEMEX
     private SELBEMEX selbemex;
     private SELBEMEXPreferences prefs;
-    private LayoutHelper.Layout layout_2;
+    private LayoutHelper.Layout layout;
 
     // Audio
     private VCAudioManager.AudioDevice audioDevice;
@@ -202,7 +202,7 @@ public class MediaSimulcastFragment extends Fragment {
         btnBack.setOnClickListener(view -> onBtnBackClick());
 
         // 布局
-        layout_2 = LayoutHelper.getLayout(LiveInfo.getInstance().getPeopleType());
+        layout = LayoutHelper.getLayout(LiveInfo.getInstance().getPeopleType());
 
         // Title
         setRoomTitle(LiveInfo.getInstance().roomTitle);
@@ -359,7 +359,7 @@ public class MediaSimulcastFragment extends Fragment {
 
     private void refreshUI() {
 
-        layout_2.updateLayout(rootView, peopleManager);
+        layout.updateLayout(rootView, peopleManager);
 
         // When nobody is assigned to the big video, a null URL is passed so that it shows no
         // stream.
@@ -450,7 +450,7 @@ public class MediaSimulcastFragment extends Fragment {
     }
 
     public void switchVideoToMain(String nickName) {
-        layout_2.setMainScreenNickName(nickName);
+        layout.setMainScreenNickName(nickName);
         refreshUI();
     }
 

@@ -143,8 +143,8 @@ public class LayoutHelper {
         @Override
         public void updateLayout(View rootView, MstLivePeopleManager peopleManager) {
             // The local view is big. Every other participant is forced visible and small.
-            Collection<MstLivePeople> findAll = peopleManager.findAll();
-            for (MstLivePeople people : findAll) {
+            Collection<MstLivePeople> allPeople = peopleManager.findAll();
+            for (MstLivePeople people : allPeople) {
                 if (people.isMe()) {
                     people.setBig(true);
                 } else {
@@ -222,8 +222,8 @@ public class LayoutHelper {
         public void updateLayout(View rootView, MstLivePeopleManager peopleManager) {
             // Unlike the small-class teacher, every other participant is hidden, so only the local
             // view is shown.
-            Collection<MstLivePeople> findAll = peopleManager.findAll();
-            for (MstLivePeople people : findAll) {
+            Collection<MstLivePeople> allPeople = peopleManager.findAll();
+            for (MstLivePeople people : allPeople) {
                 if (people.isMe()) {
                     people.setBig(true);
                 } else {
@@ -253,8 +253,8 @@ public class LayoutHelper {
                 people.setShow(false);
             }
 
-            Collection<MstLivePeople> allAss = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
-            for (MstLivePeople people : allAss) {
+            Collection<MstLivePeople> allAssistant = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
+            for (MstLivePeople people : allAssistant) {
                 people.setShow(false);
             }
 
@@ -315,8 +315,8 @@ public class LayoutHelper {
                 people.setShow(false);
             }
 
-            Collection<MstLivePeople> allAss = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
-            for (MstLivePeople people : allAss) {
+            Collection<MstLivePeople> allAssistant = peopleManager.findAllByPeopleType(PeopleType.largeAssistant);
+            for (MstLivePeople people : allAssistant) {
                 people.setShow(false);
             }
 

@@ -16,7 +16,7 @@ public class MessageHelper {
     }
 
     public interface MessageReceiver {
-        void onReceiveMessage(String msgType, String msg);
+        void onReceiveMessage(String uuid, String msg);
     }
 
     MessageSender messageSender;
@@ -43,9 +43,9 @@ public class MessageHelper {
     /**
      * Dropped silently while no receiver is set. Only one receiver is held.
      */
-    public void onReceiveMessage(String msgType, String msg) {
+    public void onReceiveMessage(String uuid, String msg) {
         if (messageReceiver != null) {
-            messageReceiver.onReceiveMessage(msgType, msg);
+            messageReceiver.onReceiveMessage(uuid, msg);
         }
     }
 

@@ -57,7 +57,7 @@ public class MediaSimulcastFragment extends Fragment {
     private SmallVideo smallVideo;
     private TeacherSmallVideo teacherSmallVideo;
     private ImageView btnBack;
-    private LayoutHelper.Layout layout_2;
+    private LayoutHelper.Layout layout;
 
     private MstLivePeopleManager peopleManager;
 
@@ -193,7 +193,7 @@ public class MediaSimulcastFragment extends Fragment {
 
         // The layout is chosen by the local people type. refreshUI and switchVideoToMain both
         // depend on it.
-        layout_2 = LayoutHelper.getLayout(LiveInfo.getInstance().getPeopleType());
+        layout = LayoutHelper.getLayout(LiveInfo.getInstance().getPeopleType());
 
         //set zijing room title
         setRoomTitle(LiveInfo.getInstance().roomTitle);
@@ -344,7 +344,7 @@ public class MediaSimulcastFragment extends Fragment {
      * 刷新布局
      */
     private void refreshUI() {
-        layout_2.updateLayout(rootView, peopleManager);
+        layout.updateLayout(rootView, peopleManager);
         MstLivePeople bigVideoPeople = peopleManager.getBigVideoPeople();
         if (bigVideoPeople != null) {
             bigVideo.setStreamURL(bigVideoPeople.getStreamURL());
@@ -442,7 +442,7 @@ public class MediaSimulcastFragment extends Fragment {
      */
     public void switchVideoToMain(String nickName){
         // This only records the nickname; refreshUI applies it.
-        layout_2.setMainScreenNickName(nickName);
+        layout.setMainScreenNickName(nickName);
         refreshUI();
     }
 

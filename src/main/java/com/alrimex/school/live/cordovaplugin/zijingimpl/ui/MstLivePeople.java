@@ -46,8 +46,8 @@ public class MstLivePeople extends People {
             FrameLayout flVideo = (FrameLayout) peopleView.findViewById(R.id.fl_video);
             flVideo.addView(view, videoLayoutParams);
 
-            TextView name2Txt = (TextView) peopleView.findViewById(R.id.tv_name);
-            name2Txt.setText(getNameFromNickName());
+            TextView nameTxt = (TextView) peopleView.findViewById(R.id.tv_name);
+            nameTxt.setText(getNameFromNickName());
         }
 
         // Only a smallTeacher user gets the mic toggle. For other roles the mic icons stay null
