@@ -38,7 +38,7 @@ public class ChildAdapter extends MyChildAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final ChildHolder holder;
         if (view == null) {
             FragmentContactNotesChildChildItemBinding binding =

@@ -70,8 +70,8 @@ public class MingShiYueDuListAdapter extends BaseAdapter {
         String[] fileExt = {""};
         // All extensions are joined without separators, so "pdf" and "mp4" give "pdfmp4". With no
         // files the string stays empty, no branch below matches, and the previous icon remains.
-        Stream.of(data.getFiles()).forEach(files -> {
-                    fileExt[0] += files.getFileExt();
+        Stream.of(data.getFiles()).forEach(file -> {
+                    fileExt[0] += file.getFileExt();
         });
         //logo替换
          if(data.getFiles().size()>1){

@@ -87,27 +87,27 @@ public class MyCheckBoxAdapter extends BaseExpandableListAdapter {
             final Map<String, Integer> _tempMap = new HashMap<String, Integer>();
 
             @Override
-            public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition1, final int childPosition1,
+            public boolean onChildClick(ExpandableListView parent, View v, final int nestedGroupPosition, final int childIndex,
                                         long id) {
                 final CheckButton checkButton = (CheckButton) v.findViewById(R.id.check_image);
                 if (!checkButton.isChecked()) {
                     v.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_06);
                     checkButton.setIsChecked(true);
                     // Appends "id," to the string, so "3," plus id 12 becomes "3,12,".
-                    receiverIds += childEntity.getChildNames().get(childPosition1).getId() + ",";
-                    receiverNames += childEntity.getChildNames().get(childPosition1).getName() + ",";
+                    receiverIds += childEntity.getChildNames().get(childIndex).getId() + ",";
+                    receiverNames += childEntity.getChildNames().get(childIndex).getName() + ",";
                 } else {
                     v.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_07);
                     checkButton.setIsChecked(false);
                     // The id is removed only as a whole entry, matched literally between commas,
                     // while replace below removes the name literally wherever it occurs.
-                    receiverIds = ("," + receiverIds).replace("," + childEntity.getChildNames().get(childPosition1).getId() + ",", ",").substring(1);
-                    receiverNames = receiverNames.replace(childEntity.getChildNames().get(childPosition1).getName() + ",", "");
+                    receiverIds = ("," + receiverIds).replace("," + childEntity.getChildNames().get(childIndex).getId() + ",", ",").substring(1);
+                    receiverNames = receiverNames.replace(childEntity.getChildNames().get(childIndex).getName() + ",", "");
                 }
                 if (mTreeViewClickListener != null) {
                     // Reports the outer group and child, captured from getChildView, plus the
                     // name's index inside the nested list.
-                    mTreeViewClickListener.onClickPosition(groupPosition, childPosition,childPosition1);
+                    mTreeViewClickListener.onClickPosition(groupPosition, childPosition,childIndex);
                 }
                 // Returning false leaves the nested list's default click handling in place.
                 return false;

@@ -91,8 +91,8 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
     /**
      * Keeps the caller's list reference without copying it, then redraws every visible row.
      */
-    public void refreshAdapter(List<ChildEntity> yueduStatisticsEntities) {
-        this.mChilds = yueduStatisticsEntities;
+    public void refreshAdapter(List<ChildEntity> childEntities) {
+        this.mChilds = childEntities;
         notifyDataSetChanged();
 
     }
@@ -144,7 +144,7 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final ChildHolder holder;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.activity_contact_notes_child_item, viewGroup, false);
@@ -204,7 +204,7 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         final GroupHolder holder;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.activity_chose_iteam, viewGroup, false);
@@ -213,8 +213,8 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupHolder) view.getTag();
         }
-        // b is the expanded flag: arrow2 for an open group, arrow1 for a closed one.
-        if (b) {
+        // arrow2 for an open group, arrow1 for a closed one.
+        if (isExpanded) {
             holder.childGroupTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_arrow2, 0, 0, 0);
         } else {
             holder.childGroupTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_arrow1, 0, 0, 0);

@@ -111,7 +111,7 @@ public class MyChildAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final ChildHolder holder;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.activity_contact_notes_child_item, viewGroup, false);
@@ -159,7 +159,7 @@ public class MyChildAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         final GroupHolder holder;
         if (view == null) {
             // Uses a different group layout from MyChild2Adapter, one without a checkbox.
@@ -170,7 +170,7 @@ public class MyChildAdapter extends BaseExpandableListAdapter {
             holder = (GroupHolder) view.getTag();
         }
         // The arrow icon follows the expanded state.
-        if (b) {
+        if (isExpanded) {
             holder.childGroupTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_arrow2, 0, 0, 0);
         } else {
             holder.childGroupTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_arrow1, 0, 0, 0);

@@ -40,9 +40,9 @@ public class ParentAdapter extends MyCheckBoxAdapter {
         ArrayList<ChildEntity> list = new ArrayList<>();
         list.add(childEntity);
         expandableListView.setAdapter(new ChildAdapter(mContext, list));
-        expandableListView.setOnChildClickListener((parent1, v, groupPosition1, childPosition1, id) -> {
+        expandableListView.setOnChildClickListener((nestedList, v, nestedGroupPosition, childIndex, id) -> {
             if (mTreeViewClickListener != null) {
-                mTreeViewClickListener.onClickPosition(groupPosition, childPosition, childPosition1);
+                mTreeViewClickListener.onClickPosition(groupPosition, childPosition, childIndex);
             }
             return false;
         });

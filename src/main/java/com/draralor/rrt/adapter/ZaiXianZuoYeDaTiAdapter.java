@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draralor.rrt.R;
-import com.draralor.rrt.entity.Options;
 import com.draralor.rrt.entity.Questions;
 import com.draralor.rrt.utils.WebViewMod;
 
@@ -69,7 +68,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
                     TextView tv = new TextView(context);
                     // Each line is a letter, a dot and the option content. For example, index 2
                     // gives "C." followed by its content.
-                    tv.setText(getABCDEF(i) + "." +  ((Options) questions.getOptions().get(i)).getOptionContent());
+                    tv.setText(getABCDEF(i) + "." +  questions.getOptions().get(i).getOptionContent());
                     llShuomingdaan.addView(tv);
                 }
                 // There is one button per option, labelled only with its letter, in the same order
@@ -88,7 +87,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
                 webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 for (int i = 0; i < questions.getOptions().size(); i++) {
                     TextView tv = new TextView(context);
-                    tv.setText(getABCDEF(i) + "." +  ((Options) questions.getOptions().get(i)).getOptionContent());
+                    tv.setText(getABCDEF(i) + "." +  questions.getOptions().get(i).getOptionContent());
                     llShuomingdaan.addView(tv);
                 }
                 for (int i = 0; i < questions.getOptions().size(); i++) {
@@ -103,7 +102,7 @@ public class ZaiXianZuoYeDaTiAdapter extends BaseAdapter {
                 webViewMod.loadDataWithBaseURL(null, getHtmlData(questions.getQuestionContent()), "text/html", "UTF-8", null);
                 for (int i = 0; i < questions.getOptions().size(); i++) {
                     TextView tv = new TextView(context);
-                    tv.setText(getABCDEF(i) + "." +  ((Options) questions.getOptions().get(i)).getOptionContent());
+                    tv.setText(getABCDEF(i) + "." +  questions.getOptions().get(i).getOptionContent());
                     llShuomingdaan.addView(tv);
                 }
                 for (int i = 0; i < questions.getOptions().size(); i++) {

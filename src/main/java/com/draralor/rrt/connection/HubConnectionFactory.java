@@ -92,8 +92,8 @@ public class HubConnectionFactory {
             // cleared, so the next connect rebuilds it.
             if (Utils.isAppForeground(_context)) {
                 if (_url != null && _accessToken != null) {
-                    Intent sevice = new Intent(_context, RegisterMessageService.class);
-                    _context.startService(sevice);
+                    Intent serviceIntent = new Intent(_context, RegisterMessageService.class);
+                    _context.startService(serviceIntent);
                 }
             } else {
                 if (mConnection != null) {

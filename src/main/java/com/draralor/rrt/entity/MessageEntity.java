@@ -78,9 +78,9 @@ public class MessageEntity implements Serializable {
 		// msgs must be set on both objects first; otherwise getMsg() is null and this throws
 		// NullPointerException.
 		if (o instanceof MessageEntity) {
-			MessageEntity temP = (MessageEntity) o;
+			MessageEntity other = (MessageEntity) o;
 			Object mid = this.getMsg().getMid();
-			return mid == null ? temP.getMsg().getMid() == null : mid.equals(temP.getMsg().getMid());
+			return mid == null ? other.getMsg().getMid() == null : mid.equals(other.getMsg().getMid());
 		} else {
 			// Object.equals compares identity, so a non-MessageEntity argument always yields
 			// false.

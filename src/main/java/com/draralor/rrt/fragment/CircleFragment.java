@@ -225,27 +225,27 @@ public class CircleFragment extends CommonFragment  {
 		message_send.setOnClickListener((View v) -> {
 
 
-			final String text1 = circle_comm_text.getText().toString();
+			final String commentText = circle_comm_text.getText().toString();
 			// Whitespace-only text is rejected here too, so nothing blank is posted.
-			if ("".equals(text1.trim())) {
+			if ("".equals(commentText.trim())) {
 				return;
 			}
 
 			RequestParams params = new RequestParams();
 			params.put("id",commCircleId);
-			params.put("content",text1);
+			params.put("content",commentText);
 
 			MyHttpClient.get(getCoreApplication(), "https://www.circle.example/Blog/SendComment", params,
 					new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int i, Headers headers, byte[] bytes) {
+						public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 							hideProgress();
-							final String str = new String(bytes);
+							final String str = new String(responseBody);
 
 							// The comment is built locally and the response body is not read. Its
 							// time is the literal text "刚刚" until the next reload.
 							CircleEntity.Comm newComm = new CircleEntity.Comm();
-							newComm.setC(text1);
+							newComm.setC(commentText);
 							newComm.setCid(commCircleId);
 							newComm.setCtime("刚刚");
 							CircleEntity.Comm.Cuser commuser = new CircleEntity.Comm.Cuser();
@@ -272,7 +272,7 @@ public class CircleFragment extends CommonFragment  {
 						}
 
 						@Override
-						public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+						public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
 							hideProgress();
 							CustomToast.showToast(getCoreApplication(), "评论失败请稍后重试！");
 						}
@@ -297,13 +297,13 @@ public class CircleFragment extends CommonFragment  {
 		MyHttpClient.get(this.getCoreApplication(), "https://www.circle.example/Blog/List?start="+this.start+"&type="+type,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int i, Headers headers, byte[] bytes) {
+					public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 
 						try {
 							// Completing the pull state first keeps the refresh indicator from
 							// spinning when parsing below throws.
 							circle_list.onRefreshComplete();
-							String str = new String(bytes);
+							String str = new String(responseBody);
 							// Line breaks are stripped before JSON parsing.
 							str = str.replaceAll("\n","").replaceAll("\r", "");
 							List<CircleEntity> datasList = JSON.parseArray(str,CircleEntity.class);
@@ -358,8 +358,8 @@ public class CircleFragment extends CommonFragment  {
 					}
 
 					@Override
-					public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
-						Log.i("failure", String.valueOf(i));
+					public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
+						Log.i("failure", String.valueOf(statusCode));
 						circle_list.onRefreshComplete();
 						if (!ver) {
 							CircleFragment.this.start = CircleFragment.this.start - 20;
@@ -592,8 +592,7 @@ public class CircleFragment extends CommonFragment  {
 					List<String> picUrl = new ArrayList<String>();
 					String url = getCoreApplication().getPreferenceConfig().getString("server_file_address","");
 					for(int i = 0;i<lent;i++){
-						String nrUrl = url+"/file/getfile/"+media[i];
-						picUrl.add(nrUrl);
+						picUrl.add(url+"/file/getfile/"+media[i]);
 					}
 					adapterForPic = new PhotoWallAdapter(getCoreApplication(), 0, picUrl,
 							holder.fb_tp);
@@ -634,7 +633,7 @@ public class CircleFragment extends CommonFragment  {
 						// without a dot makes substring(-1) throw, and the info line is left
 						// empty. Size uses integer division, so 2047 bytes shows "1KB".
 						String fileType = media.get(0).getString("t").substring(media.get(0).getString("t").lastIndexOf("."));
-						holder.circle_fj_info.setText("更新时间：" + datas.get(position).getUt() + " 大小：" + (int) (media.get(0).getInteger("size") / 1024) + "KB  格式：" + fileType);
+						holder.circle_fj_info.setText("更新时间：" + datas.get(position).getUt() + " 大小：" + (media.get(0).getInteger("size") / 1024) + "KB  格式：" + fileType);
 					}catch (Exception ex){
 						holder.circle_fj_info.setText("");
 					}
@@ -647,8 +646,7 @@ public class CircleFragment extends CommonFragment  {
 							String url = getCoreApplication().getPreferenceConfig().getString("server_file_address","");
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
-							Uri content_url = Uri.parse(url+"/file/getfile/"+media.get(0).get("id"));
-							intent.setData(content_url);
+							intent.setData(Uri.parse(url+"/file/getfile/"+media.get(0).get("id")));
 							startActivity(intent);
 						}
 					});
@@ -683,9 +681,9 @@ public class CircleFragment extends CommonFragment  {
 							MyHttpClient.get(getCoreApplication(),
 								"https://www.circle.example/Blog/Praise?id="+ datas.get(position).getId(), new AsyncHttpResponseHandler() {
 								@Override
-								public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
-									LogUtil.getLogger().d(new String(bytes));
-									String nr = new String(bytes);
+								public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
+									LogUtil.getLogger().d(new String(responseBody));
+									String nr = new String(responseBody);
 									nr = nr.replaceAll("\n", "").replaceAll("\r", "");
 									// The Praise response body, after newlines are stripped, must
 									// be a plain integer. It becomes the pid later sent to
@@ -696,7 +694,7 @@ public class CircleFragment extends CommonFragment  {
 								}
 
 								@Override
-								public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
+								public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
 									hideProgress();
 									holder.circle_z_pic.setImageDrawable(getResources()
 											.getDrawable(R.drawable.fop));
@@ -709,15 +707,15 @@ public class CircleFragment extends CommonFragment  {
 							MyHttpClient.get(getCoreApplication(),
 								"https://www.circle.example/Blog/DelPraise?id="+ datas.get(position).getId()+ "&pid="+ datas.get(position).getPid(), new AsyncHttpResponseHandler() {
 								@Override
-								public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
-									LogUtil.getLogger().d(new String(bytes));
+								public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
+									LogUtil.getLogger().d(new String(responseBody));
 									datasList_c.get(position).setPid(0);
 									datasList_c.get(position).setPc(datasList_c.get(position).getPc() - 1);
 									holder.circle_z_view.setText(" "+ datasList_c.get(position).getPc()+ " 人觉得很赞");
 								}
 
 								@Override
-								public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
+								public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
 									Log.i("test", String.valueOf(statusCode));
 									holder.circle_z_pic.setImageDrawable(getResources()
 											.getDrawable(R.drawable.foo));

@@ -70,14 +70,14 @@ public class ContactGroupFragment extends CommonFragment {
         if (data1 != null && data1.size() > 0) {
             List<GroupsEntity> list = new ArrayList<>();
             Stream.of(data1).forEach(data -> {
-                GroupsEntity newList = new GroupsEntity();
+                GroupsEntity group = new GroupsEntity();
                 // orgCode goes into avatar and becomes the "r" value of the image URL; gId goes
                 // into No, used as the group id in the URL and in the "S" sid. For example, gId 42
                 // becomes "42".
-                newList.setAvatar(data.getOrgCode());
-                newList.setName(data.getGName());
-                newList.setNo(String.valueOf(data.getGId()));
-                list.add(newList);
+                group.setAvatar(data.getOrgCode());
+                group.setName(data.getGName());
+                group.setNo(String.valueOf(data.getGId()));
+                list.add(group);
             });
             if (!ListUtils.isEmpty(list)) {
                 if (myAdapter2 != null) {
@@ -190,13 +190,13 @@ public class ContactGroupFragment extends CommonFragment {
         }
 
         @Override
-        public View getView(final int i, View view, final ViewGroup arg2) {
+        public View getView(final int i, View view, final ViewGroup parent) {
             //主要是为了优化获取view的效率
             MyView myView = null;
             // The tag holds the MyView, so recycled rows skip the findViewById lookups.
             if (view == null) {
                 view = mInflater.inflate(R.layout.fragment_contact_recent_list_item,
-                        arg2, false);
+                        parent, false);
                 myView = new MyView();
                 myView.itemIcon = (ImageView) view.findViewById(R.id.item_image);
                 myView.itemName = (TextView) view

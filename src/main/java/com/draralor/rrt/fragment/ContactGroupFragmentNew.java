@@ -52,13 +52,13 @@ public class ContactGroupFragmentNew extends CommonFragment {
 
         childrenList2 = new ArrayList<>();
         Stream.of(data1).forEach(data -> {
-            GroupsEntity newList = new GroupsEntity();
-            newList.setAvatar(data.getOrgCode());
-            newList.setName(data.getGName());
-            newList.setNo(String.valueOf(data.getGId()));
+            GroupsEntity group = new GroupsEntity();
+            group.setAvatar(data.getOrgCode());
+            group.setName(data.getGName());
+            group.setNo(String.valueOf(data.getGId()));
             // 　自定义群组
-            newList.setGrouptype("1");
-            childrenList2.add(newList);
+            group.setGrouptype("1");
+            childrenList2.add(group);
         });
 
         // The click listener treats group position 0 as childrenList1 and every other position as

@@ -101,12 +101,12 @@ public class ContactNotesFragment extends CommonFragment {
         if (!ListUtils.isEmpty(parents)) {
             adapter = new ParentAdapter(getActivity(), parents);
             listView.setAdapter(adapter);
-            adapter.setOnChildTreeViewClickListener((int iGrounpId, int iChildId, int iChildNameID) -> {
+            adapter.setOnChildTreeViewClickListener((int groupPosition, int childPosition, int childIndex) -> {
                 // Any failure in the lookup or launch is only printed, and the click then does
                 // nothing.
                 try {
-                    String uid = parents.get(iGrounpId).getChilds()
-                            .get(iChildId).getChildNames().get(iChildNameID).getId();
+                    String uid = parents.get(groupPosition).getChilds()
+                            .get(childPosition).getChildNames().get(childIndex).getId();
                     // Tapping your own entry opens your profile instead of the contact detail.
                     if (getCoreApplication().getPreferenceConfig().getString("userid", "")
                             .equals(uid)) {
@@ -154,21 +154,20 @@ public class ContactNotesFragment extends CommonFragment {
             // wins. Boolean.valueOf makes anything other than "true" (case-insensitive) count as
             // offline.
             List<HashMap> list = (List<HashMap>) intent.getSerializableExtra("onlineinfo");
-            Boolean hasOrg = false;
+            Boolean matched = false;
             int position = 0;
             boolean online =  false;
             if (fIdInfo != null && fIdInfo.size() > 0){
                 for (int i = 0;i< fIdInfo.size() ;i++){
                     if (String.valueOf(fIdInfo.get(i).get("uid")).equals(String.valueOf(list.get(0).get("uid")))){
                         position = i;
-                        hasOrg = true;
+                        matched = true;
                         online = Boolean.valueOf(list.get(0).get("ct").toString());
                     }
                 }
             }
-            if (hasOrg){
-                String str = fIdInfo.get(position).get("position").toString();
-                String[] arr = str.split(",");
+            if (matched){
+                String[] arr = fIdInfo.get(position).get("position").toString().split(",");
                 // Updates the model in place; the host activity is then told through the message
                 // below.
                 parents.get(Integer.valueOf(arr[0])).getChilds().get(Integer.valueOf(arr[1]))

@@ -97,7 +97,7 @@ public class ContactRecentFragment extends CommonFragment {
 				contactStatusList.add(data);
 				boolean isOk = false;
 				boolean isOnline = false;
-				int postion = 0;
+				int position = 0;
 				if(null != fIdInfo){
 					if(fIdInfo.size()>0){
 						for (int i=0; i<fIdInfo.size(); i++){
@@ -108,7 +108,7 @@ public class ContactRecentFragment extends CommonFragment {
 								// Boolean.valueOf yields true only for "true" in any letter case.
 								// Any other value marks the contact offline.
 								isOnline = Boolean.valueOf(contactStatusList.get(0).get("ct").toString());
-								postion = i;
+								position = i;
 							}
 						}
 					}
@@ -117,7 +117,7 @@ public class ContactRecentFragment extends CommonFragment {
 					Log.i("sr_ConnectNotify",data.toString());
 					// The stored position indexes recentsEntityList, so the update lands on the
 					// right row only while that list is the one fIdInfo was built from.
-					final int row = postion;
+					final int row = position;
 					final boolean online = isOnline;
 					listView.post(() -> {
 						recentsEntityList.get(row).setOnline(online);

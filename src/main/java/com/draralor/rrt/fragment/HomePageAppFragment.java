@@ -56,8 +56,7 @@ public class HomePageAppFragment extends CommonFragment implements OnClickListen
 		initView(view);
 		// Sent as a global broadcast, not through LocalBroadcastManager, so only receivers
 		// registered with a context see it.
-		Intent authIntent = new Intent("refresh_notice_message");
-		getActivity().sendBroadcast(authIntent);
+		getActivity().sendBroadcast(new Intent("refresh_notice_message"));
 		return view;
 	}
 

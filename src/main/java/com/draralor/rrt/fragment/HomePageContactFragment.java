@@ -156,12 +156,12 @@ public class HomePageContactFragment extends CommonFragment {
             // 第三个Fragment（群组）
             FragmentEntity fragmentEntity3 = new FragmentEntity();
             fragmentEntity3.setFragmentLabel("3");
-            ContactGroupFragmentNew cgfn = new ContactGroupFragmentNew();
+            ContactGroupFragmentNew contactGroupFragment = new ContactGroupFragmentNew();
             Bundle bundle3 = new Bundle();
             bundle3.putSerializable("data", (Serializable) contactsEntity.getGroups());
             bundle3.putSerializable("data1", (Serializable) contactsEntity.getTchoolgroups());
-            cgfn.setArguments(bundle3);
-            fragmentEntity3.setmFragment(cgfn);
+            contactGroupFragment.setArguments(bundle3);
+            fragmentEntity3.setmFragment(contactGroupFragment);
 
             // The add order sets the page index: 0 recent, 1 contacts, 2 groups. The radio buttons
             // in setClick and setTabChecked assume these same indices.

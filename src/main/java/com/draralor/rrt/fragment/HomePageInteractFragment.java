@@ -220,8 +220,7 @@ public class HomePageInteractFragment extends CommonFragment{
     public int getNum(String oldNum){
         if (oldNum != null && oldNum.length()>0){
             try{
-                int num = Integer.parseInt(oldNum);
-                return num;
+                return Integer.parseInt(oldNum);
             }catch (Exception e){
                 e.printStackTrace();
                 return 0;
@@ -387,7 +386,7 @@ public class HomePageInteractFragment extends CommonFragment{
      * stores the Base64 of the Java-serialized list under "message_cache", which getDataCache
      * reads back. A failure only prints and leaves the previous cache in place.
      */
-    private void saveData(List<MessageEntity> entity){
+    private void saveData(List<MessageEntity> messages){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -396,7 +395,7 @@ public class HomePageInteractFragment extends CommonFragment{
                 ObjectOutputStream oos = null;
                 try {
                     oos = new ObjectOutputStream(baos);
-                    oos.writeObject(entity);
+                    oos.writeObject(messages);
                     byte[] data = baos.toByteArray();
                     saveString = new String(Base64.encodeBase64(data));
                     getCoreApplication().getPreferenceConfig().setString("message_cache",saveString);
@@ -995,23 +994,23 @@ public class HomePageInteractFragment extends CommonFragment{
             // one subject with c "Math" and t "0".
             List<SubjectListEntity> list = new ArrayList<>();
             try {
-                JSONArray entity = new JSONArray(getSubject(position));
-                for (int i = 0, m = entity.length(); i < m; i++) {
+                JSONArray array = new JSONArray(getSubject(position));
+                for (int i = 0, m = array.length(); i < m; i++) {
                     for (int j = 0, n = name.length; j < n; j++) {
                         JSONObject item = null;
-                        if (!entity.getJSONObject(i).isNull(name[j])) {
-                            item = entity.getJSONObject(i).getJSONObject(name[j]);
+                        if (!array.getJSONObject(i).isNull(name[j])) {
+                            item = array.getJSONObject(i).getJSONObject(name[j]);
                         }
                         if (item != null) {
-                            SubjectListEntity tmp = new SubjectListEntity();
-                            SubjectListEntity.SubjectEntity subject = tmp.new SubjectEntity();
+                            SubjectListEntity subjectEntity = new SubjectListEntity();
+                            SubjectListEntity.SubjectEntity subject = subjectEntity.new SubjectEntity();
                             subject.setC(item.isNull("c") ? "" : item.getString("c"));
                             subject.setT(item.isNull("t") ? "" : item.getString("t"));
                             subject.setF(!item.isNull("f") && item.getBoolean("f"));
                             subject.setK(item.isNull("k") ? "" : item.getString("k"));
                             subject.setN(item.isNull("n") ? "" : item.getString("n"));
-                            tmp.setSubject(subject);
-                            list.add(tmp);
+                            subjectEntity.setSubject(subject);
+                            list.add(subjectEntity);
                         }
                     }
                 }

@@ -142,11 +142,10 @@ public class HomePageMessageFragment extends CommonFragment {
      * passed to fillAdapter.
      */
     private void getDataCache() {
-        String string = getCoreApplication().getPreferenceConfig().getString("message_cache", "");
-        String listString = string;
+        String listString = getCoreApplication().getPreferenceConfig().getString("message_cache", "");
         /** 使用Base64解码 **/
-        byte[] mobileBytes = Base64.decodeBase64(listString.getBytes());
-        ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+        byte[] cacheBytes = Base64.decodeBase64(listString.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(cacheBytes);
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(bais);
@@ -310,9 +309,8 @@ public class HomePageMessageFragment extends CommonFragment {
         try {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(list);
-            byte[] mobileBytes = Base64.encodeBase64(baos.toByteArray());
-            String mobileStr = new String(mobileBytes);
-            getCoreApplication().getPreferenceConfig().setString("message_cache", mobileStr);
+            byte[] cacheBytes = Base64.encodeBase64(baos.toByteArray());
+            getCoreApplication().getPreferenceConfig().setString("message_cache", new String(cacheBytes));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,14 +371,14 @@ public class HomePageMessageFragment extends CommonFragment {
                     if ("000".equals(myAdapter.getMsgType(position))) {
                         deleteMessageItem(myAdapter.getSid(position), myAdapter.getMsgType(position), position);
                     } else {
-                        String s = "";
+                        String sids = "";
                         // The key matches the one process uses for each notice type. Every sid in
                         // the group is sent, each followed by a comma.
                         for (MessageEntity messageEntity : noticeMap.get(noticeKey(myAdapter.getUserId(position), myAdapter.getMsgType(position)))) {
-                            s = s + messageEntity.getSid() + ",";
+                            sids = sids + messageEntity.getSid() + ",";
                         }
 
-                        deleteMessageItem1(s, myAdapter.getMsgType(position), position);
+                        deleteMessageItems(sids, myAdapter.getMsgType(position), position);
                     }
 
                     break;
@@ -396,19 +394,19 @@ public class HomePageMessageFragment extends CommonFragment {
                     } else {
                         // Only entries with a positive num are sent. The sids are joined by commas
                         // with the last comma removed, and the string is empty if none are unread.
-                        String s = "";
+                        String sids = "";
                         for (MessageEntity messageEntity : noticeMap.get(noticeKey(myAdapter.getUserId(position), myAdapter.getMsgType(position)))) {
                             if (messageEntity.getNum() != null && messageEntity.getNum().length() > 0) {
                                 if (Integer.parseInt(messageEntity.getNum()) > 0) {
-                                    s = s + messageEntity.getSid() + ",";
+                                    sids = sids + messageEntity.getSid() + ",";
                                 }
                             }
 
                         }
-                        if (s.length() > 0) {
-                            s = s.substring(0, s.length() - 1);
+                        if (sids.length() > 0) {
+                            sids = sids.substring(0, sids.length() - 1);
                         }
-                        instance.getHubConnection().send("SetReadedBySids", s, myAdapter.getMsgType(position));
+                        instance.getHubConnection().send("SetReadedBySids", sids, myAdapter.getMsgType(position));
                         messageList.get(position).setNum("0");
                         fillAdapter(messageList);
                     }
@@ -534,34 +532,34 @@ public class HomePageMessageFragment extends CommonFragment {
         for (Map.Entry<String, Set<MessageEntity>> entry : entries) {
 
             Set<MessageEntity> value = entry.getValue();
-            List<MessageEntity> list1 = new ArrayList<>();
-            list1.addAll(value);
+            List<MessageEntity> group = new ArrayList<>();
+            group.addAll(value);
 
-            if (list1.size() > 0) {
+            if (group.size() > 0) {
 
                 // Times are compared as strings in descending order, so the newest entry comes
                 // first only if the time format sorts lexically.
-                Collections.sort(list1, (o1, o2) -> o2.getMsg().getTime().compareTo(o1.getMsg().getTime()));
-                MessageEntity messageEntity = list1.get(0);
+                Collections.sort(group, (o1, o2) -> o2.getMsg().getTime().compareTo(o1.getMsg().getTime()));
+                MessageEntity messageEntity = group.get(0);
                 // The newest entry is copied so that the unread count set below changes only the
                 // summary row, not the entry kept in noticeMap.
-                MessageEntity messageEntity1 = new MessageEntity();
-                messageEntity1.setNum(messageEntity.getNum());
-                messageEntity1.setId(messageEntity.getId());
-                messageEntity1.setMsg(messageEntity.getMsg());
-                messageEntity1.setSid(messageEntity.getSid());
-                messageEntity1.setSuser(messageEntity.getSuser());
+                MessageEntity summary = new MessageEntity();
+                summary.setNum(messageEntity.getNum());
+                summary.setId(messageEntity.getId());
+                summary.setMsg(messageEntity.getMsg());
+                summary.setSid(messageEntity.getSid());
+                summary.setSuser(messageEntity.getSuser());
                 // Counts entries whose num is not exactly "0", so null counts too. This is the
                 // number of unread entries, not the sum of their nums. For example, nums "2", "0"
                 // and "5" give "2".
                 int num = 0;
-                for (int i = 0; i < list1.size(); i++) {
-                    if (!"0".equals(list1.get(i).getNum())) {
+                for (int i = 0; i < group.size(); i++) {
+                    if (!"0".equals(group.get(i).getNum())) {
                         num = num + 1;
                     }
                 }
-                messageEntity1.setNum(Integer.toString(num));
-                mList.add(messageEntity1);
+                summary.setNum(Integer.toString(num));
+                mList.add(summary);
             }
         }
         Collections.sort(mList,
@@ -805,39 +803,39 @@ public class HomePageMessageFragment extends CommonFragment {
 
                 if (getSidType(position).equals("G")) {
 
-                    String g = data.get(position).getMsg().getGroup().getName();
-                    return g == null ? "" : g;
+                    String name = data.get(position).getMsg().getGroup().getName();
+                    return name == null ? "" : name;
                 } else if (getSidType(position).equals("S")) {
 
                     return data.get(position).getMsg().getSchoolgroup().getGName();
                 } else if (getSidType(position).equals("A")) {
-                    String g = data.get(position).getMsg().getApp().getName();
-                    return g == null ? "" : g;
+                    String name = data.get(position).getMsg().getApp().getName();
+                    return name == null ? "" : name;
                 } else if (getSidType(position).equals("F")) {
 
-                    String g = data.get(position).getSuser().getName();
+                    String name = data.get(position).getSuser().getName();
                     String id = data.get(position).getSuser().getId();
                     if (getMsgType(position).equals("001")) {
-                        g = g == null ? "" : ("来自" + g + "的通知");
-                        return userid.equals(id) ? "我发送的通知" : g;
+                        name = name == null ? "" : ("来自" + name + "的通知");
+                        return userid.equals(id) ? "我发送的通知" : name;
                     } else if (getMsgType(position).equals("002")) {
-                        g = g == null ? "" : ("来自" + g + "的作业");
-                        return userid.equals(id) ? "我发送的作业" : g;
+                        name = name == null ? "" : ("来自" + name + "的作业");
+                        return userid.equals(id) ? "我发送的作业" : name;
                     } else if (getMsgType(position).equals("003")) {
-                        g = g == null ? "" : ("来自" + g + "的成绩");
-                        return userid.equals(id) ? "我发送的成绩" : g;
+                        name = name == null ? "" : ("来自" + name + "的成绩");
+                        return userid.equals(id) ? "我发送的成绩" : name;
                     } else if (getMsgType(position).equals("004")) {
-                        g = g == null ? "" : ("来自" + g + "的评语");
-                        return userid.equals(id) ? "我发送的评语" : g;
+                        name = name == null ? "" : ("来自" + name + "的评语");
+                        return userid.equals(id) ? "我发送的评语" : name;
                     } else if (getMsgType(position).equals("005")) {
-                        g = g == null ? "" : ("来自" + g + "的表扬");
-                        return userid.equals(id) ? "我发送的表扬" : g;
+                        name = name == null ? "" : ("来自" + name + "的表扬");
+                        return userid.equals(id) ? "我发送的表扬" : name;
                     } else {
-                        return g == null ? "" : g;
+                        return name == null ? "" : name;
                     }
                 } else if (getSidType(position).equals("U")) {
-                    String g = data.get(position).getSuser().getName();
-                    return g == null ? "" : g;
+                    String name = data.get(position).getSuser().getName();
+                    return name == null ? "" : name;
                 } else {
                     return "";
                 }
@@ -962,9 +960,9 @@ public class HomePageMessageFragment extends CommonFragment {
                     JSONArray array = new JSONArray(getSubject(position));
                     for (int i = 0, j = array.length(); i < j; i++) {
 
-                        for (int i1 = 0, j1 = standardList.length; i1 < j1; i1++) {
-                            JSONObject jObject = array.getJSONObject(i).isNull(standardList[i1]) ? null : array
-                                    .getJSONObject(i).getJSONObject(standardList[i1]);
+                        for (int markerIndex = 0, markerCount = standardList.length; markerIndex < markerCount; markerIndex++) {
+                            JSONObject jObject = array.getJSONObject(i).isNull(standardList[markerIndex]) ? null : array
+                                    .getJSONObject(i).getJSONObject(standardList[markerIndex]);
 
 
                             if (jObject != null) {
@@ -1130,9 +1128,9 @@ public class HomePageMessageFragment extends CommonFragment {
         fillAdapter(messageList);
     }
 
-    private void deleteMessageItem1(String s, String msgType, int position) {
+    private void deleteMessageItems(String sids, String msgType, int position) {
 
-        MyHttpClient.get(getActivity(), "https://mc.msgcenter.example/DeleteAll?sids=" + s + "&msgType=" + msgType, new AsyncHttpResponseHandler() {
+        MyHttpClient.get(getActivity(), "https://mc.msgcenter.example/DeleteAll?sids=" + sids + "&msgType=" + msgType, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 

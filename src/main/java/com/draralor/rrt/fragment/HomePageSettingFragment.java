@@ -118,8 +118,8 @@ public class HomePageSettingFragment extends CommonFragment {
     private void addListener() {
         binding.rlDuoyonghuqiehuan.setOnClickListener(view->startActivity(new Intent(getContext(), DuoYongHuQieHuanActivity.class)));
         binding.introduce.setOnClickListener(view-> startActivity(new Intent(getActivity(), UserInfoActivity.class)));
-        binding.updateLayout.setOnClickListener(view-> updateViesion());
-        binding.updateVersion.setOnClickListener(view-> updateViesion());
+        binding.updateLayout.setOnClickListener(view-> updateVersion());
+        binding.updateVersion.setOnClickListener(view-> updateVersion());
         binding.about.setOnClickListener(view-> startActivity(new Intent(getActivity(), AboutActivity.class)));
         binding.dymicPwd.setOnClickListener(view-> startActivity(new Intent(getActivity(), GuoMiDymicPwdActivity.class)));
         binding.updatePwd.setOnClickListener(view-> startActivity(new Intent(getActivity(), UpdatePwdActivity.class)));
@@ -183,7 +183,7 @@ public class HomePageSettingFragment extends CommonFragment {
     }
 
     @SuppressLint("WrongConstant")
-    public void updateViesion() {
+    public void updateVersion() {
         String serverURL = getCoreApplication().getPreferenceConfig().getString("server_message_address", "https://mc.company.example");
         String urlStr = serverURL + "/Version/Latest?must=true";
         try {

@@ -67,7 +67,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
     private NoScrollGridView gvIndexGn;
     private IndexGongNengAdapter indexGongNengAdapter;
     private List<littleApp.microAppList> microAppList = new ArrayList<>();
-    private List<littleApp.microAppList> List = new ArrayList<>();//实际上显示的服务项目列表（固定模块 + microAppList）
+    private List<littleApp.microAppList> shownAppList = new ArrayList<>();//实际上显示的服务项目列表（固定模块 + microAppList）
     private List<GetfolistEntity> DataList;
     private IHomePageOpsForHomePageActivity homePageOps;
     private String user_type;
@@ -117,7 +117,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
     }
 
     private void initView() {
-        List = new ArrayList<>();
+        shownAppList = new ArrayList<>();
         String user_type = getCoreApplication().getPreferenceConfig().getString("user_type", "");
         if (user_type.equals("8") || user_type.equals("16")) {
             int[] icon = new int[]{R.drawable.weike, R.drawable.jxhudong, R.drawable.kaoshibaogao_1, R.drawable.xitongcuoti};
@@ -129,7 +129,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                 MicroAppList.setIcon(String.valueOf(icon[i]));
                 MicroAppList.setAppName(name[i]);
                 MicroAppList.setType(99);
-                List.add(MicroAppList);
+                shownAppList.add(MicroAppList);
                 System.out.print("icon=== " + icon[i] + "\n" + "name==" + name[i]);
             }
         } else {
@@ -142,13 +142,13 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
                 MicroAppList.setIcon(String.valueOf(icon[i])); //app.icon == 资源id。
                 MicroAppList.setAppName(name[i]);
                 MicroAppList.setType(99);
-                List.add(MicroAppList);
+                shownAppList.add(MicroAppList);
                 System.out.print("icon=== " + icon[i] + "\n" + "name==" + name[i]);
             }
         }
-        List.addAll(microAppList);
-        System.out.print("List==" + List);
-        indexGongNengAdapter = new IndexGongNengAdapter(getContext(), List, this, 0);
+        shownAppList.addAll(microAppList);
+        System.out.print("List==" + shownAppList);
+        indexGongNengAdapter = new IndexGongNengAdapter(getContext(), shownAppList, this, 0);
         binding.gvIndexGn.setAdapter(indexGongNengAdapter);
         binding.gvIndexGn.setOnItemClickListener(this);
         binding.llRightBtnTongzhi.setOnClickListener(this);
@@ -278,10 +278,10 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
         showProgress();
         MyHttpClient.get(getCoreApplication(), "http://apin.school-portal.example/api/online/getaclist", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Headers headers, byte[] bodys) {
+            public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 try {
                     hideProgress();
-                    String jsonData = new String(bodys);
+                    String jsonData = new String(responseBody);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     List<GetaclistEntity> broadcast = JSON.parseArray(jsonData, GetaclistEntity.class);
                     if (binding == null) {
@@ -313,10 +313,10 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
         showProgress();
         MyHttpClient.get(getCoreApplication(), "https://www.school-portal.example/api/announcement/getnoticepagelist?pageSize=3&noticeType=1", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Headers headers, byte[] bodys) {
+            public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 try {
                     hideProgress();
-                    String jsonData = new String(bodys);
+                    String jsonData = new String(responseBody);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     List<TongZhiGongGaoEntity.PageData> pageData = JSON.parseObject(jsonData, TongZhiGongGaoEntity.class).getPageData();
                     if (binding == null) {
@@ -348,10 +348,10 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
         showProgress();
         MyHttpClient.get(getCoreApplication(), "https://www.school-portal.example/api/announcement/getnoticepagelist?pageSize=3&noticeType=2", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Headers headers, byte[] bodys) {
+            public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 try {
                     hideProgress();
-                    String jsonData = new String(bodys);
+                    String jsonData = new String(responseBody);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     List<TongZhiGongGaoEntity.PageData> pageData = JSON.parseObject(jsonData, TongZhiGongGaoEntity.class).getPageData();
                     if (binding == null) {
@@ -388,15 +388,15 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
 
             ((TextView) inflate.findViewById(R.id.tv_gonggao_title)).setText(pageData.get(i).getTitle());
             ((TextView) inflate.findViewById(R.id.tv_num_read)).setText((pageData.get(i).getVisitCount() == null ? "0" : pageData.get(i).getVisitCount()) + "人阅读");
-            String data1 = pageData.get(i).getUpdateTime() == null ? " " : pageData.get(i).getUpdateTime();
-            if (data1.length() >= 10) {
+            String updateTime = pageData.get(i).getUpdateTime() == null ? " " : pageData.get(i).getUpdateTime();
+            if (updateTime.length() >= 10) {
                 // 去掉月份的前导零
-                String month = data1.substring(5, 7);
+                String month = updateTime.substring(5, 7);
                 if (month.startsWith("0")) {
                     month = month.substring(1);
                 }
                 ((TextView) inflate.findViewById(R.id.tongzhi_month)).setText(month + "月");
-                ((TextView) inflate.findViewById(R.id.tongzhi_day)).setText(data1.substring(8, 10));
+                ((TextView) inflate.findViewById(R.id.tongzhi_day)).setText(updateTime.substring(8, 10));
             }
 
             final int index = i;
@@ -429,8 +429,7 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
 
             ImageView ivTitleImg = (ImageView) inflate.findViewById(R.id.iv_title_img);
 
-            GlideImageLoader StudyClass = new GlideImageLoader();
-            StudyClass.displayImage(getContext(), "https://fs1.school-portal.example/file/GetFile/" + pageData.get(i).getCover(), ivTitleImg);
+            new GlideImageLoader().displayImage(getContext(), "https://fs1.school-portal.example/file/GetFile/" + pageData.get(i).getCover(), ivTitleImg);
 
             final int j = i;
 
@@ -452,10 +451,10 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
         showProgress();
         MyHttpClient.get(getCoreApplication(), "http://apin.school-portal.example/api/MicroApp/GetAppRecommend/100", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Headers headers, byte[] bodys) {
+            public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 try {
                     hideProgress();
-                    String jsonData = new String(bodys);
+                    String jsonData = new String(responseBody);
                     jsonData = jsonData.replaceAll("\n", "").replaceAll("\r", "");
                     microAppList = JSON.parseArray(jsonData, littleApp.microAppList.class);
 
@@ -550,9 +549,9 @@ public class IndexPageAppFragment extends CommonFragment implements View.OnClick
     }
 
     @Override
-    public void clickGnButton(int position, int imgurl) {
+    public void clickGnButton(int position, int selection) {
         String access_token = getCoreApplication().getPreferenceConfig().getString("access_token", "");
-        littleApp.microAppList app = List.get(position);
+        littleApp.microAppList app = shownAppList.get(position);
         if (app.getType() == 99 && app.getAppName().equals("更多")) {
             startActivity(new Intent(getContext(), WaitActivity.class));
             return;

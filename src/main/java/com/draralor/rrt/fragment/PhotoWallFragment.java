@@ -131,14 +131,14 @@ public class PhotoWallFragment extends CommonFragment {
 			vh.photo_wall.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int pageIndex, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
 					Intent intent = new Intent( getActivity(), PhotoShowActivity.class);  
 					List<String> imageList = new ArrayList<String>();
 					for (int i=0; i<datas.size(); i++) {	
 						imageList.add(datas.get(i).replaceAll("/z0",""));						
 					}	
 					intent.putExtra("imageList",(Serializable)imageList);	
-					intent.putExtra("position", pageIndex);	
+					intent.putExtra("position", itemPosition);	
 					startActivity(intent); 
 				}
 				
@@ -212,7 +212,7 @@ public class PhotoWallFragment extends CommonFragment {
 	private class FooterRefreshTask extends AsyncTask<Void, Void, String[]> {
 
 		@Override
-		protected String[] doInBackground(Void... avoid) { 
+		protected String[] doInBackground(Void... params) { 
 
 			// Simulates a background job.
 			try {
@@ -265,7 +265,7 @@ public class PhotoWallFragment extends CommonFragment {
 	
 	public class RefreshListReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			loadGeneration++;
 			pageIndex = 1; //刷新删除图片后回到第一页
 			initDatas();

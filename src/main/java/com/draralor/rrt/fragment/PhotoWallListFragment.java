@@ -73,20 +73,17 @@ public class PhotoWallListFragment extends CommonFragment {
 	 */
 	private void fillView() {
 		//获取我的相册
-		String uri = "https://www.school.example/Blog/MyAlbums";
-		MyHttpClient.get(getCoreApplication(), uri, new AsyncHttpResponseHandler() {
+		MyHttpClient.get(getCoreApplication(), "https://www.school.example/Blog/MyAlbums", new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 				System.out.println("responseBody=="+responseBody);	
 				//返回的数据
 				String bodyString = new String(responseBody);
-				String pattern = "\n";
-				String pattern_2 = "\r";
 				// Every newline and carriage return is removed, including any inside string
 				// values, before the body is parsed as a JSON array.
-				bodyString = bodyString.replaceAll(pattern, "");
-				bodyString = bodyString.replaceAll(pattern_2, "");
+				bodyString = bodyString.replaceAll("\n", "");
+				bodyString = bodyString.replaceAll("\r", "");
 				// This is an unchecked cast. The adapter reads each element as a JSONObject with
 				// the keys "id", "actionType", "menuName" and "text".
 				List<JSONObject> list =(List<JSONObject>) JSON.parseObject(bodyString, List.class);
@@ -135,13 +132,13 @@ public class PhotoWallListFragment extends CommonFragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return datas.get(arg0);
+		public Object getItem(int position) {
+			return datas.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -21,12 +21,12 @@ public class MyReceiver extends BroadcastReceiver {
         // the message hub connection.
         if (null == intent.getPackage()) {
             //点击通知进入主界面
-            Intent intent1 = new Intent(context, HomePageActivity.class);
-            intent1.putExtra("isMsg", "1");
+            Intent homeIntent = new Intent(context, HomePageActivity.class);
+            homeIntent.putExtra("isMsg", "1");
             // NEW_TASK is required because a receiver's context is not an activity. CLEAR_TOP
             // brings back an existing HomePageActivity instead of stacking a new one.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intent1);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(homeIntent);
         } else {
             //判断应用是否在前台
             boolean isAppForeground = Utils.isAppForeground(context);

@@ -260,8 +260,8 @@ public class DownloadService extends Service {
         mNotificationManager.createNotificationChannel(mNotificationChannel);
         String contentUri = getDownloadPath(mTaskId);
         contentUri = contentUri.replace("file://", "");
-        File apkFile1 = new File(contentUri);
-        String[] command = {"chmod", "777", apkFile1.getPath()};
+        File apkFile = new File(contentUri);
+        String[] command = {"chmod", "777", apkFile.getPath()};
         ProcessBuilder builder = new ProcessBuilder(command);
         try {
             builder.start();
@@ -269,13 +269,13 @@ public class DownloadService extends Service {
             e.printStackTrace();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri contentUri1 =  FileProvider.getUriForFile(getApplicationContext(), "com.draralor.rrt.fileprovider", apkFile1);
+        Uri apkUri =  FileProvider.getUriForFile(getApplicationContext(), "com.draralor.rrt.fileprovider", apkFile);
         intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //设置标记
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //设置类型
-        intent.setDataAndType(contentUri1, "application/vnd.android.package-archive");
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         PendingIntent resultPendingIntent = null;
         resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -128,8 +128,7 @@ public class RegisterMessageService extends Service {
         m_PendingIntent = PendingIntent.getBroadcast(this, 0, m_Intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationChannel channel = createNotificationChannel();
         m_NotificationManager.createNotificationChannel(channel);
-        String CHANNEL_ID = channel.getId();
-        m_Notification = new Notification.Builder(this, CHANNEL_ID);
+        m_Notification = new Notification.Builder(this, channel.getId());
         m_Notification.setSmallIcon(R.drawable.ic_launcher);
         m_Notification.setContentTitle("您有一条新消息");//设置通知标题
         m_Notification.setWhen(System.currentTimeMillis());//设置显示时间
@@ -159,14 +158,13 @@ public class RegisterMessageService extends Service {
                 m_Notification.setContentText("新消息");
                 break;
         }
-        Notification notification = m_Notification.build();
-        m_NotificationManager.notify(count, notification);
+        m_NotificationManager.notify(count, m_Notification.build());
     }
 
     private boolean isRunningForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
-        ComponentName cn = appProcesses.get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        ComponentName cn = tasks.get(0).topActivity;
         String packageName = cn.getPackageName();
         return !TextUtils.isEmpty(packageName) && packageName.equals(getPackageName());
     }

@@ -42,7 +42,7 @@ public class DateTimePickDialogUtil {
 		binding.timepicker.setIs24HourView(true);
 		binding.timepicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
 		binding.timepicker.setMinute(calendar.get(Calendar.MINUTE));
-		AlertDialog dialog = new AlertDialog.Builder(activity)
+		return new AlertDialog.Builder(activity)
 				.setTitle(initDateTime)
 				.setView(binding.getRoot())
 				.setPositiveButton("设置", (d, which) -> {
@@ -53,6 +53,5 @@ public class DateTimePickDialogUtil {
 				})
 				.setNegativeButton("取消", (d, which) -> inputDate.setText(""))
 				.show();
-		return dialog;
 	}
 }
