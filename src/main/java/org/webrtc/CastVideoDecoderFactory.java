@@ -142,7 +142,7 @@ public class CastVideoDecoderFactory implements VideoDecoderFactory, MyRawH264Co
         return set.toArray(new VideoCodecInfo[set.size()]);
     }
     
-    public VideoDecoder createDecoder(final String s) {
+    public VideoDecoder createDecoder(final String codecType) {
         throw new UnsupportedOperationException("Deprecated and not implemented.");
     }
 }

@@ -64,19 +64,19 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
     private volatile Exception shutdownException;
 
 
-    public HDZ3CameraVideoEncoder(Map<String, String> params,RawH264Provider p,int w,int h, int f) {
+    public HDZ3CameraVideoEncoder(Map<String, String> params,RawH264Provider provider,int width,int height, int _framerate) {
         this.outputBuilders = new LinkedBlockingDeque<>();
         this.encodeThreadChecker = new ThreadUtils.ThreadChecker();
         this.params=params;
-        this.provider=p;
+        this.provider=provider;
         this.keyFrameIntervalSec = 20;
         // Zero turns off periodic forced key frames, because shouldForceKeyFrame requires
         // forcedKeyFrameNs > 0. Only explicit requests produce key frames.
         this.forcedKeyFrameNs = TimeUnit.MILLISECONDS.toNanos(0);
         this.bitrateAdjuster = new BaseBitrateAdjuster();
         this.encodeThreadChecker.detachThread();
-        this.width=w;
-        this.height=h;
+        this.width=width;
+        this.height=height;
         starting = false ;
         stopped  = false;
         this.scheduled = false;
@@ -87,7 +87,7 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
         this.must_keyframe = false;
         this.need_change_resolution = false;
         this.stream_id = 0;
-        this.framerate = f;
+        this.framerate = _framerate;
         // The floor of 5 fps keeps the timer period 1000 / framerate at or below 200 ms and never
         // divides by zero. At 30 fps the period is 33 ms.
         if ( this.framerate < 5)
@@ -97,13 +97,12 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
     }
 
     private TimerTask createTickTask( ) {
-        final TimerTask task= new TimerTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 tick();
             }
         };
-        return task;
     }
 
     @Override
@@ -350,7 +349,7 @@ class HDZ3CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
     private void requestKeyFrame(long presentationTimestampNs) {
         try {
             if ( this.provider != null )
-                provider.requestKeyFrame((byte )stream_id);
+                provider.requestKeyFrame(stream_id);
         }
         catch (IllegalStateException e )
         {

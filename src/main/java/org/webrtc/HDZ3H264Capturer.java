@@ -71,14 +71,14 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
           nal_queue.add(data);
     }
 
-    public HDZ3H264Capturer(@Nullable EglBase.Context sharedContext, RawH264Provider p, byte sid) throws Exception{
+    public HDZ3H264Capturer(@Nullable EglBase.Context sharedContext, RawH264Provider provider, byte streamId) throws Exception{
         this.sharedContext = sharedContext;
         stopped  = true;
         scheduled = false;
         ticked = 0;
         nal_queue = new ConcurrentLinkedQueue<>();
-        provider = p;
-        stream_id = sid;
+        this.provider = provider;
+        stream_id = streamId;
         sum_errors = 0;
         frame_decoded = 0;
         decoding  = false;
@@ -266,7 +266,7 @@ public class HDZ3H264Capturer implements VideoCapturer, VideoDecoder.Callback,Ra
                 if ( ret == VideoCodecStatus.NO_OUTPUT ){
                     // After NO_OUTPUT, request a key frame and discard queued data so decoding
                     // resumes from a fresh key unit.
-                    provider.requestKeyFrame((byte )stream_id);
+                    provider.requestKeyFrame(stream_id);
                     byte[] nal ;
                     // Drop queued NAL units up to the next key frame.
                     while(true) {

@@ -187,8 +187,7 @@ public class ImageFileCapturer implements VideoCapturer {
             dataV.put(yuv, vIndex,vIndex - uIndex);
             dataU.rewind();
             dataV.rewind();
-            VideoFrame videoFrame=new VideoFrame(buffer,0,captureTimeNs);
-            return videoFrame;
+            return new VideoFrame(buffer,0,captureTimeNs);
         }catch (Exception ex){
             Logging.e(TAG, "bitmap2vframe failed", ex);
             return null;

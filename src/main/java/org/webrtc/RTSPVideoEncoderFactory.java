@@ -71,8 +71,7 @@ public class RTSPVideoEncoderFactory implements VideoEncoderFactory,RawH264Provi
     // LinkedHashSet drops duplicates but keeps the software factory's order.
     LinkedHashSet<VideoCodecInfo> supportedCodecInfos = new LinkedHashSet();
     supportedCodecInfos.addAll(Arrays.asList(this.softwareVideoEncoderFactory.getSupportedCodecs()));
-    VideoCodecInfo[] codecs = (VideoCodecInfo[])supportedCodecInfos.toArray(new VideoCodecInfo[supportedCodecInfos.size()]);
-    return codecs;
+    return supportedCodecInfos.toArray(new VideoCodecInfo[supportedCodecInfos.size()]);
   }
   @Override
   protected void finalize(){

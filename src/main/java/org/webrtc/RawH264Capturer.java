@@ -174,11 +174,11 @@ public class RawH264Capturer implements VideoCapturer, MyDecoderCallback {
       // Index 4 assumes a 4-byte start code. The low 5 bits are nal_unit_type: 5 is an IDR slice,
       // 7 an SPS and 8 a PPS.
       int nal_type = byteData[4] & 0x1F;
-      if( ((short)nal_type)==0x05 || ((short)nal_type)==0x07 || ((short)nal_type)==0x08) {
+      if( nal_type==0x05 || nal_type==0x07 || nal_type==0x08) {
         is_keyframe = true;
         Logging.d(TAG,"Raw FFmpeg got the new keyframe:"+nal_type);
       }
-      if(((short)nal_type)==0x07){
+      if(nal_type==0x07){
         //读取宽度和高度
         try {
           // The copy skips the start code and header byte. rewind sets the position back to 0 so

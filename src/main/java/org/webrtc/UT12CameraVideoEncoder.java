@@ -76,7 +76,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
         this.stream_id = stream_id;
 
         this.keyFrameIntervalSec = 20;
-        this.forcedKeyFrameNs = TimeUnit.MILLISECONDS.toNanos((long)0);
+        this.forcedKeyFrameNs = TimeUnit.MILLISECONDS.toNanos(0);
         this.bitrateAdjuster = new BaseBitrateAdjuster();
 
         this.encodeThreadChecker.detachThread();
@@ -216,8 +216,8 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
         // instance.
         if( this.nal_queue!=null ) {
             while (true) {
-                byte[] sol = this.nal_queue.poll();
-                if (sol == null) {
+                byte[] nal = this.nal_queue.poll();
+                if (nal == null) {
                     break;
                 }
             }
@@ -268,8 +268,8 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
 
         if( this.nal_queue!=null ) {
             while(true) {
-                byte[] sol = this.nal_queue.poll();
-                if (sol == null) {
+                byte[] nal = this.nal_queue.poll();
+                if (nal == null) {
                     break;
                 }
             }
@@ -308,7 +308,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
             this.createTickTask();
             // The period is 1000/framerate ms with integer division. Because framerate is at least
             // 5, it is never zero and at most 200 ms; 30 fps gives 33 ms.
-            this.timer.schedule(this.tickTask,0,(long)(1000/this.framerate));
+            this.timer.schedule(this.tickTask,0,1000/this.framerate);
             this.scheduled = true;
             this.stopped = false;
         }
@@ -320,20 +320,20 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
             this.change_encoder_settings();
             this.provider.requestKeyFrame(this.stream_id);
 
-            Logging.d(TAG, "begin to get data from camera stream=" + (int)this.stream_id);
+            Logging.d(TAG, "begin to get data from camera stream=" + this.stream_id);
         }
 
         // Up to four builders can be pending; the check is "greater than 3".
         if (this.outputBuilders.size() > MAX_ENCODER_Q_SIZE) {
             // Too many frames in the encoder.  Drop this frame.
-            Logging.e(TAG, "Dropped frame, encoder queue full:"+(int)this.stream_id);
+            Logging.e(TAG, "Dropped frame, encoder queue full:"+this.stream_id);
             return VideoCodecStatus.NO_OUTPUT;
         }
 
         // The post-increment logs on calls 1, 1001, 2001 and so on, and the message shows the
         // already-incremented count.
         if( this.sum_errors++%1000==0 ) {
-            Logging.d(TAG, "frames got from camera:"+this.sum_errors+"stream id="+(int)this.stream_id);
+            Logging.d(TAG, "frames got from camera:"+this.sum_errors+"stream id="+this.stream_id);
         }
 
         boolean requestedKeyFrame = false;
@@ -368,7 +368,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
     public VideoCodecStatus setRateAllocation(BitrateAllocation bitrateAllocation, int framerate) {
         this.encodeThreadChecker.checkIsOnValidThread();
         // Caps the framerate at 32, the same value as MAX_VIDEO_FRAMERATE.
-        if( framerate>32 ) framerate = 32;
+        if( framerate>MAX_VIDEO_FRAMERATE ) framerate = MAX_VIDEO_FRAMERATE;
         this.bitrateAdjuster.setTargets(bitrateAllocation.getSum(), framerate);
         return VideoCodecStatus.OK;
     }
@@ -417,7 +417,7 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
             if (!this.subscribed) {
                 try {
                     TimeUnit.NANOSECONDS.sleep(50);
-                    Logging.w(TAG, "Encoder is not ready for reading,stream=" + (int)this.stream_id);
+                    Logging.w(TAG, "Encoder is not ready for reading,stream=" + this.stream_id);
                 } catch (InterruptedException e) { }
             } else {
                 if( this.stream_id==0 && this.capture_frames++%1000 == 0 ) {
@@ -429,19 +429,19 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                     try {
                         TimeUnit.NANOSECONDS.sleep(50);
                         if( this.stream_id==0 )
-                            Logging.w(TAG, "Encoder is far behind reading,stream=" + (int)this.stream_id);
+                            Logging.w(TAG, "Encoder is far behind reading,stream=" + this.stream_id);
                     } catch (InterruptedException e) { }
                 } else {
-                    byte[] sol = null;
+                    byte[] nal = null;
                     // More than 10 pending NALs means output has fallen behind. The whole queue is
                     // flushed and a key frame requested, and this tick's builder is consumed with
                     // no frame sent.
                     if( this.nal_queue.size()>10 ) {
-                        Logging.w(TAG, "too many nals queued,stream="+(int)this.stream_id+" size="+this.nal_queue.size());
+                        Logging.w(TAG, "too many nals queued,stream="+this.stream_id+" size="+this.nal_queue.size());
 
                         while (true) {
-                            sol = this.nal_queue.poll();
-                            if (sol == null) {
+                            nal = this.nal_queue.poll();
+                            if (nal == null) {
                                 break;
                             }
                         }
@@ -450,10 +450,10 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                         this.requestKeyFrame(this.stream_id);
                     } else {
                         boolean bKeyFrame = false;
-                        if( this.nal_queue!=null ) sol = this.nal_queue.poll();
-                        if( sol != null) {
+                        if( this.nal_queue!=null ) nal = this.nal_queue.poll();
+                        if( nal != null) {
                             // NAL types 5 (IDR), 7 (SPS) and 8 (PPS) start a key frame
-                            if( (sol[4]&31)==5 || (sol[4]&31)==7 || (sol[4]&31)==8 ) {
+                            if( (nal[4]&31)==5 || (nal[4]&31)==7 || (nal[4]&31)==8 ) {
                                 bKeyFrame = true;
                             }
 
@@ -462,9 +462,9 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
                             // the builder polled above is dropped without output.
                             if( !this.start_encoding && !bKeyFrame ) {
                                 while (true) {
-                                    sol = this.nal_queue.poll();
-                                    if (sol == null) break;
-                                    if( (sol[4]&31)==5 || (sol[4]&31)==7 || (sol[4]&31)==8 ) {
+                                    nal = this.nal_queue.poll();
+                                    if (nal == null) break;
+                                    if( (nal[4]&31)==5 || (nal[4]&31)==7 || (nal[4]&31)==8 ) {
                                         bKeyFrame = true;
                                         break;
                                     }
@@ -481,8 +481,8 @@ class UT12CameraVideoEncoder implements VideoEncoder, RawH264Consumer {
 
                             // The NAL is copied into a direct buffer and rewound so the reader
                             // starts at position 0.
-                            ByteBuffer buf = ByteBuffer.allocateDirect(sol.length);
-                            buf.put(sol);
+                            ByteBuffer buf = ByteBuffer.allocateDirect(nal.length);
+                            buf.put(nal);
                             ((Buffer) buf).rewind();
 
                             EncodedImage.FrameType frameType = EncodedImage.FrameType.VideoFrameDelta;

@@ -49,7 +49,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 	
 	private VideoDecoder.DecodeInfo decodeinfo;
 
-	public UT12H264Capturer(@Nullable EglBase.Context sharedContext,RawH264Provider p,byte id) throws Exception {
+	public UT12H264Capturer(@Nullable EglBase.Context sharedContext,RawH264Provider provider,byte streamId) throws Exception {
 		this.capturerObservers = new CopyOnWriteArrayList<CapturerObserver>();
 		this.sharedContext = sharedContext;
 		this.stopped = true;
@@ -63,9 +63,9 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		
 		this.nal_queue = new ConcurrentLinkedQueue<byte[]>();
 		
-		this.provider = p;
+		this.provider = provider;
 		
-		this.stream_id = id;
+		this.stream_id = streamId;
 		
 		// A daemon timer does not keep the process alive. startCapture replaces it with a new one.
 		this.timer = new Timer("ut12capture_" + this.stream_id, true);
@@ -86,7 +86,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		this.tickTask = null;
 		
 		// the tick task decodes the queued NAL units
-		this.tickTask = (TimerTask) new TimerTask() {
+		this.tickTask = new TimerTask() {
 			public void run() {
 				UT12H264Capturer.this.tick();
 			}
@@ -224,7 +224,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		  }else{
 
 			  // idr or sps or pps
-			  boolean is_key_frame =(((int)nal_data[4] & 0x1F) == 0x05)||(((int)nal_data[4] & 0x1F) == 0x07)||(((int)nal_data[4] & 0x1F) == 0x08);
+			  boolean is_key_frame =((nal_data[4] & 0x1F) == 0x05)||((nal_data[4] & 0x1F) == 0x07)||((nal_data[4] & 0x1F) == 0x08);
 			  
 			  // If more than 10 units are still waiting after this poll, the current unit and the
 			  // whole backlog are dropped and a key frame is requested. TIMEOUT is returned so
@@ -408,7 +408,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		if(!this.subscribed){
 			this.subscribed = true;
 			
-			this.provider.Subscribe((RawH264Consumer)this, this.stream_id);
+			this.provider.Subscribe(this, this.stream_id);
 			
 			// A key frame is requested right after subscribing so decoding can begin from an IDR.
 			this.provider.requestKeyFrame(this.stream_id);
@@ -452,7 +452,7 @@ public class UT12H264Capturer implements VideoCapturer, VideoDecoder.Callback, R
 		
 		// The queue is cleared after unsubscribing so a restart does not decode stale units.
 		if(this.subscribed){
-			this.provider.Unsubscribe((RawH264Consumer)this, this.stream_id);
+			this.provider.Unsubscribe(this, this.stream_id);
 			this.subscribed = false;
 			
 			byte[] mydata;

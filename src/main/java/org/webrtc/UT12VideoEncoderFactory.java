@@ -37,18 +37,18 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
     private boolean main_need_pause;
     private boolean sub_need_pause;
 
-    public UT12VideoEncoderFactory(int c, int w, int h, int fps, int br) {
+    public UT12VideoEncoderFactory(int cameraId, int width, int height, int fps, int bitrate) {
 
-        cameraId = c;
+        this.cameraId = cameraId;
         mCamera = null;
-        width = w;
-        height = h;
+        this.width = width;
+        this.height = height;
         framerate = fps;
-        bitrate = br;
+        this.bitrate = bitrate;
         ready_state = false;
         // A bitrate of zero or below falls back to 1800.
-        if(br<=0){
-            bitrate = 1800;
+        if(bitrate<=0){
+            this.bitrate = 1800;
         }
         use_image_h264 = false;
         main_stream_opened = false;
@@ -64,33 +64,33 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
     }
 
     @Override
-    public void change_encoder_bitrate(int br, byte streamid) {
+    public void change_encoder_bitrate(int bitrate, byte streamid) {
         if(mCamera != null)
-            mCamera.setStreamBitRate(streamid, (byte) 5, (byte) 0, (byte) 20, (byte) 40, br);
+            mCamera.setStreamBitRate(streamid, (byte) 5, (byte) 0, (byte) 20, (byte) 40, bitrate);
         // Only the main stream's bitrate is stored. The sub stream is always reset to 180 by
         // initStream and requestKeyFrame.
         if(streamid == 0 )
-            bitrate = br;
+            this.bitrate = bitrate;
     }
 
     @Override
-    public void change_encoder_resolution(int w, int h, byte streamid) {
+    public void change_encoder_resolution(int width, int height, byte streamid) {
         if(mCamera != null)
-            mCamera.setStreamVideoSize(streamid, w, h);
+            mCamera.setStreamVideoSize(streamid, width, height);
 
         // Only the main size is stored, so a later initStream(0) reuses it. The sub stream is
         // always reopened at 320x180.
         if(streamid == 0 ) {
-            width = w;
-            height = h;
+            this.width = width;
+            this.height = height;
         }
         if (streamid == 0) {
             for (int i = 0; i < m_consumers.size(); i++) {
-                m_consumers.get(i).change_resolution(w, h);
+                m_consumers.get(i).change_resolution(width, height);
             }
         } else if (streamid == 1) {
             for (int i = 0; i < s_consumers.size(); i++) {
-                s_consumers.get(i).change_resolution(w, h);
+                s_consumers.get(i).change_resolution(width, height);
             }
         }
     }
@@ -381,7 +381,7 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
     public void onPreviewFrame(byte[] data, Uvc camera) {
         int len = data.length;
 
-        byte bt1 = data[0];
+        byte firstByte = data[0];
         byte splitFlag = data[1];
         // The first byte is replaced by a marker derived from the second byte
         if(splitFlag == 0){
@@ -391,8 +391,8 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
         }
         // The low two bits of the original first byte select the stream: 0 is the main stream and
         // 1 is the sub stream. Other index values reach no consumer.
-        byte nStreamInx = (byte)(bt1 &(byte)0x03);
-        byte nFlags = (byte)((bt1 & (byte)0xff7c)>>2);
+        byte nStreamInx = (byte)(firstByte &(byte)0x03);
+        byte nFlags = (byte)((firstByte & (byte)0xff7c)>>2);
         // In image mode each camera frame is replaced by the stored content, so the camera frame
         // rate still sets the pace (3 fps after switchToUseImage). Content of 10 bytes or fewer is
         // ignored, and camera data passes through.
@@ -418,7 +418,7 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
             // frame again, so consumers restart on a decodable frame.
             if( main_need_pause) {
                 // The byte after the four-byte prefix is read as the H.264 NAL header.
-                int nalheader = (int)data[4];
+                int nalheader = data[4];
                 Logging.w(TAG,"ut12 need pause framerate="+framerate+" nal header="+ (nalheader&0x1f));
                 if( (nalheader & 0x1f) != 7){
                     this.requestKeyFrame((byte)0);
@@ -442,7 +442,7 @@ public class UT12VideoEncoderFactory implements VideoEncoderFactory, Uvc.Preview
         }else if( nStreamInx == 1 ){
 
             if(sub_need_pause) {
-                int nalheader = (int)data[4];
+                int nalheader = data[4];
                 if( (nalheader & 0x1f) != 7){
                     this.requestKeyFrame((byte)1);
                     return;
