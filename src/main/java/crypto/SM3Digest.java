@@ -80,14 +80,14 @@ public class SM3Digest {
          update((byte)0);
       }
       //fill size
-      update((byte)(int)(nowByteCount >> 56));
-      update((byte)(int)(nowByteCount >> 48));
-      update((byte)(int)(nowByteCount >> 40));
-      update((byte)(int)(nowByteCount >> 32));
-      update((byte)(int)(nowByteCount >> 24));
-      update((byte)(int)(nowByteCount >> 16));
-      update((byte)(int)(nowByteCount >> 8));
-      update((byte)(int)nowByteCount);
+      update((byte)(nowByteCount >> 56));
+      update((byte)(nowByteCount >> 48));
+      update((byte)(nowByteCount >> 40));
+      update((byte)(nowByteCount >> 32));
+      update((byte)(nowByteCount >> 24));
+      update((byte)(nowByteCount >> 16));
+      update((byte)(nowByteCount >> 8));
+      update((byte)nowByteCount);
       // Output starts with state[7] because the array holds the words in reverse order. The reset
       // afterwards makes the instance reusable.
       writeInt(out, outOff, state[7]);

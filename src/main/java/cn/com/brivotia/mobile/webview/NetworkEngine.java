@@ -266,13 +266,13 @@ public class NetworkEngine {
 	}
 
 	private WebResourceResponse handleAssetsRequest(Context context, String url) throws IOException {
-		URL url1 = new URL(url);
-		String file = url1.getFile();
+		URL assetUrl = new URL(url);
+		String file = assetUrl.getFile();
 		file = file.replace("/", "");
 		AssetManager assets = context.getAssets();
-		InputStream open = assets.open(file);
+		InputStream assetStream = assets.open(file);
 		String charset = Charset.defaultCharset().toString();
-		return new WebResourceResponse("text/javascript", charset, open);
+		return new WebResourceResponse("text/javascript", charset, assetStream);
 	}
 
 	// Strips the infosecRandom parameter and looks up the request body recorded by the XHR hook.
@@ -282,16 +282,16 @@ public class NetworkEngine {
 		String originUrl = uri.toString();
 		StringBuilder sb = new StringBuilder();
 		if (originUrl.contains("infosecRandom")) {
-			String temp1 = originUrl.substring(0, originUrl.indexOf("infosecRandom"));
-			String temp2 = originUrl.substring(originUrl.indexOf("infosecRandom"));
-			String temp3 = "";
-			if (temp2.contains("&")) {
-				temp3 = temp2.substring(temp2.indexOf("&") + 1);
+			String beforeRandom = originUrl.substring(0, originUrl.indexOf("infosecRandom"));
+			String fromRandom = originUrl.substring(originUrl.indexOf("infosecRandom"));
+			String afterRandom = "";
+			if (fromRandom.contains("&")) {
+				afterRandom = fromRandom.substring(fromRandom.indexOf("&") + 1);
 			} else {
-				temp1 = temp1.substring(0, temp1.length() - 1);
+				beforeRandom = beforeRandom.substring(0, beforeRandom.length() - 1);
 			}
-			sb.append(temp1);
-			sb.append(temp3);
+			sb.append(beforeRandom);
+			sb.append(afterRandom);
 		} else {
 			sb.append(originUrl);
 		}
@@ -308,9 +308,9 @@ public class NetworkEngine {
 					String[] paths = path.split("/");
 					for (int i = 0; i < paths.length; i++) {
 						if (!TextUtils.isEmpty(paths[i]) && dataUrl.contains(paths[i])) {
-							String trim = dataUrl.substring(dataUrl.indexOf(paths[i]) + paths[i].length());
-							if (trim.startsWith("/")) {
-								dataUrl = trim.substring(1);
+							String rest = dataUrl.substring(dataUrl.indexOf(paths[i]) + paths[i].length());
+							if (rest.startsWith("/")) {
+								dataUrl = rest.substring(1);
 							}
 						}
 					}
@@ -341,16 +341,16 @@ public class NetworkEngine {
 		String originUrl = uri.toString();
 		StringBuilder sb = new StringBuilder();
 		if (originUrl.contains("infosecRandom")) {
-			String temp1 = originUrl.substring(0, originUrl.indexOf("infosecRandom"));
-			String temp2 = originUrl.substring(originUrl.indexOf("infosecRandom"));
-			String temp3 = "";
-			if (temp2.contains("&")) {
-				temp3 = temp2.substring(temp2.indexOf("&") + 1);
+			String beforeRandom = originUrl.substring(0, originUrl.indexOf("infosecRandom"));
+			String fromRandom = originUrl.substring(originUrl.indexOf("infosecRandom"));
+			String afterRandom = "";
+			if (fromRandom.contains("&")) {
+				afterRandom = fromRandom.substring(fromRandom.indexOf("&") + 1);
 			} else {
-				temp1 = temp1.substring(0, temp1.length() - 1);
+				beforeRandom = beforeRandom.substring(0, beforeRandom.length() - 1);
 			}
-			sb.append(temp1);
-			sb.append(temp3);
+			sb.append(beforeRandom);
+			sb.append(afterRandom);
 		} else {
 			sb.append(originUrl);
 		}
@@ -367,9 +367,9 @@ public class NetworkEngine {
 					String[] paths = path.split("/");
 					for (int i = 0; i < paths.length; i++) {
 						if (!TextUtils.isEmpty(paths[i]) && dataUrl.contains(paths[i])) {
-							String trim = dataUrl.substring(dataUrl.indexOf(paths[i]) + paths[i].length());
-							if (trim.startsWith("/")) {
-								dataUrl = trim.substring(1);
+							String rest = dataUrl.substring(dataUrl.indexOf(paths[i]) + paths[i].length());
+							if (rest.startsWith("/")) {
+								dataUrl = rest.substring(1);
 							}
 						}
 					}
@@ -459,7 +459,7 @@ public class NetworkEngine {
 		if (ignoreHostNameVerifier) {
 			conn.setHostnameVerifier(new HostnameVerifier() {
 				@Override
-				public boolean verify(String s, SSLSession sslSession) {
+				public boolean verify(String hostname, SSLSession session) {
 					return true;
 				}
 			});
@@ -500,11 +500,11 @@ public class NetworkEngine {
 			String value = headerFields.get(key).get(0);
 			headerMap.put(key, value);
 			if (TextUtils.equals("Content-Type", key)) {
-				String[] split = value.split(";");
-				mime = split[0];
-				if (split.length > 1 && split[1].trim().startsWith("charset")) {
-					String[] split1 = split[1].split("=");
-					encoding = split1[1];
+				String[] parts = value.split(";");
+				mime = parts[0];
+				if (parts.length > 1 && parts[1].trim().startsWith("charset")) {
+					String[] charsetParts = parts[1].split("=");
+					encoding = charsetParts[1];
 				}
 			}
 		}
@@ -579,11 +579,11 @@ public class NetworkEngine {
 			String value = headerFields.get(key);
 			headerMap.put(key, value);
 			if ("Content-Type".equalsIgnoreCase(key)) {
-				String[] split = value.split(";");
-				mime = split[0];
-				if (split.length > 1 && split[1].trim().startsWith("charset")) {
-					String[] split1 = split[1].split("=");
-					encoding = split1[1];
+				String[] parts = value.split(";");
+				mime = parts[0];
+				if (parts.length > 1 && parts[1].trim().startsWith("charset")) {
+					String[] charsetParts = parts[1].split("=");
+					encoding = charsetParts[1];
 				}
 			}
 		}
@@ -642,19 +642,19 @@ public class NetworkEngine {
 		HttpResponse httpResponse = httpClient.execute(requestBase);
 		InputStream inputStream = null;
 		Map<String, String> headerMap = new HashMap<>();
-		Header[] headers1 = httpResponse.getHeaders();
+		Header[] responseHeaders = httpResponse.getHeaders();
 		String encoding = null;
 		String mime = null;
-		for (Header header : headers1) {
+		for (Header header : responseHeaders) {
 			String key = header.getName();
 			String value = header.getValue();
 			headerMap.put(key, value);
 			if (TextUtils.equals("Content-Type", key)) {
-				String[] split = value.split(";");
-				mime = split[0];
-				if (split.length > 1 && split[1].trim().startsWith("charset")) {
-					String[] split1 = split[1].split("=");
-					encoding = split1[1];
+				String[] parts = value.split(";");
+				mime = parts[0];
+				if (parts.length > 1 && parts[1].trim().startsWith("charset")) {
+					String[] charsetParts = parts[1].split("=");
+					encoding = charsetParts[1];
 				}
 			}
 		}
@@ -674,8 +674,7 @@ public class NetworkEngine {
 		int responseCode = httpResponse.getCode();
 
 		String responseMessage = httpResponse.getReasonPhrase();
-		WebResourceResponse resourceResponse = new WebResourceResponse(mime, encoding, responseCode, TextUtils.isEmpty(responseMessage) ? HTTP_CODE.GET_MESSAGE(responseCode) : responseMessage, headerMap, inputStream);
-		return resourceResponse;
+		return new WebResourceResponse(mime, encoding, responseCode, TextUtils.isEmpty(responseMessage) ? HTTP_CODE.GET_MESSAGE(responseCode) : responseMessage, headerMap, inputStream);
 	}
 
 	public WebResourceResponse handleRequest(String method, Uri uri, Map<String, String> headers, WebViewNetworker networker) throws IOException, ParseException, JSONException {
@@ -696,24 +695,23 @@ public class NetworkEngine {
 		} else {
 			result = networker.handleNetworkRequest(originUrl, method, reqheaders.toString(), null);
 		}
-		WebResourceResponse resourceResponse;
 		int responseCode = result.getResponseCode();
 		String responseMessage = result.getResponseMsg();
 		Map<String, String> headerMap = new HashMap<>();
-		JSONObject headers1 = result.getResponseHeaders();
-		Iterator<String> iterator = headers1.keys();
+		JSONObject responseHeaders = result.getResponseHeaders();
+		Iterator<String> iterator = responseHeaders.keys();
 		String encoding = null;
 		String mime = null;
 		while (iterator.hasNext()) {
 			String key = iterator.next();
-			String value = headers1.optString(key);
+			String value = responseHeaders.optString(key);
 			headerMap.put(key, value);
 			if (TextUtils.equals("Content-Type", key)) {
-				String[] split = value.split(";");
-				mime = split[0];
-				if (split.length > 1 && split[1].trim().startsWith("charset")) {
-					String[] split1 = split[1].split("=");
-					encoding = split1[1];
+				String[] parts = value.split(";");
+				mime = parts[0];
+				if (parts.length > 1 && parts[1].trim().startsWith("charset")) {
+					String[] charsetParts = parts[1].split("=");
+					encoding = charsetParts[1];
 				}
 			}
 		}
@@ -729,8 +727,7 @@ public class NetworkEngine {
 			readResult = readResult.replace("<head>", "<head><script type=\"text/javascript\" src=\"https://android_sdk_asset/infosec_ajaxhook.min.js\" ></script>");
 			resultBody = new ByteArrayInputStream(readResult.getBytes(Charset.forName(!TextUtils.isEmpty(encoding) ? encoding : "UTF-8")));
 		}
-		resourceResponse = new WebResourceResponse(mime, encoding, responseCode, TextUtils.isEmpty(responseMessage) ? HTTP_CODE.GET_MESSAGE(responseCode) : responseMessage, headerMap, resultBody);
-		return resourceResponse;
+		return new WebResourceResponse(mime, encoding, responseCode, TextUtils.isEmpty(responseMessage) ? HTTP_CODE.GET_MESSAGE(responseCode) : responseMessage, headerMap, resultBody);
 	}
 
 	/**
@@ -742,19 +739,19 @@ public class NetworkEngine {
 	 */
 	public void onPageStarted(WebView view, String url) {
 		try {
-			URL url1 = new URL(url);
-			String authority = url1.getAuthority();
+			URL pageUrl = new URL(url);
+			String authority = pageUrl.getAuthority();
 			if (url.startsWith("file:///android_asset/") || containsHost(authority)) {
 				String jsPath = "infosec_ajaxhook.min.js";
 				AssetManager assets = view.getContext().getAssets();
-				InputStream open = assets.open(jsPath);
+				InputStream jsStream = assets.open(jsPath);
 				ByteArrayOutputStream results = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len;
-				while ((len = open.read(buffer)) > 0) {
+				while ((len = jsStream.read(buffer)) > 0) {
 					results.write(buffer, 0, len);
 				}
-				open.close();
+				jsStream.close();
 				String jsContent = results.toString();
 				view.evaluateJavascript(jsContent, new ValueCallback<String>() {
 					@Override
@@ -763,13 +760,13 @@ public class NetworkEngine {
 					}
 				});
 			}
-			currentProtocol = url1.getProtocol();
-			currentAuthority = url1.getAuthority();
-			currentPath = url1.getPath();
+			currentProtocol = pageUrl.getProtocol();
+			currentAuthority = pageUrl.getAuthority();
+			currentPath = pageUrl.getPath();
 			if (!TextUtils.isEmpty(currentPath) && currentPath.startsWith("/")) {
-				String[] split = currentPath.split("/");
-				if (split.length >= 3) {
-					for (String path : split) {
+				String[] segments = currentPath.split("/");
+				if (segments.length >= 3) {
+					for (String path : segments) {
 						if (!TextUtils.isEmpty(path)) {
 							currentWebName = path;
 							break;
@@ -791,8 +788,8 @@ public class NetworkEngine {
 	 */
 	public void onPageFinished(WebView view, String url) {
 		try {
-			URL url1 = new URL(url);
-			String authority = url1.getAuthority();
+			URL pageUrl = new URL(url);
+			String authority = pageUrl.getAuthority();
 
 			if (url.startsWith("file:///android_asset/") || containsHost(authority)) {
 				view.evaluateJavascript("if(!window.responseJS){var js = document.createElement( 'script' );js.src='https://android_sdk_asset/infosec_ajaxhook.min.js';document.body.appendChild(js)}",
@@ -841,9 +838,9 @@ public class NetworkEngine {
 						String[] paths = path.split("/");
 						for (int i = 0; i < paths.length; i++) {
 							if (!TextUtils.isEmpty(paths[i]) && originUrl.contains(paths[i])) {
-								String trim = originUrl.substring(originUrl.indexOf(paths[i]) + paths[i].length());
-								if (trim.startsWith("/")) {
-									originUrl = trim.substring(1);
+								String rest = originUrl.substring(originUrl.indexOf(paths[i]) + paths[i].length());
+								if (rest.startsWith("/")) {
+									originUrl = rest.substring(1);
 								}
 							}
 						}
@@ -864,7 +861,7 @@ public class NetworkEngine {
 					if (ignoreHostNameVerifier) {
 						conn.setHostnameVerifier(new HostnameVerifier() {
 							@Override
-							public boolean verify(String s, SSLSession sslSession) {
+							public boolean verify(String hostname, SSLSession session) {
 								return true;
 							}
 						});
@@ -873,9 +870,9 @@ public class NetworkEngine {
 					if (entries.length() > 0) {
 						iterator = entries.keys();
 						while (iterator.hasNext()) {
-							String next = iterator.next();
-							if (!"infosecRandom".equalsIgnoreCase(next)) {
-								conn.addRequestProperty(next, entries.getString(next));
+							String name = iterator.next();
+							if (!"infosecRandom".equalsIgnoreCase(name)) {
+								conn.addRequestProperty(name, entries.getString(name));
 							}
 						}
 					}
@@ -907,15 +904,15 @@ public class NetworkEngine {
 					conn.connect();
 					Map<String, List<String>> headerFields = conn.getHeaderFields();
 					Set<String> keySet = headerFields.keySet();
-					Iterator iterator2 = keySet.iterator();
-					JSONObject headers1 = new JSONObject();
-					while (iterator2.hasNext()) {
-						String key = (String) iterator2.next();
+					Iterator headerNames = keySet.iterator();
+					JSONObject responseHeaders = new JSONObject();
+					while (headerNames.hasNext()) {
+						String key = (String) headerNames.next();
 						if (TextUtils.isEmpty(key)) {
 							continue;
 						}
 						String value = headerFields.get(key).get(0);
-						headers1.put(key, value);
+						responseHeaders.put(key, value);
 						//restore cookie
 						if (TextUtils.equals("Set-Cookie", key)) {
 							cookieManager.setCookie(originUrl, value);
@@ -931,7 +928,7 @@ public class NetworkEngine {
 					String readResult = results.toString();
 
 					responseBody.put("response", readResult);
-					responseBody.put("headers", headers1);
+					responseBody.put("headers", responseHeaders);
 					responseBody.put("status", conn.getResponseCode());
 					responseBody.put("bHook", "1");
 				} else {
@@ -954,8 +951,8 @@ public class NetworkEngine {
 		}
 
 		@Override
-		protected void onPostExecute(final String s) {
-			webView.evaluateJavascript("javascript:responseJS(" + s + ")",
+		protected void onPostExecute(final String result) {
+			webView.evaluateJavascript("javascript:responseJS(" + result + ")",
 					null);
 		}
 	}
@@ -982,9 +979,9 @@ public class NetworkEngine {
 						String[] paths = path.split("/");
 						for (int i = 0; i < paths.length; i++) {
 							if (!TextUtils.isEmpty(paths[i]) && originUrl.contains(paths[i])) {
-								String trim = originUrl.substring(originUrl.indexOf(paths[i]) + paths[i].length());
-								if (trim.startsWith("/")) {
-									originUrl = trim.substring(1);
+								String rest = originUrl.substring(originUrl.indexOf(paths[i]) + paths[i].length());
+								if (rest.startsWith("/")) {
+									originUrl = rest.substring(1);
 								}
 							}
 						}
@@ -1004,9 +1001,9 @@ public class NetworkEngine {
 					Iterator<String> iterator;
 					iterator = entries.keys();
 					while (iterator.hasNext()) {
-						String next = iterator.next();
-						if (!"infosecRandom".equalsIgnoreCase(next)) {
-							builder.addHeader(next, entries.optString(next));
+						String name = iterator.next();
+						if (!"infosecRandom".equalsIgnoreCase(name)) {
+							builder.addHeader(name, entries.optString(name));
 						}
 					}
 					String cookie = cookieManager.getCookie(originUrl);
@@ -1043,18 +1040,18 @@ public class NetworkEngine {
 					responseBody.put("response", readResult);
 					Headers headers = response.headers();
 					Set<String> keySet = headers.names();
-					Iterator iterator2 = keySet.iterator();
-					JSONObject headers1 = new JSONObject();
-					while (iterator2.hasNext()) {
-						String key = (String) iterator2.next();
+					Iterator headerNames = keySet.iterator();
+					JSONObject responseHeaders = new JSONObject();
+					while (headerNames.hasNext()) {
+						String key = (String) headerNames.next();
 						String value = headers.get(key);
-						headers1.put(key, value);
+						responseHeaders.put(key, value);
 						//restore cookie
 						if (TextUtils.equals("Set-Cookie", key)) {
 							cookieManager.setCookie(originUrl, value);
 						}
 					}
-					responseBody.put("headers", headers1);
+					responseBody.put("headers", responseHeaders);
 					responseBody.put("status", response.code());
 					responseBody.put("bHook", "1");
 				} else {
@@ -1097,8 +1094,8 @@ public class NetworkEngine {
 		}
 
 		@Override
-		protected void onPostExecute(final String s) {
-			webView.evaluateJavascript("javascript:responseJS(" + s + ")",
+		protected void onPostExecute(final String result) {
+			webView.evaluateJavascript("javascript:responseJS(" + result + ")",
 					null);
 		}
 	}
@@ -1125,9 +1122,9 @@ public class NetworkEngine {
 						String[] paths = path.split("/");
 						for (int i = 0; i < paths.length; i++) {
 							if (!TextUtils.isEmpty(paths[i]) && originUrl.contains(paths[i])) {
-								String trim = originUrl.substring(originUrl.indexOf(paths[i]) + paths[i].length());
-								if (trim.startsWith("/")) {
-									originUrl = trim.substring(1);
+								String rest = originUrl.substring(originUrl.indexOf(paths[i]) + paths[i].length());
+								if (rest.startsWith("/")) {
+									originUrl = rest.substring(1);
 								}
 							}
 						}
@@ -1214,8 +1211,8 @@ public class NetworkEngine {
 		}
 
 		@Override
-		protected void onPostExecute(final String s) {
-			webView.evaluateJavascript("javascript:responseJS(" + s + ")",
+		protected void onPostExecute(final String result) {
+			webView.evaluateJavascript("javascript:responseJS(" + result + ")",
 					null);
 		}
 	}
@@ -1257,9 +1254,9 @@ public class NetworkEngine {
 					Iterator<String> iterator = entries.keys();
 					String key = null;
 					while (iterator.hasNext()) {
-						String temp = iterator.next();
-						if ("infosecRandom".equalsIgnoreCase(temp)) {
-							key = temp;
+						String name = iterator.next();
+						if ("infosecRandom".equalsIgnoreCase(name)) {
+							key = name;
 						}
 					}
 					if (!TextUtils.isEmpty(key)) {
@@ -1268,11 +1265,11 @@ public class NetworkEngine {
 					WebViewNetworker.HttpResult result = networker.handleNetworkRequest(originUrl, method, entries.toString(), requestBody.optString("body"));
 					final int responseCode = result.getResponseCode();
 					final JSONObject responseHeaders = result.getResponseHeaders();
-					Iterator<String> iterator1 = responseHeaders.keys();
-					while (iterator1.hasNext()) {
-						String next = iterator1.next();
-						final String value = responseHeaders.optString(next);
-						if (TextUtils.equals("Set-Cookie", next)) {
+					Iterator<String> headerNames = responseHeaders.keys();
+					while (headerNames.hasNext()) {
+						String name = headerNames.next();
+						final String value = responseHeaders.optString(name);
+						if (TextUtils.equals("Set-Cookie", name)) {
 							cookieManager.setCookie(originUrl, value);
 						}
 					}
@@ -1307,8 +1304,8 @@ public class NetworkEngine {
 		}
 
 		@Override
-		protected void onPostExecute(final String s) {
-			webView.evaluateJavascript("javascript:responseJS(" + s + ")",
+		protected void onPostExecute(final String result) {
+			webView.evaluateJavascript("javascript:responseJS(" + result + ")",
 					null);
 		}
 	}

@@ -216,14 +216,14 @@ public class InfosecCert {
                 return null;
             }
 
-            List<X509Certificate> mList = new ArrayList<X509Certificate>(certs.length);
+            List<X509Certificate> certList = new ArrayList<X509Certificate>(certs.length);
 
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
             for (String cert : certs) {
-                mList.add((X509Certificate) factory.generateCertificate(new ByteArrayInputStream(Base64.decode(cert, Base64.DEFAULT))));
+                certList.add((X509Certificate) factory.generateCertificate(new ByteArrayInputStream(Base64.decode(cert, Base64.DEFAULT))));
             }
 
-            return factory.generateCertPath(mList);
+            return factory.generateCertPath(certList);
         } catch (CertificateException e) {
             e.printStackTrace();
         }

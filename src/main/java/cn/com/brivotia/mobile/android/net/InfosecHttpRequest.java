@@ -69,8 +69,7 @@ public class InfosecHttpRequest {
     public boolean downloadFile(InfosecHttpParam params) {
         setConfigNative(this.context, params);
         initConnectNative(this.context);
-        int ret = performDownloadNative(this.context);
-        return (0 == ret);
+        return 0 == performDownloadNative(this.context);
     }
 
     /**

@@ -65,12 +65,12 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
      * Only an exact, case-sensitive "http" gives 80. Example: "https" → 443, and "HTTP" → 443 as
      * well.
      */
-    private int getDefaultPort(String str) {
-        return TextUtils.equals("http", str) ? 80 : 443;
+    private int getDefaultPort(String protocol) {
+        return TextUtils.equals("http", protocol) ? 80 : 443;
     }
 
-    public void addRequestProperty(String str, String str2) {
-        setRequestProperty(str, str2);
+    public void addRequestProperty(String key, String value) {
+        setRequestProperty(key, value);
     }
 
     /**
@@ -111,8 +111,8 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
      * "0:null" when neither is set.
      */
     public InputStream getErrorStream() {
-        String sb = String.valueOf(this.httpRequest.getErrNo()) + ":" + this.httpRequest.getErrMsg();
-        return new ByteArrayInputStream(sb.getBytes());
+        String errorText = String.valueOf(this.httpRequest.getErrNo()) + ":" + this.httpRequest.getErrMsg();
+        return new ByteArrayInputStream(errorText.getBytes());
     }
 
     /**
@@ -123,21 +123,21 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
         if (TextUtils.isEmpty(this.responseHeader)) {
             return null;
         }
-        String[] split = TextUtils.split(this.responseHeader, CRLF);
-        return i >= 0 && i < split.length ? split[i] : null;
+        String[] lines = TextUtils.split(this.responseHeader, CRLF);
+        return i >= 0 && i < lines.length ? lines[i] : null;
     }
 
     /**
      * Matches the name exactly and case-sensitively by iterating the entries, since the map
      * compares keys by identity. Returns only the first value.
      */
-    public String getHeaderField(String str) {
+    public String getHeaderField(String name) {
         Map<String, List<String>> headerFields = getHeaderFields();
         if (headerFields == null || headerFields.size() <= 0) {
             return null;
         }
         for (Map.Entry entry : headerFields.entrySet()) {
-            if (TextUtils.equals(str, (String) entry.getKey())) {
+            if (TextUtils.equals(name, (String) entry.getKey())) {
                 return (String) ((List) entry.getValue()).get(0);
             }
         }
@@ -168,19 +168,19 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
             return null;
         }
         Map<String, List<String>> map = null;
-        String[] split = TextUtils.split(this.responseHeader, CRLF);
-        if (split != null && split.length > 0) {
+        String[] lines = TextUtils.split(this.responseHeader, CRLF);
+        if (lines != null && lines.length > 0) {
             map = new IdentityHashMap<String, List<String>>();
-            for (String str : split) {
-                if (!(TextUtils.isEmpty(str) || str.startsWith("HTTP/"))) {
-                    String[] split2 = TextUtils.split(str, COLON_SPACE);
-                    if (split2.length < 2) {
+            for (String line : lines) {
+                if (!(TextUtils.isEmpty(line) || line.startsWith("HTTP/"))) {
+                    String[] parts = TextUtils.split(line, COLON_SPACE);
+                    if (parts.length < 2) {
                         continue;
                     }
-                    String str2 = split2[0];
+                    String name = parts[0];
                     list = new ArrayList();
-                    list.add(split2[1]);
-                    map.put(str2, list);
+                    list.add(parts[1]);
+                    map.put(name, list);
                 }
             }
         }
@@ -279,13 +279,13 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
         throw new IllegalStateException("Cannot access request header fields after connection is set");
     }
 
-    public String getRequestProperty(String str) {
+    public String getRequestProperty(String key) {
         if (!this.connected) {
             HashMap<String, String> headers = this.httpParam.getHeaders();
             if (headers == null) {
                 return null;
             }
-            return (String) headers.get(str);
+            return headers.get(key);
         }
         throw new IllegalStateException("Cannot access request header fields after connection is set");
     }
@@ -301,20 +301,20 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
     /**
      * Alias-and-PIN form; both values must be non-empty.
      */
-    public void setClientCert(String str, String str2) {
+    public void setClientCert(String certAlias, String certPIN) {
         if (!this.connected) {
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(certAlias) || TextUtils.isEmpty(certPIN)) {
                 throw new IllegalArgumentException("certAlias or certPIN is empty");
             }
-            this.httpParam.setCertAlias(str);
-            this.httpParam.setCertPIN(str2);
+            this.httpParam.setCertAlias(certAlias);
+            this.httpParam.setCertPIN(certPIN);
             return;
         }
         throw new IllegalStateException("Cannot set trustCert after connection is made");
     }
 
-    public void setConnectTimeout(int i) {
-        this.httpParam.setConnectTimeout(i);
+    public void setConnectTimeout(int timeout) {
+        this.httpParam.setConnectTimeout(timeout);
     }
 
     /**
@@ -334,8 +334,8 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
      * 0 removes the header; any other value is formatted in GMT. Day and month names follow
      * Locale.US.
      */
-    public void setIfModifiedSince(long j) {
-        super.setIfModifiedSince(j);
+    public void setIfModifiedSince(long time) {
+        super.setIfModifiedSince(time);
         if (this.ifModifiedSince != 0) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             simpleDateFormat.setLenient(false);
@@ -348,24 +348,24 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
         }
     }
 
-    public void setReadTimeout(int i) {
-        this.httpParam.setRequestTimeout(i);
+    public void setReadTimeout(int timeout) {
+        this.httpParam.setRequestTimeout(timeout);
     }
 
     /**
      * Exact, case-sensitive match, so "get" is rejected. Unlike the setters below, this does not
      * check connected.
      */
-    public void setRequestMethod(String str) throws ProtocolException {
-        if (METHODS.contains(str)) {
-            this.method = str;
+    public void setRequestMethod(String method) throws ProtocolException {
+        if (METHODS.contains(method)) {
+            this.method = method;
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Expected one of ");
         sb.append(METHODS);
         sb.append(" but was ");
-        sb.append(str);
+        sb.append(method);
         throw new ProtocolException(sb.toString());
     }
 
@@ -373,25 +373,25 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
      * addRequestProperty delegates here, so a repeated name replaces the earlier value instead of
      * adding a second one.
      */
-    public void setRequestProperty(String str, String str2) {
+    public void setRequestProperty(String key, String value) {
         if (!this.connected) {
-            this.httpParam.addHeader(str, str2);
+            this.httpParam.addHeader(key, value);
             return;
         }
         throw new IllegalStateException("Cannot add request property after connection is made");
     }
 
-    public void setTrustCert(String str) {
+    public void setTrustCert(String trustCert) {
         if (!this.connected) {
-            this.httpParam.setCaFile(str);
+            this.httpParam.setCaFile(trustCert);
             return;
         }
         throw new IllegalStateException("Cannot set trustCert after connection is made");
     }
 
-    public void setUserAgent(String str) {
+    public void setUserAgent(String userAgent) {
         if (!this.connected) {
-            this.httpParam.setUserAgent(str);
+            this.httpParam.setUserAgent(userAgent);
             return;
         }
         throw new IllegalStateException("Cannot set userAgent after connection is made");
@@ -405,16 +405,16 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
      * The sign certificate and key must be non-empty. The encryption cert, key and password are
      * stored as given, null or empty included.
      */
-    public void setClientCert(String str, String str2, String str3, String str4, String str5) {
+    public void setClientCert(String signCert, String signKey, String encCert, String encKey, String sslPasswd) {
         if (!this.connected) {
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(signCert) || TextUtils.isEmpty(signKey)) {
                 throw new IllegalArgumentException("signCert is empty");
             }
-            this.httpParam.setSignCert(str);
-            this.httpParam.setSignKey(str2);
-            this.httpParam.setEncCert(str3);
-            this.httpParam.setEncKey(str4);
-            this.httpParam.setSslPasswd(str5);
+            this.httpParam.setSignCert(signCert);
+            this.httpParam.setSignKey(signKey);
+            this.httpParam.setEncCert(encCert);
+            this.httpParam.setEncKey(encKey);
+            this.httpParam.setSslPasswd(sslPasswd);
             return;
         }
         throw new IllegalStateException("Cannot set trustCert after connection is made");

@@ -51,17 +51,17 @@ public class InfosecSSLSocket extends Socket {
             StringBuilder sb = new StringBuilder();
             sb.append("\u521d\u59cb\u5316SSL\u53e5\u67c4\u5931\u8d25:");
             sb.append(this.socketRequest.errNo);
-            String sb2 = sb.toString();
+            String errorMessage = sb.toString();
             this.connected = false;
             return false;
         } else if (this.socketRequest.connectWithIPNative(this.sslHandle, this.socketParam.getHostIP(),
                 this.socketParam.getHostPort()) != 0) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("Socket\u8fde\u63a5\u5931\u8d25:");
-            sb3.append(this.socketRequest.errNo);
-            sb3.append(":");
-            sb3.append(this.socketRequest.errMessage);
-            String sb4 = sb3.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append("Socket\u8fde\u63a5\u5931\u8d25:");
+            sb.append(this.socketRequest.errNo);
+            sb.append(":");
+            sb.append(this.socketRequest.errMessage);
+            String errorMessage = sb.toString();
             this.connected = false;
             return false;
         } else {
@@ -179,7 +179,7 @@ public class InfosecSSLSocket extends Socket {
                 return buf.length;
             }
             byte[] data = InfosecSSLSocket.this.socketRequest.readSSLDataNative(InfosecSSLSocket.this.sslHandle,
-                    (long) buf.length);
+                    buf.length);
             int count = 0;
             while (true) {
                 int errNo = InfosecSSLSocket.this.socketRequest.errNo;
@@ -195,7 +195,7 @@ public class InfosecSSLSocket extends Socket {
                         count += data.length;
                     }
                     data = InfosecSSLSocket.this.socketRequest.readSSLDataNative(InfosecSSLSocket.this.sslHandle,
-                            (long) (buf.length - count));
+                            buf.length - count);
                     continue;
                 }
                 if (data != null) {
@@ -211,7 +211,7 @@ public class InfosecSSLSocket extends Socket {
                 }
                 // read what is pending, but no more than the space left in the buffer
                 data = InfosecSSLSocket.this.socketRequest.readSSLDataNative(InfosecSSLSocket.this.sslHandle,
-                        (long) Math.min(pendingLength, buf.length - count));
+                        Math.min(pendingLength, buf.length - count));
             }
         }
 

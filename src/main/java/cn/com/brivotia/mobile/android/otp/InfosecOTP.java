@@ -52,8 +52,7 @@ public class InfosecOTP {
                 || 0 == timeStep) {
             return null;
         }
-        String result = getOTPNative(pin, alias, algorithm, timestamp, challenge, length, timeStep);
-        return result;
+        return getOTPNative(pin, alias, algorithm, timestamp, challenge, length, timeStep);
     }
 
     public boolean writeSeed(String alias, String pin, byte[] seed) {

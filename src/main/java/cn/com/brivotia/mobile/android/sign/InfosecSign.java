@@ -97,18 +97,15 @@ public class InfosecSign {
     }
 
     public String makeEnvelope(String cert, String pin, String origin) {
-        String envelope = makeEnvelopeNative(cert, pin, origin.getBytes(), false);
-        return envelope;
+        return makeEnvelopeNative(cert, pin, origin.getBytes(), false);
     }
 
     public byte[] openEnvelopeWithCert(String cert, String pin, String envelope, String senderCert) {
-        byte[] origin = externalOpenEnvelopeNative(cert, pin, envelope, senderCert);
-        return origin;
+        return externalOpenEnvelopeNative(cert, pin, envelope, senderCert);
     }
 
     public String makeEnvelopeWithCert(String cert, String pin, byte[] origin) {
-        String envelope = externalMakeEnvelopeNative(cert, pin, origin);
-        return envelope;
+        return externalMakeEnvelopeNative(cert, pin, origin);
     }
 
     public String openEnvelope(String cert, String pin, String envelope) {
