@@ -103,23 +103,20 @@ public class SDPTransform {
             "a=fmtp:" + H264_PROFILE_RTX + " apt=" + H264_PROFILE;
 
     private static String H264SDP(int ptr, String id) {
-        String H264 =
-            "a=rtpmap:" + ptr + " H264/90000\r\n" +
+        return "a=rtpmap:" + ptr + " H264/90000\r\n" +
                     "a=rtcp-fb:" + ptr + " ccm fir\r\n" +
                     "a=rtcp-fb:" + ptr + " nack\r\n"  +
                     "a=rtcp-fb:" + ptr + " nack pli\r\n" +
                     "a=rtcp-fb:" + ptr + " goog-remb\r\n" +
                     "a=rtcp-fb:" + ptr + " transport-cc\r\n" +
                     "a=fmtp:" + ptr + " level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=" + id;
-
-        return H264;
     }
 
 
     private static class defaultEnv {
         public static boolean rtxEnable = true;
         public static boolean redEnable = false;
-        public static boolean ulpfedEnable = false;
+        public static boolean ulpfecEnable = false;
     }
     /**
      * remove specific codec from the offer sdp.
@@ -274,7 +271,7 @@ public class SDPTransform {
             codecsSDP.add(0, RED_SDP);
         }
 
-        if (defaultEnv.ulpfedEnable) {
+        if (defaultEnv.ulpfecEnable) {
             codecsSequence.add(0, ULPFEC);
             codecsSDP.add(ULPFEC_SDP);
         }
@@ -431,8 +428,8 @@ public class SDPTransform {
             // Same front-insert scheme as updatePayload. The example above with rtx on gives 96
             // 100 98 108 110 107.
             Collections.reverse(support);
-            for (String s : support) {
-                switch (s) {
+            for (String codec : support) {
+                switch (codec) {
                     case CODEC_VP8:
                         codecsSequence.add(0, VP8);
                         if (defaultEnv.rtxEnable) codecsSequence.add(VP8_RTX);
@@ -450,7 +447,7 @@ public class SDPTransform {
                         if (defaultEnv.rtxEnable) codecsSequence.add(H264_PROFILE_RTX);
                         break;
                     default:
-                        throw new Error("unknown codec " + s + " found.");
+                        throw new Error("unknown codec " + codec + " found.");
                 }
             }
 
@@ -549,19 +546,19 @@ public class SDPTransform {
      */
     public static String modifySdpSsrcRtxSsrcLines(String sdp, List<Long> addSsrcs, List<Long> removeSsrcs, Map<String, Roster> roster) {
         String[] lines = sdp.split("\r\n");
-        List<String> lines_ = new ArrayList<>();
+        List<String> keptLines = new ArrayList<>();
         List<String> newLines = new ArrayList<>();
 
         int i;
         for (i =0; i< lines.length; i++){
-            boolean add = false;
+            boolean removeLine = false;
             for (int j = 0; j < removeSsrcs.size(); j++) {
                 if (lines[i].indexOf("a=ssrc-group:FID " + removeSsrcs.get(j)) == 0) {
-                    add = true;
+                    removeLine = true;
                     break;
                 }
             }
-            if (add) {
+            if (removeLine) {
                 // Together with the loop's i++ this skips the group line and the four lines after
                 // it.
                 i += 4;
@@ -570,16 +567,16 @@ public class SDPTransform {
             }
         }
 
-        lines_.addAll(newLines);
+        keptLines.addAll(newLines);
         int lastIndexOfSsrc = -1;
-        for (i = 0; i < lines_.size(); i++) {
-            if (lines_.get(i).indexOf("a=ssrc:")==0) {
+        for (i = 0; i < keptLines.size(); i++) {
+            if (keptLines.get(i).indexOf("a=ssrc:")==0) {
                 lastIndexOfSsrc = i;
             }
         }
         lastIndexOfSsrc++;
         newLines.clear();
-        newLines.addAll(lines_.subList(0, lastIndexOfSsrc));
+        newLines.addAll(keptLines.subList(0, lastIndexOfSsrc));
         for (i = 0; i < addSsrcs.size(); i++) {
             if(addSsrcs.get(i) != 0 ) {
                 final String cname = UUID.randomUUID().toString(),
@@ -609,7 +606,7 @@ public class SDPTransform {
                 }
             }
         }
-        newLines.addAll(lines_.subList(lastIndexOfSsrc, lines_.size()));
+        newLines.addAll(keptLines.subList(lastIndexOfSsrc, keptLines.size()));
 
         return join(newLines.toArray(), "\r\n") + "\r\n";
     }
@@ -620,33 +617,33 @@ public class SDPTransform {
      */
     public static String modifySdpSsrcLines(String sdp, List<Long> addSsrcs, List<Long> removeSsrcs, Map<String, Roster> roster) {
         String[] lines = sdp.split("\r\n");
-        List<String> lines_ = new ArrayList<>();
+        List<String> keptLines = new ArrayList<>();
         List<String> newLines = new ArrayList<>();
 
         int i;
         for (i =0; i< lines.length; i++){
-            boolean add = false;
+            boolean removeLine = false;
             for (int j = 0; j < removeSsrcs.size(); j++) {
                 if (lines[i].indexOf("a=ssrc:" + removeSsrcs.get(j)) == 0) {
-                    add = true;
+                    removeLine = true;
                     break;
                 }
             }
-            if (!add) {
+            if (!removeLine) {
                 newLines.add(lines[i]);
             }
         }
 
-        lines_.addAll(newLines);
+        keptLines.addAll(newLines);
         int lastIndexOfSsrc = -1;
-        for (i = 0; i < lines_.size(); i++) {
-            if (lines_.get(i).indexOf("a=ssrc:")==0) {
+        for (i = 0; i < keptLines.size(); i++) {
+            if (keptLines.get(i).indexOf("a=ssrc:")==0) {
                 lastIndexOfSsrc = i;
             }
         }
         lastIndexOfSsrc++;
         newLines.clear();
-        newLines.addAll(lines_.subList(0, lastIndexOfSsrc));
+        newLines.addAll(keptLines.subList(0, lastIndexOfSsrc));
         for (i = 0; i < addSsrcs.size(); i++) {
             if(addSsrcs.get(i) != 0 ) {
                 final String cname = UUID.randomUUID().toString(),
@@ -663,7 +660,7 @@ public class SDPTransform {
                 }
             }
         }
-        newLines.addAll(lines_.subList(lastIndexOfSsrc, lines_.size()));
+        newLines.addAll(keptLines.subList(lastIndexOfSsrc, keptLines.size()));
 
         return join(newLines.toArray(), "\r\n") + "\r\n";
     }
@@ -792,8 +789,7 @@ public class SDPTransform {
                 categories.set(i, join(newLines.toArray(), "\r\n") + "\r\n");
             }
         }
-        sdp = join(categories.toArray(), "");
-        return sdp;
+        return join(categories.toArray(), "");
     }
 
     /**

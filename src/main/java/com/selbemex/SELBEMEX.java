@@ -50,6 +50,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1232,13 +1233,13 @@ public class SELBEMEX {
     }
 
     // 直播开关
-    public void switchLiving(boolean v) {
+    public void switchLiving(boolean enable) {
         // This requires the canLive permission from the join response. Off Shitong, living is an
         // RTMP participant named anonymous_living, dialed only if none exists and stopped by
         // disconnecting it.
         if (canLive) {
             if (RTCManager.isIsShitongPlatform()) {
-                sendRequest(v ? "live" : "unlive", "POST", null, null, vals -> {
+                sendRequest(enable ? "live" : "unlive", "POST", null, null, vals -> {
                 });
             } else {
                 Participant living = null;
@@ -1247,7 +1248,7 @@ public class SELBEMEX {
                         living = participants.get(uuid);
                     }
                 }
-                if (v) {
+                if (enable) {
                     if (living == null) {
                         String destination = "rtmp://" + livingRecorderServer + "/living/" + sipkey + "?entid=" + companyId + "&conferenceid=" + sipkey;
                         String protocol = "rtmp";
@@ -1265,11 +1266,11 @@ public class SELBEMEX {
     }
 
     // 录制开关
-    public void switchRecorder(boolean v) {
+    public void switchRecorder(boolean enable) {
         // This mirrors switchLiving with canRecord and the anonymous_recorder participant.
         if (canRecord) {
             if (RTCManager.isIsShitongPlatform()) {
-                sendRequest(v ? "record" : "unrecord", "POST", null, null, vals -> {
+                sendRequest(enable ? "record" : "unrecord", "POST", null, null, vals -> {
                 });
             } else {
                 Participant recorder = null;
@@ -1278,7 +1279,7 @@ public class SELBEMEX {
                         recorder = participants.get(uuid);
                     }
                 }
-                if (v) {
+                if (enable) {
                     if (recorder == null) {
                         String destination = "rtmp://" + livingRecorderServer + "/recorder/" + sipkey + "?entid=" + companyId + "&conferenceid=" + sipkey;
 
@@ -1688,8 +1689,8 @@ public class SELBEMEX {
                     // kept. A missing key leaves the previous list in place.
                     JSONArray stun = new JSONArray(jsob_result.optString("stun"));
                     for (int i = 0; i < stun.length(); i++) {
-                        JSONObject order = (JSONObject) (stun.get(i));
-                        stuns.add(order.optString("url"));
+                        JSONObject stunServer = (JSONObject) (stun.get(i));
+                        stuns.add(stunServer.optString("url"));
                     }
                 }
 
@@ -1914,9 +1915,9 @@ public class SELBEMEX {
                 @Override
                 public void onResponse(Call httpCall, Response response)
                         throws IOException {
-                    String s = response.body().string();
-                    callback.invoke(response.code(), s);
-                    Log.i(TAG, request + " request success:" + s);
+                    String responseBody = response.body().string();
+                    callback.invoke(response.code(), responseBody);
+                    Log.i(TAG, request + " request success:" + responseBody);
                 }
             });
         } else {
@@ -1953,9 +1954,9 @@ public class SELBEMEX {
                     @Override
                     public void onResponse(Call httpCall, Response response)
                             throws IOException {
-                        String s = response.body().string();
-                        callback.invoke(response.code(), s);
-                        Log.i(TAG, request + " request success:" + s);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
                     }
                 });
             } else {
@@ -1975,9 +1976,9 @@ public class SELBEMEX {
                     @Override
                     public void onResponse(Call httpCall, Response response)
                             throws IOException {
-                        String s = response.body().string();
-                        callback.invoke(response.code(), s);
-                        Log.i(TAG, request + " request success:" + s);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
                     }
                 });
             }
@@ -2044,40 +2045,40 @@ public class SELBEMEX {
                                 break;
                             }
                             case "participant_update": {
-                                String data1 = message.optString("data");
-                                Participant updateParticipant = gson.fromJson(data1, Participant.class);
+                                String data = message.optString("data");
+                                Participant updateParticipant = gson.fromJson(data, Participant.class);
 
-                                JSONObject updateJson = new JSONObject(data1);
+                                JSONObject updateJson = new JSONObject(data);
                                 // This follows the same hand_time rule as participant_create.
                                 if (!updateJson.has("hand_time")) {
                                     updateParticipant.setHand_time(-1.0);
                                 }
 
-                                Message msgUpate = Message.obtain();
-                                msgUpate.what = MSG_PARTICIPANT_UPDATE;
-                                msgUpate.obj = updateParticipant;
-                                mHandler.sendMessage(msgUpate);
+                                Message msgUpdate = Message.obtain();
+                                msgUpdate.what = MSG_PARTICIPANT_UPDATE;
+                                msgUpdate.obj = updateParticipant;
+                                mHandler.sendMessage(msgUpdate);
                             }
 
                             break;
                             case "participant_delete": {
                                 String data = message.optString("data");
-                                JSONObject jo_data = new JSONObject(data);
+                                JSONObject deleteJson = new JSONObject(data);
                                 Message msgDelete = Message.obtain();
                                 msgDelete.what = MSG_PARTICIPANT_REMOVE;
-                                msgDelete.obj = jo_data.optString("uuid");
+                                msgDelete.obj = deleteJson.optString("uuid");
                                 mHandler.sendMessage(msgDelete);
                                 break;
                             }
                             case "stage": {
                                 String data = message.optString("data");
-                                JSONArray ja = new JSONArray(data);
+                                JSONArray stageArray = new JSONArray(data);
                                 // The same synchronized list instance is cleared and refilled,
                                 // and a copy is sent to the handler. A later stage event
                                 // therefore does not change the list a listener already received.
                                 stages.clear();
-                                for (int i = 0; i < ja.length(); i++) {
-                                    Stage stage = gson.fromJson(ja.getJSONObject(i).toString(), Stage.class);
+                                for (int i = 0; i < stageArray.length(); i++) {
+                                    Stage stage = gson.fromJson(stageArray.getJSONObject(i).toString(), Stage.class);
                                     stages.add(stage);
                                 }
                                 Message msgStage = Message.obtain();
@@ -2088,38 +2089,38 @@ public class SELBEMEX {
                             }
                             case "message":
                             case "message_received":
-                                String data2 = message.optString("data");
+                                String messageData = message.optString("data");
                                 Message msgMessage = Message.obtain();
                                 msgMessage.what = MSG_MESSAGE_RECEIVED;
-                                msgMessage.obj = data2;
+                                msgMessage.obj = messageData;
                                 mHandler.sendMessage(msgMessage);
                                 break;
                             case "disconnect":
-                                String data3 = message.optString("data");
+                                String disconnectData = message.optString("data");
                                 Message msgDisconnect = Message.obtain();
                                 msgDisconnect.what = MSG_DISCONNECT;
-                                msgDisconnect.obj = data3;
+                                msgDisconnect.obj = disconnectData;
                                 mHandler.sendMessage(msgDisconnect);
                                 break;
                             case "call_disconnected":
-                                String data4 = message.optString("data");
+                                String callDisconnectData = message.optString("data");
                                 Message msgCallDisconnect = Message.obtain();
                                 msgCallDisconnect.what = MSG_CALL_DISCONNECT;
-                                msgCallDisconnect.obj = data4;
+                                msgCallDisconnect.obj = callDisconnectData;
                                 mHandler.sendMessage(msgCallDisconnect);
                                 break;
                             case "presentation_start":
-                                String data5 = message.optString("data");
+                                String presentationStartData = message.optString("data");
                                 Message msgStart = Message.obtain();
                                 msgStart.what = MSG_PRESENTATION_START;
-                                msgStart.obj = data5;
+                                msgStart.obj = presentationStartData;
                                 mHandler.sendMessage(msgStart);
                                 break;
                             case "presentation_stop":
-                                String data6 = message.optString("data");
+                                String presentationStopData = message.optString("data");
                                 Message msgStop = Message.obtain();
                                 msgStop.what = MSG_PRESENTATION_STOP;
-                                msgStop.obj = data6;
+                                msgStop.obj = presentationStopData;
                                 mHandler.sendMessage(msgStop);
                                 break;
                             case "presentation_frame":
@@ -2133,8 +2134,8 @@ public class SELBEMEX {
                                 }
                                 break;
                             case "service_update": {
-                                String data7 = message.optString("data");
-                                ConferenceStatus event = gson.fromJson(data7, ConferenceStatus.class);
+                                String data = message.optString("data");
+                                ConferenceStatus event = gson.fromJson(data, ConferenceStatus.class);
 
 
                                 Message msgService = Message.obtain();
@@ -2144,10 +2145,10 @@ public class SELBEMEX {
                                 break;
                             }
                             case "Decline":
-                                String data8 = message.optString("data");
+                                String declineData = message.optString("data");
                                 Message msgDecline = Message.obtain();
                                 msgDecline.what = MSG_DECLINE;
-                                msgDecline.obj = data8;
+                                msgDecline.obj = declineData;
                                 mHandler.sendMessage(msgDecline);
                                 break;
                         }
@@ -2163,9 +2164,9 @@ public class SELBEMEX {
                 // Only 1002 (protocol error) and 1006 (abnormal close) trigger a reconnect. A
                 // close started locally, as in disconnect or reconnectWebSocket, does not loop
                 // back here.
-                if (code == 1002) {
+                if (code == CloseFrame.PROTOCOL_ERROR) {
                     reconnectWebSocket();
-                } else if (code == 1006) {// 异常关闭时会进来
+                } else if (code == CloseFrame.ABNORMAL_CLOSE) {// 异常关闭时会进来
                     reconnectWebSocket();
                 }
             }
@@ -2293,11 +2294,11 @@ public class SELBEMEX {
         // 如果 rosters 中的源不在布局中，移除此源
         Iterator<String> iter = rosters.keySet().iterator();
         while (iter.hasNext()) {
-            String s = iter.next();
-            if (!uuids.contains(s)) {
-                rosters.get(s).getView().release();
-                listener.onRemoveView(s, rosters.get(s).getView());
-                rosters.get(s).getView().destroyDrawingCache();
+            String rosterKey = iter.next();
+            if (!uuids.contains(rosterKey)) {
+                rosters.get(rosterKey).getView().release();
+                listener.onRemoveView(rosterKey, rosters.get(rosterKey).getView());
+                rosters.get(rosterKey).getView().destroyDrawingCache();
                 iter.remove();
             }
         }

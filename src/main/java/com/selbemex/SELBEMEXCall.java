@@ -447,9 +447,9 @@ class SELBEMEXCall {
         }
 
         @Override
-        public void onAddStream(String reactTag, String streamURL) {
+        public void onAddStream(String streamId, String streamURL) {
             if (selbemex.prefs.isSimulcast()) {
-                listener.onAddStream(reactTag, streamURL);
+                listener.onAddStream(streamId, streamURL);
             } else {
                 listener.onRemoteStream(streamURL);
             }
@@ -462,9 +462,9 @@ class SELBEMEXCall {
         }
 
         @Override
-        public void onRemoveStream(String reactTag, String streamURL) {
+        public void onRemoveStream(String streamId, String streamURL) {
             if (selbemex.prefs.isSimulcast()) {
-                listener.onRemoveStream(reactTag, streamURL);
+                listener.onRemoveStream(streamId, streamURL);
             }
         }
     };
@@ -632,8 +632,7 @@ class SELBEMEXCall {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.uniformOfferSDPCodecsPayload(sdp,codecs);
-        return rtnSdp;
+        return SDPTransform.uniformOfferSDPCodecsPayload(sdp,codecs);
     }
 
     private String mutateAnswerSDP(String sdp) {
@@ -642,8 +641,7 @@ class SELBEMEXCall {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.rearrangeAnswerPayloadOrder(sdp,codecs);
-        return rtnSdp;
+        return SDPTransform.rearrangeAnswerPayloadOrder(sdp,codecs);
     }
 
     private void sendRequest(final String request, String method, Map<String, String> map, String json, final VCCallback callback) {

@@ -99,7 +99,7 @@ public class SELBEMEXPreferences {
         return sp.clear();
     }
 
-    private Object getDefauValue(String key) {
+    private Object getDefaultValue(String key) {
         switch (key) {
             case KEY_SHITONG_PLATFORM:
                 return false;
@@ -393,199 +393,199 @@ public class SELBEMEXPreferences {
 
 
     public boolean isShiTongPlatform() {
-        return sp.getBoolean(KEY_SHITONG_PLATFORM, (boolean) getDefauValue(KEY_SHITONG_PLATFORM));
+        return sp.getBoolean(KEY_SHITONG_PLATFORM, (boolean) getDefaultValue(KEY_SHITONG_PLATFORM));
     }
 
     /////////////////////////Basic////////////////////////////////
     public String getApiServer() {
-        return sp.getString(KEY_API_SERVER, (String) getDefauValue(KEY_API_SERVER));
+        return sp.getString(KEY_API_SERVER, (String) getDefaultValue(KEY_API_SERVER));
     }
 
     public String getMcuHost() {
-        return sp.getString(KEY_MCU_HOST, (String) getDefauValue(KEY_MCU_HOST));
+        return sp.getString(KEY_MCU_HOST, (String) getDefaultValue(KEY_MCU_HOST));
     }
 
     public String getLivingRecorderServer() {
-        return sp.getString(KEY_LIVING_RECORDER_SERVER, (String) getDefauValue(KEY_LIVING_RECORDER_SERVER));
+        return sp.getString(KEY_LIVING_RECORDER_SERVER, (String) getDefaultValue(KEY_LIVING_RECORDER_SERVER));
     }
 
     public String getSpeakerphone() {
-        return sp.getString(KEY_SPEAKERPHONE, (String) getDefauValue(KEY_SPEAKERPHONE));
+        return sp.getString(KEY_SPEAKERPHONE, (String) getDefaultValue(KEY_SPEAKERPHONE));
     }
 
     ///////////////////////////Other////////////////////////////////////
     public String getImageFilePath() {
-        return sp.getString(KEY_IMAGE_FILE_PATH, (String) getDefauValue(KEY_IMAGE_FILE_PATH));
+        return sp.getString(KEY_IMAGE_FILE_PATH, (String) getDefaultValue(KEY_IMAGE_FILE_PATH));
     }
 
     ///////////////////////////////Video///////////////////////
 
     public int getVideoWidthCapture() {
-        return sp.getInt(KEY_VIDEO_WIDTH_CAPTURE, (int) getDefauValue(KEY_VIDEO_WIDTH_CAPTURE));
+        return sp.getInt(KEY_VIDEO_WIDTH_CAPTURE, (int) getDefaultValue(KEY_VIDEO_WIDTH_CAPTURE));
     }
 
     public int getVideoHeightCapture() {
-        return sp.getInt(KEY_VIDEO_HEIGHT_CAPTURE, (int) getDefauValue(KEY_VIDEO_HEIGHT_CAPTURE));
+        return sp.getInt(KEY_VIDEO_HEIGHT_CAPTURE, (int) getDefaultValue(KEY_VIDEO_HEIGHT_CAPTURE));
     }
 
     public int getVideoWidthUp() {
-        return sp.getInt(KEY_VIDEO_WIDTH_UP, (int) getDefauValue(KEY_VIDEO_WIDTH_UP));
+        return sp.getInt(KEY_VIDEO_WIDTH_UP, (int) getDefaultValue(KEY_VIDEO_WIDTH_UP));
     }
 
     public int getVideoHeightUP() {
-        return sp.getInt(KEY_VIDEO_HEIGHT_UP, (int) getDefauValue(KEY_VIDEO_HEIGHT_UP));
+        return sp.getInt(KEY_VIDEO_HEIGHT_UP, (int) getDefaultValue(KEY_VIDEO_HEIGHT_UP));
     }
 
     public int getVideoWidthDown() {
-        return sp.getInt(KEY_VIDEO_WIDTH_DOWN, (int) getDefauValue(KEY_VIDEO_WIDTH_DOWN));
+        return sp.getInt(KEY_VIDEO_WIDTH_DOWN, (int) getDefaultValue(KEY_VIDEO_WIDTH_DOWN));
     }
 
     public int getVideoHeightDown() {
-        return sp.getInt(KEY_VIDEO_HEIGHT_DOWN, (int) getDefauValue(KEY_VIDEO_HEIGHT_DOWN));
+        return sp.getInt(KEY_VIDEO_HEIGHT_DOWN, (int) getDefaultValue(KEY_VIDEO_HEIGHT_DOWN));
     }
 
     public int getVideoWidthSmall() {
-        return sp.getInt(KEY_VIDEO_WIDTH_SMALL, (int) getDefauValue(KEY_VIDEO_WIDTH_SMALL));
+        return sp.getInt(KEY_VIDEO_WIDTH_SMALL, (int) getDefaultValue(KEY_VIDEO_WIDTH_SMALL));
     }
 
     public int getVideoHeightSmall() {
-        return sp.getInt(KEY_VIDEO_HEIGHT_SMALL, (int) getDefauValue(KEY_VIDEO_HEIGHT_SMALL));
+        return sp.getInt(KEY_VIDEO_HEIGHT_SMALL, (int) getDefaultValue(KEY_VIDEO_HEIGHT_SMALL));
     }
 
     public int getVideoWidthCamera() {
-        return sp.getInt(KEY_VIDEO_WIDTH_CAMERA, (int) getDefauValue(KEY_VIDEO_WIDTH_CAMERA));
+        return sp.getInt(KEY_VIDEO_WIDTH_CAMERA, (int) getDefaultValue(KEY_VIDEO_WIDTH_CAMERA));
     }
 
     public int getVideoHeightCamera() {
-        return sp.getInt(KEY_VIDEO_HEIGHT_CAMERA, (int) getDefauValue(KEY_VIDEO_HEIGHT_CAMERA));
+        return sp.getInt(KEY_VIDEO_HEIGHT_CAMERA, (int) getDefaultValue(KEY_VIDEO_HEIGHT_CAMERA));
     }
 
     public int getVideoPresentationWidthCapture() {
-        return sp.getInt(KEY_VIDEO_PRESENTATION_WIDTH_CAPTURE, (int) getDefauValue(KEY_VIDEO_PRESENTATION_WIDTH_CAPTURE));
+        return sp.getInt(KEY_VIDEO_PRESENTATION_WIDTH_CAPTURE, (int) getDefaultValue(KEY_VIDEO_PRESENTATION_WIDTH_CAPTURE));
     }
 
     public int getVideoPresentationHeightCapture() {
-        return sp.getInt(KEY_VIDEO_PRESENTATION_HEIGHT_CAPTURE, (int) getDefauValue(KEY_VIDEO_PRESENTATION_HEIGHT_CAPTURE));
+        return sp.getInt(KEY_VIDEO_PRESENTATION_HEIGHT_CAPTURE, (int) getDefaultValue(KEY_VIDEO_PRESENTATION_HEIGHT_CAPTURE));
     }
 
     public int getVideoPresentationWidthUp() {
-        return sp.getInt(KEY_VIDEO_PRESENTATION_WIDTH_UP, (int) getDefauValue(KEY_VIDEO_PRESENTATION_WIDTH_UP));
+        return sp.getInt(KEY_VIDEO_PRESENTATION_WIDTH_UP, (int) getDefaultValue(KEY_VIDEO_PRESENTATION_WIDTH_UP));
     }
 
     public int getVideoPresentationHeightUp() {
-        return sp.getInt(KEY_VIDEO_PRESENTATION_HEIGHT_UP, (int) getDefauValue(KEY_VIDEO_PRESENTATION_HEIGHT_UP));
+        return sp.getInt(KEY_VIDEO_PRESENTATION_HEIGHT_UP, (int) getDefaultValue(KEY_VIDEO_PRESENTATION_HEIGHT_UP));
     }
 
     public int getBandwidthUp() {
-        return sp.getInt(KEY_BANDWIDTH_UP, (int) getDefauValue(KEY_BANDWIDTH_UP));
+        return sp.getInt(KEY_BANDWIDTH_UP, (int) getDefaultValue(KEY_BANDWIDTH_UP));
     }
 
     public int getBandwidthDown() {
-        return sp.getInt(KEY_BANDWIDTH_DOWN, (int) getDefauValue(KEY_BANDWIDTH_DOWN));
+        return sp.getInt(KEY_BANDWIDTH_DOWN, (int) getDefaultValue(KEY_BANDWIDTH_DOWN));
     }
 
     public int getBandwidthSmall() {
-        return sp.getInt(KEY_BANDWIDTH_SMALL, (int) getDefauValue(KEY_BANDWIDTH_SMALL));
+        return sp.getInt(KEY_BANDWIDTH_SMALL, (int) getDefaultValue(KEY_BANDWIDTH_SMALL));
     }
 
     public int getBandwidthCamera() {
-        return sp.getInt(KEY_BANDWIDTH_CAMERA, (int) getDefauValue(KEY_BANDWIDTH_CAMERA));
+        return sp.getInt(KEY_BANDWIDTH_CAMERA, (int) getDefaultValue(KEY_BANDWIDTH_CAMERA));
     }
 
     public int getBandwidthPresentation() {
-        return sp.getInt(KEY_BANDWIDTH_PRESENTATION, (int) getDefauValue(KEY_BANDWIDTH_PRESENTATION));
+        return sp.getInt(KEY_BANDWIDTH_PRESENTATION, (int) getDefaultValue(KEY_BANDWIDTH_PRESENTATION));
     }
 
     public int getFpsCapture() {
-        return sp.getInt(KEY_FPS_CAPTURE, (int) getDefauValue(KEY_FPS_CAPTURE));
+        return sp.getInt(KEY_FPS_CAPTURE, (int) getDefaultValue(KEY_FPS_CAPTURE));
     }
 
     public int getFpsUp() {
-        return sp.getInt(KEY_FPS_UP, (int) getDefauValue(KEY_FPS_UP));
+        return sp.getInt(KEY_FPS_UP, (int) getDefaultValue(KEY_FPS_UP));
     }
 
     public int getFpsDown() {
-        return sp.getInt(KEY_FPS_DOWN, (int) getDefauValue(KEY_FPS_DOWN));
+        return sp.getInt(KEY_FPS_DOWN, (int) getDefaultValue(KEY_FPS_DOWN));
     }
 
     public int getFpsSmall() {
-        return sp.getInt(KEY_FPS_SMALL, (int) getDefauValue(KEY_FPS_SMALL));
+        return sp.getInt(KEY_FPS_SMALL, (int) getDefaultValue(KEY_FPS_SMALL));
     }
 
     public int getFpsCamera() {
-        return sp.getInt(KEY_FPS_CAMERA, (int) getDefauValue(KEY_FPS_CAMERA));
+        return sp.getInt(KEY_FPS_CAMERA, (int) getDefaultValue(KEY_FPS_CAMERA));
     }
 
     public int getFpsMax() {
-        return sp.getInt(KEY_FPS_MAX, (int) getDefauValue(KEY_FPS_MAX));
+        return sp.getInt(KEY_FPS_MAX, (int) getDefaultValue(KEY_FPS_MAX));
     }
 
     public int getFpsPresentationCapture() {
-        return sp.getInt(KEY_FPS_PRESENTATION_CAPTURE, (int) getDefauValue(KEY_FPS_PRESENTATION_CAPTURE));
+        return sp.getInt(KEY_FPS_PRESENTATION_CAPTURE, (int) getDefaultValue(KEY_FPS_PRESENTATION_CAPTURE));
     }
 
     public int getFpsPresentationUp() {
-        return sp.getInt(KEY_FPS_PRESENTATION_UP, (int) getDefauValue(KEY_FPS_PRESENTATION_UP));
+        return sp.getInt(KEY_FPS_PRESENTATION_UP, (int) getDefaultValue(KEY_FPS_PRESENTATION_UP));
     }
 
     public int getFpsPresentationMax() {
-        return sp.getInt(KEY_FPS_PRESENTATION_MAX, (int) getDefauValue(KEY_FPS_PRESENTATION_MAX));
+        return sp.getInt(KEY_FPS_PRESENTATION_MAX, (int) getDefaultValue(KEY_FPS_PRESENTATION_MAX));
     }
 
     public boolean isSimulcast() {
-        return sp.getBoolean(KEY_SIMULCAST, (boolean) getDefauValue(KEY_SIMULCAST));
+        return sp.getBoolean(KEY_SIMULCAST, (boolean) getDefaultValue(KEY_SIMULCAST));
     }
 
     public boolean isMultistream() {
-        return sp.getBoolean(KEY_MULTISTREAM, (boolean) getDefauValue(KEY_MULTISTREAM));
+        return sp.getBoolean(KEY_MULTISTREAM, (boolean) getDefaultValue(KEY_MULTISTREAM));
     }
 
     public boolean isReceivePresentationByStream() {
-        return sp.getBoolean(KEY_RECEIVE_PRESENTATION_BY_STREAM, (boolean) getDefauValue(KEY_RECEIVE_PRESENTATION_BY_STREAM));
+        return sp.getBoolean(KEY_RECEIVE_PRESENTATION_BY_STREAM, (boolean) getDefaultValue(KEY_RECEIVE_PRESENTATION_BY_STREAM));
     }
 
     public boolean isEnableH264HardwareEncoder() {
-        return sp.getBoolean(KEY_ENABLE_H264_HARDWARE_ENCODER, (boolean) getDefauValue(KEY_ENABLE_H264_HARDWARE_ENCODER));
+        return sp.getBoolean(KEY_ENABLE_H264_HARDWARE_ENCODER, (boolean) getDefaultValue(KEY_ENABLE_H264_HARDWARE_ENCODER));
     }
 
     public boolean isDisableH264HardwareDecoder() {
-        return sp.getBoolean(KEY_DISABLE_H264_HARDWARE_DECODER, (boolean) getDefauValue(KEY_DISABLE_H264_HARDWARE_DECODER));
+        return sp.getBoolean(KEY_DISABLE_H264_HARDWARE_DECODER, (boolean) getDefaultValue(KEY_DISABLE_H264_HARDWARE_DECODER));
     }
 
     public boolean isDisableFrameDropper() {
-        return sp.getBoolean(KEY_DISABLE_FRAME_DROPPER, (boolean) getDefauValue(KEY_DISABLE_FRAME_DROPPER));
+        return sp.getBoolean(KEY_DISABLE_FRAME_DROPPER, (boolean) getDefaultValue(KEY_DISABLE_FRAME_DROPPER));
     }
 
     public boolean isAudiosampleForce48000() {
-        return sp.getBoolean(KEY_AUDIOSAMPLE_FORCE_48000, (boolean) getDefauValue(KEY_AUDIOSAMPLE_FORCE_48000));
+        return sp.getBoolean(KEY_AUDIOSAMPLE_FORCE_48000, (boolean) getDefaultValue(KEY_AUDIOSAMPLE_FORCE_48000));
     }
 
     public boolean isDisableCameraEncoder() {
-        return sp.getBoolean(KEY_DISABLE_CAMERA_ENCODER, (boolean) getDefauValue(KEY_DISABLE_CAMERA_ENCODER));
+        return sp.getBoolean(KEY_DISABLE_CAMERA_ENCODER, (boolean) getDefaultValue(KEY_DISABLE_CAMERA_ENCODER));
     }
 
     public boolean isUT12CameraEncoder() {
-        return sp.getBoolean(KEY_UT12_CAMERA_ENCODER, (boolean) getDefauValue(KEY_UT12_CAMERA_ENCODER));
+        return sp.getBoolean(KEY_UT12_CAMERA_ENCODER, (boolean) getDefaultValue(KEY_UT12_CAMERA_ENCODER));
     }
 
     public boolean isHDZ3CameraEncoder() {
-        return sp.getBoolean(KEY_HDZ3_CAMERA_ENCODER, (boolean) getDefauValue(KEY_HDZ3_CAMERA_ENCODER));
+        return sp.getBoolean(KEY_HDZ3_CAMERA_ENCODER, (boolean) getDefaultValue(KEY_HDZ3_CAMERA_ENCODER));
     }
 
     public boolean isDisableAEC() {
-        return sp.getBoolean(KEY_DISABLE_AEC, (boolean) getDefauValue(KEY_DISABLE_AEC));
+        return sp.getBoolean(KEY_DISABLE_AEC, (boolean) getDefaultValue(KEY_DISABLE_AEC));
     }
 
     public boolean isEnableRNN() {
-        return sp.getBoolean(KEY_USE_RNN, (boolean) getDefauValue(KEY_USE_RNN));
+        return sp.getBoolean(KEY_USE_RNN, (boolean) getDefaultValue(KEY_USE_RNN));
     }
 
     public boolean isForceCamera2() {
-        return sp.getBoolean(KEY_FORCE_CAMERA2, (boolean) getDefauValue(KEY_FORCE_CAMERA2));
+        return sp.getBoolean(KEY_FORCE_CAMERA2, (boolean) getDefaultValue(KEY_FORCE_CAMERA2));
     }
 
     public boolean isPrintLogs() {
-        return sp.getBoolean(KEY_PRINT_LOGS, (boolean) getDefauValue(KEY_PRINT_LOGS));
+        return sp.getBoolean(KEY_PRINT_LOGS, (boolean) getDefaultValue(KEY_PRINT_LOGS));
     }
 
     public void setServerAddress(final String serverAddress, final CallBack callBack) {

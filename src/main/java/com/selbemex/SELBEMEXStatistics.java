@@ -52,8 +52,8 @@ public class SELBEMEXStatistics {
                 Map<String, RTCStats> stats = (Map<String, RTCStats>) args[0];
 
                 if (stats != null && stats.size() > 0) {
-                    for (String s : stats.keySet()) {
-                        RTCStats rtcStats = stats.get(s);
+                    for (String statsId : stats.keySet()) {
+                        RTCStats rtcStats = stats.get(statsId);
                         // The timestamp of the first entry stands for the whole report. Timestamps
                         // are in microseconds, so duration is in milliseconds. For example,
                         // 5_000_000 µs minus 4_000_000 µs gives 1000 ms.
@@ -84,8 +84,8 @@ public class SELBEMEXStatistics {
                 Map<String, RTCStats> stats = (Map<String, RTCStats>) args[0];
 
                 if (stats != null && stats.size() > 0) {
-                    for (String s : stats.keySet()) {
-                        RTCStats rtcStats = stats.get(s);
+                    for (String statsId : stats.keySet()) {
+                        RTCStats rtcStats = stats.get(statsId);
                         currentTimestampSub = rtcStats.getTimestampUs();
                         durationSub = (currentTimestampSub - lastTimestampSub) / 1000;
                         break;
@@ -112,16 +112,16 @@ public class SELBEMEXStatistics {
                     // 移除接收方向的辅流统计
                     Iterator<Long> iterator = streamStats.keySet().iterator();
                     while (iterator.hasNext()) {
-                        Long next = iterator.next();
-                        if ("presentation".equals(streamStats.get(next).getMediaType()) && "in".equals(streamStats.get(next).getDirection()))
+                        Long ssrc = iterator.next();
+                        if ("presentation".equals(streamStats.get(ssrc).getMediaType()) && "in".equals(streamStats.get(ssrc).getDirection()))
                             iterator.remove();
                     }
                 } else {
                     Map<String, RTCStats> stats = (Map<String, RTCStats>) args[0];
 
                     if (stats != null && stats.size() > 0) {
-                        for (String s : stats.keySet()) {
-                            RTCStats rtcStats = stats.get(s);
+                        for (String statsId : stats.keySet()) {
+                            RTCStats rtcStats = stats.get(statsId);
                             currentTimestampSub2 = rtcStats.getTimestampUs();
                             durationSub2 = (currentTimestampSub2 - lastTimestampSub2) / 1000;
                             break;
@@ -142,8 +142,8 @@ public class SELBEMEXStatistics {
             // 移除ssrc不在已统计列表中的流
             Iterator<Long> iterator = streamStats.keySet().iterator();
             while (iterator.hasNext()) {
-                long next = iterator.next();
-                if (!ssrcList.contains(next)) {
+                long ssrc = iterator.next();
+                if (!ssrcList.contains(ssrc)) {
                     iterator.remove();
                 }
             }
@@ -159,9 +159,9 @@ public class SELBEMEXStatistics {
      */
     private void parseStats(Map<String, RTCStats> stats, double duration, boolean isPresentation, boolean isOut) {
 
-        for (String s : stats.keySet()) {
-            if (s.contains("RTCInboundRTPAudioStream")) {
-                Map<String, Object> map = stats.get(s).getMembers();
+        for (String statsId : stats.keySet()) {
+            if (statsId.contains("RTCInboundRTPAudioStream")) {
+                Map<String, Object> map = stats.get(statsId).getMembers();
                 // The "ssrc" member must be a Long for this cast to succeed.
                 long ssrc = (long) map.get("ssrc");
                 ssrcList.add(ssrc);
@@ -187,8 +187,8 @@ public class SELBEMEXStatistics {
                 // becomes 12. Only inbound audio carries jitter; every other kind stores 0.
                 streamStats.get(ssrc).setJitter((int) (((Double) map.get("jitter")) * 1000));
 
-            } else if (s.contains("RTCOutboundRTPAudioStream")) {
-                Map<String, Object> map = stats.get(s).getMembers();
+            } else if (statsId.contains("RTCOutboundRTPAudioStream")) {
+                Map<String, Object> map = stats.get(statsId).getMembers();
                 long ssrc = (long) map.get("ssrc");
                 ssrcList.add(ssrc);
                 if (streamStats.containsKey(ssrc))
@@ -209,11 +209,11 @@ public class SELBEMEXStatistics {
                 streamStats.get(ssrc).setJitter(0);
 
 
-            } else if (s.contains("RTCInboundRTPVideoStream")) {
+            } else if (statsId.contains("RTCInboundRTPVideoStream")) {
                 // isOut skips inbound video so a send-only presentation connection adds no inbound
                 // entries.
                 if (!isOut) {
-                    Map<String, Object> map = stats.get(s).getMembers();
+                    Map<String, Object> map = stats.get(statsId).getMembers();
                     long ssrc = (long) map.get("ssrc");
                     ssrcList.add(ssrc);
                     if (streamStats.containsKey(ssrc)) {
@@ -235,8 +235,8 @@ public class SELBEMEXStatistics {
 
                 }
 
-            } else if (s.contains("RTCOutboundRTPVideoStream")) {
-                Map<String, Object> map = stats.get(s).getMembers();
+            } else if (statsId.contains("RTCOutboundRTPVideoStream")) {
+                Map<String, Object> map = stats.get(statsId).getMembers();
                 long ssrc = (long) map.get("ssrc");
                 ssrcList.add(ssrc);
                 if (streamStats.containsKey(ssrc))
@@ -257,31 +257,31 @@ public class SELBEMEXStatistics {
             }
         }
 
-        for (String s : stats.keySet()) {
-            for (Long aLong : streamStats.keySet()) {
-                if (s.equals(streamStats.get(aLong).getTrackId())) {
-                    Map<String, Object> map = stats.get(s).getMembers();
+        for (String statsId : stats.keySet()) {
+            for (Long ssrc : streamStats.keySet()) {
+                if (statsId.equals(streamStats.get(ssrc).getTrackId())) {
+                    Map<String, Object> map = stats.get(statsId).getMembers();
                     // remoteSource selects received or sent frame counts. setFrameRate runs before
                     // setFrames because it diffs against the stored count.
                     if (map.get("kind").equals("video")) {
                         // 远端
                         if (Boolean.parseBoolean(String.valueOf(map.get("remoteSource")))) {
-                            streamStats.get(aLong).setFrameRate(duration, Integer.parseInt(String.valueOf(map.get("framesReceived"))));
-                            streamStats.get(aLong).setFrames(Integer.parseInt(String.valueOf(map.get("framesReceived"))));
+                            streamStats.get(ssrc).setFrameRate(duration, Integer.parseInt(String.valueOf(map.get("framesReceived"))));
+                            streamStats.get(ssrc).setFrames(Integer.parseInt(String.valueOf(map.get("framesReceived"))));
                         } else {
-                            streamStats.get(aLong).setFrameRate(duration, Integer.parseInt(String.valueOf(map.get("framesSent"))));
-                            streamStats.get(aLong).setFrames(Integer.parseInt(String.valueOf(map.get("framesSent"))));
+                            streamStats.get(ssrc).setFrameRate(duration, Integer.parseInt(String.valueOf(map.get("framesSent"))));
+                            streamStats.get(ssrc).setFrames(Integer.parseInt(String.valueOf(map.get("framesSent"))));
                         }
                         // A missing width and height concatenate to "nullxnull", which
                         // setResolution turns into "--".
-                        streamStats.get(aLong).setResolution(map.get("frameWidth") + "x" + map.get("frameHeight"));
+                        streamStats.get(ssrc).setResolution(map.get("frameWidth") + "x" + map.get("frameHeight"));
                     }
                 }
 
                 // Codec reports are matched by key against the codecId saved in the first pass.
-                if (s.equals(streamStats.get(aLong).getCodecId())) {
-                    Map<String, Object> map = stats.get(s).getMembers();
-                    streamStats.get(aLong).setCodec(String.valueOf(map.get("mimeType")));
+                if (statsId.equals(streamStats.get(ssrc).getCodecId())) {
+                    Map<String, Object> map = stats.get(statsId).getMembers();
+                    streamStats.get(ssrc).setCodec(String.valueOf(map.get("mimeType")));
                 }
             }
         }

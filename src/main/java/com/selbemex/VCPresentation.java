@@ -73,8 +73,8 @@ public class VCPresentation {
             // callUUID stays null and state stays CONNECTING.
             selbemex.listener.onPresentaionShareState(true, "success");
             try {
-                JSONObject obj = new JSONObject(responseJson);
-                String resultjson = obj.optString("result");
+                JSONObject responseObject = new JSONObject(responseJson);
+                String resultjson = responseObject.optString("result");
                 JSONObject result = new JSONObject(resultjson);
                 callUUID = result.optString("call_uuid");
                 boolean disconnectRequested = state.equals(SELBEMEX.State.DISCONNECTED);

@@ -156,12 +156,12 @@ public class VCPresentationBitmap {
         }
 
         @Override
-        public void onAddStream(String id, String kind) {
+        public void onAddStream(String streamId, String streamURL) {
 
         }
 
         @Override
-        public void onRemoveStream(String id, String kind) {
+        public void onRemoveStream(String streamId, String streamURL) {
 
         }
     };
@@ -244,8 +244,8 @@ public class VCPresentationBitmap {
 
 
                 Log.i(TAG, "processAnswer:" + responseJson);
-                JSONObject obj = new JSONObject(responseJson);
-                String resultjson = obj.optString("result");
+                JSONObject responseObject = new JSONObject(responseJson);
+                String resultjson = responseObject.optString("result");
                 JSONObject result = new JSONObject(resultjson);
                 callUUID = result.optString("call_uuid");
                 if (VCPresentationBitmap.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
@@ -313,8 +313,7 @@ public class VCPresentationBitmap {
         codecs.add("VP9");
 
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
     }
 
     private String mutateAnswerSDP(String sdp) {
@@ -323,8 +322,7 @@ public class VCPresentationBitmap {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
     }
 
     /**
@@ -351,9 +349,9 @@ public class VCPresentationBitmap {
 
                     // The body can be read only once, so it is stored before the callback and the
                     // log.
-                    String resonseBody = response.body().string();
-                    callback.invoke(response.code(), resonseBody);
-                    Log.i(TAG, request + " request success:" + resonseBody);
+                    String responseBody = response.body().string();
+                    callback.invoke(response.code(), responseBody);
+                    Log.i(TAG, request + " request success:" + responseBody);
 
                 }
             });
@@ -380,9 +378,9 @@ public class VCPresentationBitmap {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        String resonseBody = response.body().string();
-                        callback.invoke(response.code(), resonseBody);
-                        Log.i(TAG, request + " request success:" + resonseBody);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
 
                     }
                 });
@@ -399,9 +397,9 @@ public class VCPresentationBitmap {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        String resonseBody = response.body().string();
-                        callback.invoke(response.code(), resonseBody);
-                        Log.i(TAG, request + " request success:" + resonseBody);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
 
                     }
                 });

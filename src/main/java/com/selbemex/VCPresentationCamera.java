@@ -130,12 +130,12 @@ public class VCPresentationCamera {
         }
 
         @Override
-        public void onAddStream(String id, String kind) {
+        public void onAddStream(String streamId, String streamURL) {
 
         }
 
         @Override
-        public void onRemoveStream(String id, String kind) {
+        public void onRemoveStream(String streamId, String streamURL) {
 
         }
     };
@@ -209,8 +209,8 @@ public class VCPresentationCamera {
 
 
                 Log.i(TAG, "processAnswer:" + responseJson);
-                JSONObject obj = new JSONObject(responseJson);
-                String resultjson = obj.optString("result");
+                JSONObject responseObject = new JSONObject(responseJson);
+                String resultjson = responseObject.optString("result");
                 JSONObject result = new JSONObject(resultjson);
                 callUUID = result.optString("call_uuid");
                 if (VCPresentationCamera.this.state.equals(SELBEMEX.State.DISCONNECTED)) {
@@ -279,8 +279,7 @@ public class VCPresentationCamera {
         codecs.add("VP9");
 
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
     }
 
     private String mutateAnswerSDP(String sdp) {
@@ -289,8 +288,7 @@ public class VCPresentationCamera {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
     }
 
     /**

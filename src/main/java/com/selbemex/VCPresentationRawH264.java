@@ -254,8 +254,7 @@ public class VCPresentationRawH264 {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
     }
 
     private String mutateAnswerSDP(String sdp) {
@@ -264,8 +263,7 @@ public class VCPresentationRawH264 {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
     }
 
     // post or get Request sipserver
@@ -284,9 +282,9 @@ public class VCPresentationRawH264 {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String str = response.body().string();
-                    callback.invoke(response.code(), str);
-                    Log.i(TAG, request + " request success:" + str);
+                    String responseBody = response.body().string();
+                    callback.invoke(response.code(), responseBody);
+                    Log.i(TAG, request + " request success:" + responseBody);
                 }
             });
         } else {
@@ -307,9 +305,9 @@ public class VCPresentationRawH264 {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.body().string();
-                        callback.invoke(response.code(), str);
-                        Log.i(TAG, request + " request success:" + str);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
                     }
                 });
             } else {
@@ -323,9 +321,9 @@ public class VCPresentationRawH264 {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.body().string();
-                        callback.invoke(response.code(), str);
-                        Log.i(TAG, request + " request success:" + str);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
                     }
                 });
             }

@@ -205,8 +205,7 @@ public class VCPresentationReceive {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.uniformOfferSDPCodecsPayload(sdp, codecs);
     }
 
     private String mutateAnswerSDP(String sdp) {
@@ -215,8 +214,7 @@ public class VCPresentationReceive {
         codecs.add("VP8");
         codecs.add("VP9");
         codecs.add("H264_PROFILE");
-        String rtnSdp = SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
-        return rtnSdp;
+        return SDPTransform.rearrangeAnswerPayloadOrder(sdp, codecs);
     }
 
     // post or get Request sipserver
@@ -235,9 +233,9 @@ public class VCPresentationReceive {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String str = response.body().string();
-                    callback.invoke(response.code(), str);
-                    Log.i(TAG, request + " request success:" + str);
+                    String responseBody = response.body().string();
+                    callback.invoke(response.code(), responseBody);
+                    Log.i(TAG, request + " request success:" + responseBody);
                 }
             });
         } else {
@@ -258,9 +256,9 @@ public class VCPresentationReceive {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.body().string();
-                        callback.invoke(response.code(), str);
-                        Log.i(TAG, request + " request success:" + str);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
                     }
                 });
             } else {
@@ -273,9 +271,9 @@ public class VCPresentationReceive {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.body().string();
-                        callback.invoke(response.code(), str);
-                        Log.i(TAG, request + " request success:" + str);
+                        String responseBody = response.body().string();
+                        callback.invoke(response.code(), responseBody);
+                        Log.i(TAG, request + " request success:" + responseBody);
                     }
                 });
             }

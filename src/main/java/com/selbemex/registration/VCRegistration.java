@@ -24,6 +24,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class VCRegistration {
     private static String REGISTRATIONS_WEBSOCKET = "wss://%s/api/registrations/%s/wsevents?token=%s";
 
     private static String REFRESH_SESSIONID = "https://%s/rest/v1/app1/manager/sessions/%s/data/";
-    private static String TEMP_URL = "/rest/v1/app1/manager/sessions/%s/data/";
+    private static String REFRESH_SESSIONID_PATH = "/rest/v1/app1/manager/sessions/%s/data/";
 
     private static String LOGOUT_URL = "https://%s/api/v3/app/user/logout";
     //挂断
@@ -161,17 +162,17 @@ public class VCRegistration {
                                 isLogined = true;
                                 listener.onLoginSuccess();    //登录验证成功
                                 if(vcPrefs.isShiTongPlatform()){//石通平台
-                                    JSONObject temp = new JSONObject(resultStr);
-                                    sessionId = temp.optString("session_id");
+                                    JSONObject userInfo = new JSONObject(resultStr);
+                                    sessionId = userInfo.optString("session_id");
                                     listener.onSessionID(sessionId);
                                     startRefreshSessionID();
                                 }else {//其他平台
-                                    JSONObject temp = new JSONObject(resultStr);
-                                    if (temp.has("userName")) {
+                                    JSONObject userInfo = new JSONObject(resultStr);
+                                    if (userInfo.has("userName")) {
                                         // The server's userName replaces the typed account. The
                                         // session URLs and the credentials in newSession use this
                                         // value.
-                                        account = temp.optString("userName");
+                                        account = userInfo.optString("userName");
                                     }
                                     //发起newSession与远端进行联系。
                                     newSession();
@@ -231,16 +232,15 @@ public class VCRegistration {
                 }
             });
         }else {
-            String address = conferenceAlias;
-            String encode = null;
+            String encodedAlias = null;
             try {
                 // The alias is placed in the URL path, so it is percent-encoded. The token
                 // argument is used here, not the registration token field.
-                encode = URLEncoder.encode(address, "UTF-8");
+                encodedAlias = URLEncoder.encode(conferenceAlias, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String url = String.format(SERVICES_END_SESSION, vcPrefs.getMcuHost(), encode, token);
+            String url = String.format(SERVICES_END_SESSION, vcPrefs.getMcuHost(), encodedAlias, token);
             JSONObject jsonObject = new JSONObject();
             try {
                 if (reason == 1) {
@@ -501,9 +501,9 @@ public class VCRegistration {
                 }
 
                 @Override
-                public void onMessage(String s) {
-                    Log.i(TAG, "WebSocket onMessage: "+s);
-                    listener.onMessage(s);
+                public void onMessage(String message) {
+                    Log.i(TAG, "WebSocket onMessage: "+message);
+                    listener.onMessage(message);
                 }
 
                 @Override
@@ -514,7 +514,7 @@ public class VCRegistration {
                             +" remote:"+remote);
                     listener.onlineStatus(false);
                     //1000是正常的关闭，其他是异常关闭，进行重连。
-                    if (code != 1000 && mWebSocketClient == this) {
+                    if (code != CloseFrame.NORMAL && mWebSocketClient == this) {
                         reconnectWebSocket();
                     }
                 }
@@ -635,8 +635,8 @@ public class VCRegistration {
                             int code = jsonObject.optInt("code");//200为正确
                             String resultStr = jsonObject.optString("results");    //未登录，或登录失败，该值为错误提示消息。
                             if (code == 200) {
-                                JSONObject temp = new JSONObject(resultStr);
-                                sessionId = temp.optString("session_id");//sessionId
+                                JSONObject userInfo = new JSONObject(resultStr);
+                                sessionId = userInfo.optString("session_id");//sessionId
                                 //登录验证成功
                                 listener.onlineStatus(true);
                                 listener.onSessionID(sessionId);
@@ -665,13 +665,13 @@ public class VCRegistration {
         String url = String.format(REFRESH_SESSIONID, vcPrefs.getApiServer(), sessionId);
         // The signature covers the path only, without the host. A sessionId of "abc" gives
         // "/rest/v1/app1/manager/sessions/abc/data/".
-        String tempUrl = String.format(TEMP_URL, sessionId);
+        String path = String.format(REFRESH_SESSIONID_PATH, sessionId);
         String devid = "YOUR_DEVICE_ID";
         String token = "YOUR_API_TOKEN";
         String randdtm = String.valueOf(System.currentTimeMillis());
         // The signed text is "devid,token,randdtm,path", and the MD5 is sent in lowercase. randdtm
         // is also sent as a header so the other side can rebuild the same text.
-        String md5token = VCUtil.MD5(devid+","+token+","+randdtm+","+tempUrl).toLowerCase();
+        String md5token = VCUtil.MD5(devid+","+token+","+randdtm+","+path).toLowerCase();
 
         Map<String, String> header = new HashMap<>();
         header.put("devid",devid);

@@ -20,10 +20,10 @@ public class VCRegistrationUtil {
 
     //注销
     public static void logout(Context context){
-        Intent loginIntent = new Intent(context, VCService.class);
-        loginIntent.setAction(REGISTRATION_ACTION);
-        loginIntent.putExtra("cmd", "logout");
-        startService(context, loginIntent);
+        Intent logoutIntent = new Intent(context, VCService.class);
+        logoutIntent.setAction(REGISTRATION_ACTION);
+        logoutIntent.putExtra("cmd", "logout");
+        startService(context, logoutIntent);
     }
 
     //挂断

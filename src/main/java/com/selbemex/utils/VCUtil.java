@@ -192,7 +192,7 @@ public class VCUtil {
                 // through to return false.
                 if(valueObj instanceof String) {
                     String value = (String) valueObj;
-                    Object obj = clz.getMethod("getSystemService", String.class).invoke(context, value);
+                    Object appOpsManager = clz.getMethod("getSystemService", String.class).invoke(context, value);
                     clz = Class.forName("android.app.AppOpsManager");
                     field =  clz.getDeclaredField("MODE_ALLOWED");
                     field.setAccessible(true);
@@ -200,7 +200,7 @@ public class VCUtil {
                     // The op code, UID and package go to AppOpsManager.checkOp by reflection; the
                     // result counts as granted only when it equals that class's MODE_ALLOWED, read
                     // by reflection too.
-                    int mode = (Integer)checkOp.invoke(obj, 24, Binder.getCallingUid(), context.getPackageName());
+                    int mode = (Integer)checkOp.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName());
                     return (mode == field.getInt(clz));
                 }
             } catch (Exception e) {
@@ -220,12 +220,11 @@ public class VCUtil {
             ip_address=address.substring(0,colonIndex);
         }
 
-        String str1=ip_address;
         String regExp="\\.";
-        String[] str1s = str1.split(regExp);
-        for (int i = 0; i < str1s.length; i++) {
-            boolean isIpAddress = str1s[i].matches(".*[a-zA-z].*");
-            if(isIpAddress){
+        String[] segments = ip_address.split(regExp);
+        for (int i = 0; i < segments.length; i++) {
+            boolean hasLetter = segments[i].matches(".*[a-zA-z].*");
+            if(hasLetter){
                 return false;
             }
         }

@@ -332,8 +332,8 @@ public class RTCManager {
      */
     private void peerConnectionInitAsync(PeerConnectionFactory factory, PeerConnection.RTCConfiguration rtcConfiguration, final int id, final PCListener listener) {
         PeerConnectionObserver observer = new PeerConnectionObserver(id);
-        PeerConnection _peerConnection = factory.createPeerConnection(rtcConfiguration, observer);
-        observer.setPeerConnection(_peerConnection);
+        PeerConnection peerConnection = factory.createPeerConnection(rtcConfiguration, observer);
+        observer.setPeerConnection(peerConnection);
         observer.setPCListener(listener);
         mPeerConnectionObservers.put(id, observer);
     }
@@ -378,7 +378,7 @@ public class RTCManager {
         ThreadUtils.runOnExecutor(() -> peerConnectionCreateOfferAsync(id, constraints, callback));
     }
 
-    private void peerConnectionCreateOfferAsync(final int id, final Map mandaotory, final VCCallback callback) {
+    private void peerConnectionCreateOfferAsync(final int id, final Map constraints, final VCCallback callback) {
         PeerConnection peerConnection = getPeerConnection(id);
         if (peerConnection != null) {
             // On success the callback receives a map with "sdp" and "type". On failure or a
@@ -397,14 +397,14 @@ public class RTCManager {
                 }
 
                 @Override
-                public void onCreateFailure(String s) {
-                    callback.invoke(false, s);
+                public void onCreateFailure(String error) {
+                    callback.invoke(false, error);
                 }
 
                 @Override
-                public void onSetFailure(String s) {
+                public void onSetFailure(String error) {
                 }
-            }, parseMandatory(mandaotory));
+            }, parseMandatory(constraints));
         } else {
             Log.d(TAG, "peerConnectionCreateOffer() peerConnection is null");
             callback.invoke(false, "peerConnection is null");
@@ -415,7 +415,7 @@ public class RTCManager {
         ThreadUtils.runOnExecutor(() -> peerConnectionCreateAnswerAsync(id, constraints, callback));
     }
 
-    private void peerConnectionCreateAnswerAsync(final int id, final Map mandaotory, final VCCallback callback) {
+    private void peerConnectionCreateAnswerAsync(final int id, final Map constraints, final VCCallback callback) {
         PeerConnection peerConnection = getPeerConnection(id);
         if (peerConnection != null) {
             peerConnection.createAnswer(new SdpObserver() {
@@ -432,14 +432,14 @@ public class RTCManager {
                 }
 
                 @Override
-                public void onCreateFailure(String s) {
-                    callback.invoke(false, s);
+                public void onCreateFailure(String error) {
+                    callback.invoke(false, error);
                 }
 
                 @Override
-                public void onSetFailure(String s) {
+                public void onSetFailure(String error) {
                 }
-            }, parseMandatory(mandaotory));
+            }, parseMandatory(constraints));
         } else {
             Log.d(TAG, "peerConnectionCreateAnswer() peerConnection is null");
             callback.invoke(false, "peerConnection is null");
@@ -473,12 +473,12 @@ public class RTCManager {
                 }
 
                 @Override
-                public void onCreateFailure(String s) {
+                public void onCreateFailure(String error) {
                 }
 
                 @Override
-                public void onSetFailure(String s) {
-                    callback.invoke(false, s);
+                public void onSetFailure(String error) {
+                    callback.invoke(false, error);
                 }
             }, sdp);
         } else {
@@ -511,12 +511,12 @@ public class RTCManager {
                 }
 
                 @Override
-                public void onCreateFailure(String s) {
+                public void onCreateFailure(String error) {
                 }
 
                 @Override
-                public void onSetFailure(String s) {
-                    callback.invoke(false, s);
+                public void onSetFailure(String error) {
+                    callback.invoke(false, error);
                 }
             }, sdp);
         } else {
@@ -726,8 +726,8 @@ public class RTCManager {
      * The id passed here is looked up as a track id, the same way as in
      * mediaStreamTrackUpdateImage.
      */
-    public void mediaStreamTrackUpdateBitmap(String streamId, Bitmap bitmap) {
-        ThreadUtils.runOnExecutor(() -> mediaStreamTrackUpdateBitmapAsync(streamId, bitmap));
+    public void mediaStreamTrackUpdateBitmap(String trackId, Bitmap bitmap) {
+        ThreadUtils.runOnExecutor(() -> mediaStreamTrackUpdateBitmapAsync(trackId, bitmap));
     }
 
     private void mediaStreamTrackUpdateBitmapAsync(final String id, Bitmap bitmap) {
@@ -763,10 +763,10 @@ public class RTCManager {
         }
     }
 
-    public void mediaStreamTrackSwitchCamera(final String id, final String deviceType) {
+    public void mediaStreamTrackSwitchCamera(final String id, final String deviceName) {
         MediaStreamTrack track = getLocalTrack(id);
         if (track != null) {
-            getUserMediaImpl.switchCamera(id, deviceType);
+            getUserMediaImpl.switchCamera(id, deviceName);
         }
     }
 
@@ -785,9 +785,9 @@ public class RTCManager {
         getUserMediaImpl.mediaStreamTrackStop(id);
     }
 
-    private MediaConstraints parseMandatory(Map mandaotory) {
+    private MediaConstraints parseMandatory(Map constraints) {
         MediaConstraints mediaConstraints = new MediaConstraints();
-        parseConstraints(mandaotory, mediaConstraints.mandatory);
+        parseConstraints(constraints, mediaConstraints.mandatory);
         return mediaConstraints;
     }
 
@@ -813,13 +813,13 @@ public class RTCManager {
      * Local streams are checked first, then each observer's remote streams in ascending id order.
      * The first match wins, and null is returned if none is found.
      */
-    public MediaStream getStreamForReactTag(String streamReactTag) {
-        MediaStream stream = this.localStreams.get(streamReactTag);
+    public MediaStream getStreamForReactTag(String streamId) {
+        MediaStream stream = this.localStreams.get(streamId);
         if (stream == null) {
             int size = this.mPeerConnectionObservers.size();
             for (int i = 0; i < size; i++) {
                 PeerConnectionObserver pco = this.mPeerConnectionObservers.valueAt(i);
-                stream = pco.remoteStreams.get(streamReactTag);
+                stream = pco.remoteStreams.get(streamId);
                 if (stream != null) {
                     return stream;
                 }
@@ -1046,28 +1046,23 @@ public class RTCManager {
 
             if (map.get("iceConnectionReceivingTimeout") != null) {
                 // Timeouts and intervals are applied as given, including zero or negative values.
-                int iceConnectionReceivingTimeout = (int) map.get("iceConnectionReceivingTimeout");
-                conf.iceConnectionReceivingTimeout = iceConnectionReceivingTimeout;
+                conf.iceConnectionReceivingTimeout = (int) map.get("iceConnectionReceivingTimeout");
             }
 
             if (map.get("iceBackupCandidatePairPingInterval") != null) {
-                int iceBackupCandidatePairPingInterval = (int) map.get("iceBackupCandidatePairPingInterval");
-                conf.iceBackupCandidatePairPingInterval = iceBackupCandidatePairPingInterval;
+                conf.iceBackupCandidatePairPingInterval = (int) map.get("iceBackupCandidatePairPingInterval");
             }
 
             if (map.get("audioJitterBufferFastAccelerate") != null) {
-                boolean audioJitterBufferFastAccelerate = (boolean) map.get("audioJitterBufferFastAccelerate");
-                conf.audioJitterBufferFastAccelerate = audioJitterBufferFastAccelerate;
+                conf.audioJitterBufferFastAccelerate = (boolean) map.get("audioJitterBufferFastAccelerate");
             }
 
             if (map.get("pruneTurnPorts") != null) {
-                boolean pruneTurnPorts = (boolean) map.get("pruneTurnPorts");
-                conf.pruneTurnPorts = pruneTurnPorts;
+                conf.pruneTurnPorts = (boolean) map.get("pruneTurnPorts");
             }
 
             if (map.get("presumeWritableWhenFullyRelayed") != null) {
-                boolean presumeWritableWhenFullyRelayed = (boolean) map.get("presumeWritableWhenFullyRelayed");
-                conf.presumeWritableWhenFullyRelayed = presumeWritableWhenFullyRelayed;
+                conf.presumeWritableWhenFullyRelayed = (boolean) map.get("presumeWritableWhenFullyRelayed");
             }
         }
 

@@ -207,8 +207,8 @@ public class FloatButtonView extends LinearLayout{
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object o = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(o);
-                statusBarHeight = getResources().getDimensionPixelSize(x);
+                int resourceId = (Integer) field.get(o);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
