@@ -15,23 +15,23 @@ import java.util.List;
 public interface SELBEMEXListener {
     void onAuthorizationStatus(boolean isSuccess);
 
-    void onConnected(String error);
+    void onConnected(String uuid);
 
     void onCallConnected();
 
-    void onLocalVideo(String viewType, SELBEMEXView videoView);
+    void onLocalVideo(String uuid, SELBEMEXView videoView);
 
-    void onRemoteVideo(String streamId, SELBEMEXView videoView);
+    void onRemoteVideo(String callUuid, SELBEMEXView videoView);
 
-    void onAddView(String viewType, SELBEMEXView view, String participantUuid);
+    void onAddView(String uuid, SELBEMEXView view, String viewType);
 
-    void onRemoveView(String viewType, SELBEMEXView view);
+    void onRemoveView(String uuid, SELBEMEXView view);
 
-    void onCameraStream(String streamId);
+    void onCameraStream(String streamURL);
 
-    void onLocalStream(String uuid, String streamId, String viewType);
+    void onLocalStream(String uuid, String streamURL, String streamType);
 
-    void onRemoteStream(String uuid, String streamId, String viewType);
+    void onRemoteStream(String uuid, String streamURL, String streamType);
 
     void onAddParticipant(Participant participant);
 
@@ -49,9 +49,9 @@ public interface SELBEMEXListener {
 
     void onPresentation(boolean isSuccess, String data);
 
-    void onPresentationReload(String streamId);
+    void onPresentationReload(String url);
 
-    void onWhiteboardReload(String uuid, String streamId);
+    void onWhiteboardReload(String url, String uuid);
 
     void onPresentaionShareState(boolean isSuccess, String reason);
 
@@ -59,11 +59,7 @@ public interface SELBEMEXListener {
 
     void onScreenShareState(boolean isSuccess);
 
-    /**
-     * An override may rename these parameters, but their order is fixed: result, streamId,
-     * viewSizes.
-     */
-    void onLayoutUpdate(String result, String streamId, String viewSizes);
+    void onLayoutUpdate(String view, String hostView, String guestView);
 
     void onLayoutUpdateParticipants(List<String> participants);
 

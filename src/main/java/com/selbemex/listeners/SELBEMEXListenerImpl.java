@@ -18,7 +18,7 @@ public class SELBEMEXListenerImpl implements SELBEMEXListener {
     }
 
     @Override
-    public void onConnected(String errorMessage) {
+    public void onConnected(String uuid) {
 
     }
 
@@ -28,41 +28,37 @@ public class SELBEMEXListenerImpl implements SELBEMEXListener {
     }
 
     @Override
-    public void onLocalVideo(String viewType, SELBEMEXView videoView) {
+    public void onLocalVideo(String uuid, SELBEMEXView videoView) {
 
     }
 
     @Override
-    public void onRemoteVideo(String streamId, SELBEMEXView videoView) {
+    public void onRemoteVideo(String callUuid, SELBEMEXView videoView) {
 
     }
 
     @Override
-    public void onAddView(String viewType, SELBEMEXView view, String participantUuid) {
+    public void onAddView(String uuid, SELBEMEXView view, String viewType) {
 
     }
 
     @Override
-    public void onRemoveView(String viewType, SELBEMEXView view) {
+    public void onRemoveView(String uuid, SELBEMEXView view) {
 
     }
 
     @Override
-    public void onCameraStream(String data) {
-
-    }
-
-    /**
-     * Here the third argument is named videoState. It is the value passed as viewType in
-     * SELBEMEXListener.
-     */
-    @Override
-    public void onLocalStream(String uuid, String streamId, String videoState) {
+    public void onCameraStream(String streamURL) {
 
     }
 
     @Override
-    public void onRemoteStream(String uuid, String streamId, String videoState) {
+    public void onLocalStream(String uuid, String streamURL, String streamType) {
+
+    }
+
+    @Override
+    public void onRemoteStream(String uuid, String streamURL, String streamType) {
 
     }
 
@@ -106,20 +102,13 @@ public class SELBEMEXListenerImpl implements SELBEMEXListener {
 
     }
 
-    /**
-     * The single argument is named url here, but it is the value SELBEMEXListener declares as
-     * streamId.
-     */
     @Override
     public void onPresentationReload(String url) {
 
     }
 
-    /**
-     * The first argument is the value SELBEMEXListener declares as uuid, whatever name is used here.
-     */
     @Override
-    public void onWhiteboardReload(String url, String streamId) {
+    public void onWhiteboardReload(String url, String uuid) {
 
     }
 
@@ -133,12 +122,8 @@ public class SELBEMEXListenerImpl implements SELBEMEXListener {
 
     }
 
-    /**
-     * Only position counts: these three receive result, streamId and viewSizes in that order,
-     * despite their names.
-     */
     @Override
-    public void onLayoutUpdate(String layout, String localParticipants, String presentationParticipants) {
+    public void onLayoutUpdate(String view, String hostView, String guestView) {
 
     }
 
