@@ -182,10 +182,10 @@ public class AppMessageListActivity extends CommonActivity {
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
-		} catch (StreamCorruptedException e1) {
-			e1.printStackTrace();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (StreamCorruptedException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// Called from onCreate on the UI thread, so the adapter fill runs straight away.
@@ -213,13 +213,13 @@ public class AppMessageListActivity extends CommonActivity {
 	// signalr监听
 	public void initSingnalA() {
 		HubConnectionFactory.getInstance().getHubConnection()
-				.on("sr_Receive", (u) -> {
+				.on("sr_Receive", (entity) -> {
 
 					try {
 
 						List<MessageEntity> newMessageList = new ArrayList<>();
 
-						newMessageList.add(u);// 处理数据类型
+						newMessageList.add(entity);// 处理数据类型
 
 						newMessageList = process(newMessageList);// 处理数据类型
 
@@ -726,32 +726,32 @@ public class AppMessageListActivity extends CommonActivity {
 			}
 			// Collects the text between pairs of ◎. For example "a◎k1◎b◎k2◎" gives ["k1", "k2"].
 			// No match gives an empty array.
-			String regEx2="◎([^◎]*)◎";
-			String[] strs = new String[0];
-			Matcher m = Pattern.compile(regEx2).matcher(c);
+			String regEx="◎([^◎]*)◎";
+			String[] placeholders = new String[0];
+			Matcher m = Pattern.compile(regEx).matcher(c);
 			while (m.find()) {
-				strs = Arrays.copyOf(strs, strs.length + 1);
-				strs[strs.length - 1] = m.group(1);
+				placeholders = Arrays.copyOf(placeholders, placeholders.length + 1);
+				placeholders[placeholders.length - 1] = m.group(1);
 			}
-			LogUtil.getLogger().d(Arrays.toString(strs));
-			return strs;
+			LogUtil.getLogger().d(Arrays.toString(placeholders));
+			return placeholders;
 		}
 		private String getC002(int position) {
 			String c = getC(position);
-			String[] jsonArr = getJsonObjectName002(position);
-			List<SubjectListEntity> subjectList = getSubjectList(position, jsonArr);
-			if (jsonArr != null && jsonArr.length >0 && !ListUtils.isEmpty(subjectList)){
-				for (int i = 0,len = jsonArr.length;i <len;i++){
+			String[] placeholders = getJsonObjectName002(position);
+			List<SubjectListEntity> subjectList = getSubjectList(position, placeholders);
+			if (placeholders != null && placeholders.length >0 && !ListUtils.isEmpty(subjectList)){
+				for (int i = 0,len = placeholders.length;i <len;i++){
 					// Each placeholder is looked up by its own key. A placeholder is replaced
 					// by the subject's c when its t is "0" and is removed otherwise.
-					List<SubjectListEntity> keyList = getSubjectList(position, new String[]{jsonArr[i]});
+					List<SubjectListEntity> keyList = getSubjectList(position, new String[]{placeholders[i]});
 					if (ListUtils.isEmpty(keyList)) {
 						continue;
 					}
 					if (keyList.get(0).getSubject().getT().equals("0")){
-						c = c.replace("◎" + jsonArr[i] + "◎",keyList.get(0).getSubject().getC());
+						c = c.replace("◎" + placeholders[i] + "◎",keyList.get(0).getSubject().getC());
 					}else {
-						c = c.replace("◎" + jsonArr[i] + "◎","");
+						c = c.replace("◎" + placeholders[i] + "◎","");
 					}
 				}
 				LogUtil.getLogger().d(c);
@@ -767,32 +767,32 @@ public class AppMessageListActivity extends CommonActivity {
 			}
 			// Same as the 002 form, but a key opens with 〼 and closes with ◎. For example "x〼k1◎y"
 			// gives ["k1"].
-			String regEx2="〼([^〼]*)◎";
-			String[] strs = new String[0];
-			Matcher m = Pattern.compile(regEx2).matcher(c);
+			String regEx="〼([^〼]*)◎";
+			String[] placeholders = new String[0];
+			Matcher m = Pattern.compile(regEx).matcher(c);
 			while (m.find()) {
-				strs = Arrays.copyOf(strs, strs.length + 1);
-				strs[strs.length - 1] = m.group(1);
+				placeholders = Arrays.copyOf(placeholders, placeholders.length + 1);
+				placeholders[placeholders.length - 1] = m.group(1);
 			}
-			LogUtil.getLogger().d(Arrays.toString(strs));
-			return strs;
+			LogUtil.getLogger().d(Arrays.toString(placeholders));
+			return placeholders;
 		}
 		private String getC005(int position) {
 			String c = getC(position);
-			String[] jsonArr = getJsonObjectName005(position);
-			List<SubjectListEntity> subjectList = getSubjectList(position, jsonArr);
-			if (jsonArr != null && jsonArr.length >0 && !ListUtils.isEmpty(subjectList)){
-				for (int i = 0,len = jsonArr.length;i <len;i++){
-					// Same lookup rule as getC002: each placeholder of jsonArr is filled from its
+			String[] placeholders = getJsonObjectName005(position);
+			List<SubjectListEntity> subjectList = getSubjectList(position, placeholders);
+			if (placeholders != null && placeholders.length >0 && !ListUtils.isEmpty(subjectList)){
+				for (int i = 0,len = placeholders.length;i <len;i++){
+					// Same lookup rule as getC002: each of the placeholders is filled from its
 					// own key, and only t equal to "0" keeps text.
-					List<SubjectListEntity> keyList = getSubjectList(position, new String[]{jsonArr[i]});
+					List<SubjectListEntity> keyList = getSubjectList(position, new String[]{placeholders[i]});
 					if (ListUtils.isEmpty(keyList)) {
 						continue;
 					}
 					if (keyList.get(0).getSubject().getT().equals("0")){
-						c = c.replace("〼" + jsonArr[i] + "◎",keyList.get(0).getSubject().getC());
+						c = c.replace("〼" + placeholders[i] + "◎",keyList.get(0).getSubject().getC());
 					}else {
-						c = c.replace("〼" + jsonArr[i] + "◎","");
+						c = c.replace("〼" + placeholders[i] + "◎","");
 					}
 				}
 				LogUtil.getLogger().d(c);
@@ -1014,26 +1014,26 @@ public class AppMessageListActivity extends CommonActivity {
 
 		/**
 		 * Outer loop walks the JSON array entries, inner loop the keys. An entry adds one item for
-		 * each key it holds. Any JSON error, or a null jsonArr with a non-empty subject string,
+		 * each key it holds. Any JSON error, or a null placeholders array with a non-empty subject string,
 		 * ends in the catch and returns null rather than a partial list.
 		 */
-		public List<SubjectListEntity> getSubjectList(int position,String[] jsonArr) {
+		public List<SubjectListEntity> getSubjectList(int position,String[] placeholders) {
 			List<SubjectListEntity> list = new ArrayList<>();
 			try {
-				String s = getSubject(position);
-				if (!"".equals(s)) {
-					JSONArray jSONArray = new JSONArray(s);
-					for (int i = 0, len = jSONArray.length(); i < len; i++) {
-						for (int j = 0,len2 = jsonArr.length; j < len2; j++) {
-							JSONObject t = jSONArray.getJSONObject(i).isNull(jsonArr[j]) ? null :jSONArray.getJSONObject(i).getJSONObject(jsonArr[j]);
-							if (t != null){
+				String subject = getSubject(position);
+				if (!"".equals(subject)) {
+					JSONArray array = new JSONArray(subject);
+					for (int i = 0, len = array.length(); i < len; i++) {
+						for (int j = 0,len2 = placeholders.length; j < len2; j++) {
+							JSONObject jsonObject = array.getJSONObject(i).isNull(placeholders[j]) ? null :array.getJSONObject(i).getJSONObject(placeholders[j]);
+							if (jsonObject != null){
 								SubjectListEntity subjectListEntity = new SubjectListEntity();
 								SubjectListEntity.SubjectEntity entity = subjectListEntity.new SubjectEntity();
-								entity.setC(t.isNull("c")?"":t.getString("c"));
-								entity.setT(t.isNull("t")?"":t.getString("t"));
-								entity.setF(!t.isNull("f") && t.getBoolean("f"));
-								entity.setK(t.isNull("k")?"":t.getString("k"));
-								entity.setN(t.isNull("n")?"":t.getString("n"));
+								entity.setC(jsonObject.isNull("c")?"":jsonObject.getString("c"));
+								entity.setT(jsonObject.isNull("t")?"":jsonObject.getString("t"));
+								entity.setF(!jsonObject.isNull("f") && jsonObject.getBoolean("f"));
+								entity.setK(jsonObject.isNull("k")?"":jsonObject.getString("k"));
+								entity.setN(jsonObject.isNull("n")?"":jsonObject.getString("n"));
 								subjectListEntity.setSubject(entity);
 								list.add(subjectListEntity);
 							}
@@ -1048,8 +1048,8 @@ public class AppMessageListActivity extends CommonActivity {
 			return list;
 		}
 
-		public String getSubjectName(int position,String[] jsonArr) {
-			List<SubjectListEntity> subjectList = getSubjectList(position, jsonArr);
+		public String getSubjectName(int position,String[] placeholders) {
+			List<SubjectListEntity> subjectList = getSubjectList(position, placeholders);
 			if (!ListUtils.isEmpty(subjectList)){
 				return  subjectList.get(0).getSubject().getC() == null?"":subjectList.get(0).getSubject().getC();
 			}else {

@@ -86,7 +86,7 @@ public class BlogDetailActivity extends CommonActivity {
 
     private RelativeLayout blog_dial_all;
     private LinearLayout circle_op_all;
-    CircleEntity _circle;
+    CircleEntity circle;
 
     private TextView title;
 
@@ -157,7 +157,7 @@ public class BlogDetailActivity extends CommonActivity {
     private void addListener() {
         circle_comm_text.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -197,12 +197,12 @@ public class BlogDetailActivity extends CommonActivity {
             public void onClick(View view) {
                 String send_content = circle_comm_text.getText().toString();
                 if (send_content != null && !"".equals(send_content)) {
-                    RequestParams paramas = new RequestParams();
-                    paramas.put("id", bolgId);
-                    paramas.put("content", send_content);
-                    MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/SendComment", paramas, new AsyncHttpResponseHandler() {
+                    RequestParams params = new RequestParams();
+                    params.put("id", bolgId);
+                    params.put("content", send_content);
+                    MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/SendComment", params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int i, Headers headers, byte[] bytes) {
+                        public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                             hideProgress();
                             // Clearing the field fires afterTextChanged, which disables the send
                             // button again. The whole detail is then reloaded so the new comment
@@ -216,7 +216,7 @@ public class BlogDetailActivity extends CommonActivity {
                         }
 
                         @Override
-                        public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+                        public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                             hideProgress();
                             CustomToast.showToast(getCoreApplication(), "评论失败请稍后重试！");
                         }
@@ -241,7 +241,7 @@ public class BlogDetailActivity extends CommonActivity {
                         public void onClick(View v) {
                             MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/DelComment?id=" + bolgId + "&cid=" + datasList_comm.get(position).getCid(), new AsyncHttpResponseHandler() {
                                 @Override
-                                public void onSuccess(int i, Headers headers, byte[] bytes) {
+                                public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                                     CustomToast.showToast(getCoreApplication(), "评论删除成功");
                                     // datasList_comm is the same list instance the adapter was
                                     // built with, so removing from it here and notifying is enough
@@ -253,7 +253,7 @@ public class BlogDetailActivity extends CommonActivity {
                                 }
 
                                 @Override
-                                public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+                                public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                                     CustomToast.showToast(getCoreApplication(), "评论删除失败");
                                 }
                             });
@@ -287,20 +287,18 @@ public class BlogDetailActivity extends CommonActivity {
     private void initData() {
         MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/Detail?id=" + bolgId, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Headers headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                 // Both containers are shown only after a successful load and are hidden again on
                 // failure.
                 blog_dial_all.setVisibility(View.VISIBLE);
                 circle_op_all.setVisibility(View.VISIBLE);
-                String html_str = new String(bytes);
                 // Line breaks are stripped from the raw body before parsing it as CircleEntity.
-                String json = new String(bytes).replaceAll("\n", "").replaceAll("\r", "");
-                _circle = JSON.parseObject(json, CircleEntity.class);
+                circle = JSON.parseObject(new String(bytes).replaceAll("\n", "").replaceAll("\r", ""), CircleEntity.class);
                 initListView();
             }
 
             @Override
-            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                 Log.e("调用日志详情失败", bytes == null ? "" : new String(bytes));
                 circle_op_all.setVisibility(View.GONE);
                 blog_dial_all.setVisibility(View.GONE);
@@ -311,38 +309,38 @@ public class BlogDetailActivity extends CommonActivity {
 
     private void initListView() {
 
-        mImageLoader.displayImage(getUrl(_circle.getUser().getGender(), _circle.getUser().getId(), _circle.getUser().getAvatar()), circle_tx_view_cirle, Options.roundOptions);
+        mImageLoader.displayImage(getUrl(circle.getUser().getGender(), circle.getUser().getId(), circle.getUser().getAvatar()), circle_tx_view_cirle, Options.roundOptions);
         // A title or body that is null or empty hides its view instead of showing a blank line.
         // The body is rendered as HTML.
-        if (_circle.getT() == null || "".equals(_circle.getT())) {
+        if (circle.getT() == null || "".equals(circle.getT())) {
             this.circle_fb_bt_view.setVisibility(View.GONE);
         } else {
-            this.fb_bt.setText(_circle.getT());
+            this.fb_bt.setText(circle.getT());
         }
-        if (_circle.getC() == null || "".equals(_circle.getC())) {
+        if (circle.getC() == null || "".equals(circle.getC())) {
             this.fb_nr.setVisibility(View.GONE);
         } else {
-            this.fb_nr.setText(Html.fromHtml(_circle.getC()));
+            this.fb_nr.setText(Html.fromHtml(circle.getC()));
         }
-        this.fb_name.setText(_circle.getUser().getName());
-        this.fb_rq.setText(_circle.getUt());
+        this.fb_name.setText(circle.getUser().getName());
+        this.fb_rq.setText(circle.getUt());
         // mtype selects the layout: 1 is text only, 2 is a picture grid and 6 is a file
         // attachment. Other values leave both media sections at their layout defaults.
-        if (1 == _circle.getMtype()) {
+        if (1 == circle.getMtype()) {
             //文字
             this.circle_fb_tp_view.setVisibility(View.GONE);
             this.circle_fj_view.setVisibility(View.GONE);
-        } else if (2 == _circle.getMtype()) {
+        } else if (2 == circle.getMtype()) {
             //图片
             this.circle_fj_view.setVisibility(View.GONE);
             this.circle_fb_tp_view.setVisibility(View.VISIBLE);
             // For pictures, media is a comma-separated list of file ids. Each id becomes
             // server_file_address + "/file/getfile/" + id, so "a,b" yields two URLs.
-            final String[] strArr = _circle.getMedia().split(",");
+            final String[] mediaIds = circle.getMedia().split(",");
             final List<String> picUrl = new ArrayList<String>();
             String server_file_address = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
-            for (int i = 0; i < strArr.length; i++) {
-                picUrl.add(server_file_address + "/file/getfile/" + strArr[i]);
+            for (int i = 0; i < mediaIds.length; i++) {
+                picUrl.add(server_file_address + "/file/getfile/" + mediaIds[i]);
             }
             adapterForPic = new PhotoWallAdapter(getBaseContext(), 0, picUrl, this.fb_tp);
             this.fb_tp.setAdapter(adapterForPic);
@@ -355,22 +353,22 @@ public class BlogDetailActivity extends CommonActivity {
                     // grid.
                     List<String> pictureData = new ArrayList<String>();
                     pictureData.add(picUrl.get(position));
-                    List<String> updateDatas = new ArrayList<String>();
+                    List<String> imageList = new ArrayList<String>();
                     for (int i = 0; i < pictureData.size(); i++) {
-                        updateDatas.add(pictureData.get(i).replaceAll("/z1", ""));
+                        imageList.add(pictureData.get(i).replaceAll("/z1", ""));
                     }
-                    intent.putExtra("imageList", (Serializable) updateDatas);
+                    intent.putExtra("imageList", (Serializable) imageList);
                     intent.putExtra("position", position);
                     startActivity(intent);
                 }
             });
-        } else if (6 == _circle.getMtype()) {
+        } else if (6 == circle.getMtype()) {
             //附件
             this.circle_fj_view.setVisibility(View.VISIBLE);
             this.circle_fb_tp_view.setVisibility(View.GONE);
             // Media for an attachment is a JSON array, and only its first element is shown and
             // opened.
-            final List<JSONObject> media = JSON.parseArray(_circle.getMedia(), JSONObject.class);
+            final List<JSONObject> media = JSON.parseArray(circle.getMedia(), JSONObject.class);
             try {
                 this.circle_fj_title.setText(media.get(0).getString("t"));
             } catch (Exception e) {
@@ -381,7 +379,7 @@ public class BlogDetailActivity extends CommonActivity {
                 // under 1024 shows as "0KB". The format is the suffix from the last "." of "t", so
                 // "report.pdf" gives ".pdf". A name with no dot, a missing field or an empty array
                 // throws, and the info line is left blank.
-                this.circle_fj_info.setText("更新时间：" + _circle.getUt() + " 大小：" + media.get(0).getInteger("size") / 1024 + "KB" + "  格式：" + media.get(0).getString("t").substring(media.get(0).getString("t").lastIndexOf(".")));
+                this.circle_fj_info.setText("更新时间：" + circle.getUt() + " 大小：" + media.get(0).getInteger("size") / 1024 + "KB" + "  格式：" + media.get(0).getString("t").substring(media.get(0).getString("t").lastIndexOf(".")));
             } catch (Exception e) {
                 this.circle_fj_info.setText("");
             }
@@ -401,23 +399,23 @@ public class BlogDetailActivity extends CommonActivity {
         // Builds "#tag " per tag, so ["a","b"] becomes "#a #b " with a trailing space. An empty or
         // null tag list clears the label.
         String tagHtml = "";
-        if (_circle.getTags() != null && _circle.getTags().size() > 0) {
-            for (int i = 0; i < _circle.getTags().size(); i++) {
-                tagHtml += "#" + _circle.getTags().get(i) + " ";
+        if (circle.getTags() != null && circle.getTags().size() > 0) {
+            for (int i = 0; i < circle.getTags().size(); i++) {
+                tagHtml += "#" + circle.getTags().get(i) + " ";
             }
         }
         this.fb_bq.setText(tagHtml);
 
         // A pid of 0 means the current user has not praised the blog. Any other value is sent back
         // as the praise id when the praise is withdrawn.
-        if (_circle.getPid() == 0) {
+        if (circle.getPid() == 0) {
             //没点赞
         } else {
             this.circle_z_pic.setBackground(this.getResources().getDrawable(R.drawable.foo));
         }
-        this.circle_z_view.setText(" " + _circle.getPc() + " 人觉得很赞");
+        this.circle_z_view.setText(" " + circle.getPc() + " 人觉得很赞");
 
-        datasList_comm = _circle.getComm();
+        datasList_comm = circle.getComm();
 
         // The comment list is shown and given an adapter only when it has entries. With none, the
         // section keeps its layout default and adapterComm is not replaced.
@@ -431,23 +429,23 @@ public class BlogDetailActivity extends CommonActivity {
         this.circle_z_button_view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (_circle.getPid() == 0) {
+                if (circle.getPid() == 0) {
                     // The icon switches before the request finishes. pid and the count change only
                     // in onSuccess, so the next tap's branch depends on the server's reply.
                     circle_z_pic.setBackground(getResources().getDrawable(R.drawable.foo));
                     MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/Praise?id=" + bolgId, new AsyncHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int i, Headers headers, byte[] bytes) {
+                        public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                             // The body is the new like's id, which DelPraise sends back as pid.
-                            _circle.setPid(Integer.valueOf(new String(bytes).replaceAll("\n", "").replaceAll("\r", "")));
+                            circle.setPid(Integer.valueOf(new String(bytes).replaceAll("\n", "").replaceAll("\r", "")));
                             // The count is adjusted locally by one instead of being reloaded from
                             // the server.
-                            _circle.setPc(_circle.getPc() + 1);
-                            circle_z_view.setText(" " + _circle.getPc() + " 人觉得很赞");
+                            circle.setPc(circle.getPc() + 1);
+                            circle_z_view.setText(" " + circle.getPc() + " 人觉得很赞");
                         }
 
                         @Override
-                        public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+                        public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                             hideProgress();
                             circle_z_pic.setBackground(getResources().getDrawable(R.drawable.fop));
                         }
@@ -455,14 +453,14 @@ public class BlogDetailActivity extends CommonActivity {
 
                 } else {
                     circle_z_pic.setBackground(getResources().getDrawable(R.drawable.fop));
-                    MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/DelPraise?id=" + bolgId + "&pid=" + _circle.getPid(), new JsonHttpResponseHandler() {
+                    MyHttpClient.get(getCoreApplication(), "https://api.example/Blog/DelPraise?id=" + bolgId + "&pid=" + circle.getPid(), new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Headers headers, org.json.JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
                             LogUtil.getLogger().d(response.toString());
-                            _circle.setPid(0);
-                            _circle.setPc(_circle.getPc() - 1);
-                            circle_z_view.setText(" " + _circle.getPc() + " 人觉得很赞");
+                            circle.setPid(0);
+                            circle.setPc(circle.getPc() - 1);
+                            circle_z_view.setText(" " + circle.getPc() + " 人觉得很赞");
                         }
 
                         @Override
@@ -480,8 +478,7 @@ public class BlogDetailActivity extends CommonActivity {
     public String getUrl(int gender, int userId, String faceId) {
         // The resulting path is server_file_address + "/file/getuserface/1/<gender>/<userId>".
         // Only gender and userId vary.
-        String url = getCoreApplication().getPreferenceConfig().getString("server_file_address", "") + "/file/getuserface/" + 1 + "/" + gender + "/" + userId;
-        return url;
+        return getCoreApplication().getPreferenceConfig().getString("server_file_address", "") + "/file/getuserface/" + 1 + "/" + gender + "/" + userId;
     }
 
     /**
@@ -500,8 +497,8 @@ public class BlogDetailActivity extends CommonActivity {
         /**
          * Replaces the backing list outright and then redraws.
          */
-        public void refreshAdapter(List<CircleEntity.Comm> _datas) {
-            this.datas = _datas;
+        public void refreshAdapter(List<CircleEntity.Comm> datas) {
+            this.datas = datas;
             notifyDataSetChanged();
         }
 
@@ -540,19 +537,19 @@ public class BlogDetailActivity extends CommonActivity {
             myViewForComm.circle_comm_name.setText(name);
 
             // indent the comment text by roughly the width of the name label
-            String b = "";
+            String padding = "";
             for (int i = 0; i < name.length(); i++) {
                 // Lowercase ASCII letters and the full-width colon count as one space, and every
                 // other character counts as three. For "ab: ", that is 1+1+3+3 = 8 &nbsp;.
                 if ("abcdefghijklmnopqrstuvwxyz：".indexOf(name.charAt(i)) != -1) {
-                    b += "&nbsp;";
+                    padding += "&nbsp;";
                 } else {
-                    b += "&nbsp;" + "&nbsp;" + "&nbsp;";
+                    padding += "&nbsp;" + "&nbsp;" + "&nbsp;";
                 }
             }
             // The comment text is parsed as HTML together with the padding, so any markup in it is
             // rendered, not shown literally.
-            myViewForComm.circle_comm_nr.setText(Html.fromHtml("<font>" + b + datas.get(position).getC() + "</font>"));
+            myViewForComm.circle_comm_nr.setText(Html.fromHtml("<font>" + padding + datas.get(position).getC() + "</font>"));
             return convertView;
         }
     }
@@ -563,8 +560,7 @@ public class BlogDetailActivity extends CommonActivity {
     }
 
     private PopupWindow makePopupWindow(Context context, View view) {
-        PopupWindow popupWindow = null;
-        popupWindow = new PopupWindow(context);
+        PopupWindow popupWindow = new PopupWindow(context);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(com.telrolin.R.color.transparent));
         popupWindow.setContentView(this.contentView);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -93,7 +93,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				
 			}
@@ -103,7 +103,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 		go.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Returns the comma-terminated id and name lists to the caller. btn_ok marks the
 				// result as confirmed.
 				Intent intent = new Intent(ChoseProse2Activity.this, SendNoticeActivity.class);
@@ -130,15 +130,13 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 		MyHttpClient.get(ChoseProse2Activity.this,"https://mc.school.example/contact/teachinclass", new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Headers headers, byte[] arg2) {
+			public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 				hideProgress();
-				String myStr = new String(arg2).replaceAll("\n", "").replaceAll("\r", "");
-				JSONArray jo = JSON.parseArray(myStr);
-				fillView(jo);
+				fillView(JSON.parseArray(new String(responseBody).replaceAll("\n", "").replaceAll("\r", "")));
 			}
 
 			@Override
-			public void onFailure(int arg0, Headers headers, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
 				hideProgress();
 
 			}
@@ -203,21 +201,21 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 
 			listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 				@Override
-				public boolean onChildClick(ExpandableListView arg0, View arg1, int parentPosition, int childPosition,
-                                            long arg4) {
+				public boolean onChildClick(ExpandableListView parent, View v, int parentPosition, int childPosition,
+                                            long id) {
 					// Toggles the tapped row. Its id and name are appended or removed, and the
 					// static MyChild2Adapter.receiverIds is updated too, so the adapter's rows
 					// match this screen's list.
-					CheckButton checkBox = (CheckButton) arg1.findViewById(R.id.check_image);
+					CheckButton checkBox = (CheckButton) v.findViewById(R.id.check_image);
 					if(!checkBox.isChecked()){
-						arg1.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_06);
+						v.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_06);
 						checkBox.setIsChecked(true);
 						receiverIds = receiverIds + parents.get(parentPosition).getChildNames().get(childPosition).getId() + ",";
 						receiverNames = receiverNames + parents.get(parentPosition).getChildNames().get(childPosition).getName() + ",";
 						MyChild2Adapter.receiverIds = receiverIds;
 					}
 					else {
-						arg1.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_07);
+						v.findViewById(R.id.check_image).setBackgroundResource(R.drawable.icon_07);
 						checkBox.setIsChecked(false);
 						receiverIds = removeEntry(receiverIds, parents.get(parentPosition).getChildNames().get(childPosition).getId());
 						receiverNames = removeEntry(receiverNames, parents.get(parentPosition).getChildNames().get(childPosition).getName());
@@ -235,14 +233,14 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 						}
 					}
 					if (isCheckAll){
-						CheckButton checkBox1 = MyChild2Adapter.parntCb.get(parentPosition).check_image;
-						checkBox1.setBackgroundResource(R.drawable.icon_06);
-						checkBox1.setIsChecked(true);
+						CheckButton groupCheckBox = MyChild2Adapter.parntCb.get(parentPosition).check_image;
+						groupCheckBox.setBackgroundResource(R.drawable.icon_06);
+						groupCheckBox.setIsChecked(true);
 					}
 					else {
-						CheckButton checkBox1 = MyChild2Adapter.parntCb.get(parentPosition).check_image;
-						checkBox1.setBackgroundResource(R.drawable.icon_07);
-						checkBox1.setIsChecked(false);
+						CheckButton groupCheckBox = MyChild2Adapter.parntCb.get(parentPosition).check_image;
+						groupCheckBox.setBackgroundResource(R.drawable.icon_07);
+						groupCheckBox.setIsChecked(false);
 					}
 					// Returning false leaves the click unconsumed, so the list view still handles
 					// it normally.
@@ -285,26 +283,26 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				MyChild2Adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_07);
 				MyChild2Adapter.parntCb.get(pos).check_image.setIsChecked(false);
 				MyChild2Adapter.parntCb.get(pos).parntChecked = false;
-				// str collects only the ids changed here, so only those child rows below have
+				// changedIds collects only the ids changed here, so only those child rows below have
 				// their check image updated.
-				String str = "";
+				String changedIds = "";
 				ArrayList<ChildItemEntity> list = parents.get(pos).getChildNames();
 				for (int i=0;i<list.size();i++){
 					if (containsEntry(receiverIds, list.get(i).getId())){
 						receiverIds = removeEntry(receiverIds, list.get(i).getId());
 						receiverNames = removeEntry(receiverNames, list.get(i).getName());
-						str = str + list.get(i).getId() + ",";
+						changedIds = changedIds + list.get(i).getId() + ",";
 					}
 				}
 				MyChild2Adapter.receiverIds = receiverIds;
-				List<MyChild2Adapter.ChildHolder> temp = MyChild2Adapter.childCb.get(pos);
+				List<MyChild2Adapter.ChildHolder> childHolders = MyChild2Adapter.childCb.get(pos);
 				// The group's child holders may be null or empty. In that case only the id and
 				// name lists change.
-				if (temp != null && temp.size() > 0){
-					for (int j = 0; j< temp.size(); j++){
-						if (containsEntry(str, temp.get(j).id_2)){
-							temp.get(j).checkBox.setBackgroundResource(R.drawable.icon_07);
-							temp.get(j).checkBox.setIsChecked(false);
+				if (childHolders != null && childHolders.size() > 0){
+					for (int j = 0; j< childHolders.size(); j++){
+						if (containsEntry(changedIds, childHolders.get(j).id_2)){
+							childHolders.get(j).checkBox.setBackgroundResource(R.drawable.icon_07);
+							childHolders.get(j).checkBox.setIsChecked(false);
 						}
 					}
 				}
@@ -315,22 +313,22 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				MyChild2Adapter.parntCb.get(pos).check_image.setIsChecked(true);
 				MyChild2Adapter.parntCb.get(pos).parntChecked = true;
 				ArrayList<ChildItemEntity> list = parents.get(pos).getChildNames();
-				String str = "";
+				String changedIds = "";
 				for (int i = 0; i< list.size(); i++){
 					// Children that are already selected are skipped, so no id is added twice.
 					if (!containsEntry(receiverIds, list.get(i).getId())){
 						receiverIds = receiverIds + list.get(i).getId() + ",";
 						receiverNames = receiverNames + list.get(i).getName() + ",";
-						str = str + list.get(i).getId() + ",";
+						changedIds = changedIds + list.get(i).getId() + ",";
 					}
 				}
 				MyChild2Adapter.receiverIds = receiverIds;
-				List<MyChild2Adapter.ChildHolder> temp = MyChild2Adapter.childCb.get(pos);
-				if (temp != null && temp.size() > 0){
-					for (int j = 0; j < temp.size(); j++){
-						if (containsEntry(str, temp.get(j).id_2)){
-							temp.get(j).checkBox.setBackgroundResource(R.drawable.icon_06);
-							temp.get(j).checkBox.setIsChecked(true);
+				List<MyChild2Adapter.ChildHolder> childHolders = MyChild2Adapter.childCb.get(pos);
+				if (childHolders != null && childHolders.size() > 0){
+					for (int j = 0; j < childHolders.size(); j++){
+						if (containsEntry(changedIds, childHolders.get(j).id_2)){
+							childHolders.get(j).checkBox.setBackgroundResource(R.drawable.icon_06);
+							childHolders.get(j).checkBox.setIsChecked(true);
 						}
 					}
 				}

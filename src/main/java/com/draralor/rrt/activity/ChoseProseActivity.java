@@ -20,7 +20,6 @@ import com.draralor.rrt.http.MyHttpClient;
 import com.draralor.rrt.utils.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Headers;
@@ -90,7 +89,7 @@ public class ChoseProseActivity extends CommonActivity{
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				
 			}
@@ -99,7 +98,7 @@ public class ChoseProseActivity extends CommonActivity{
 		go.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The result carries only the id and name lists, with no btn_ok flag.
 				Intent intent = new Intent(ChoseProseActivity.this, SendNoticeActivity.class);
 				intent.putExtra("student_id", receiverIds);
@@ -111,8 +110,7 @@ public class ChoseProseActivity extends CommonActivity{
 	}
 	private void fillView(ContactsEntity contacts) {
 
-		ArrayList<ParentEntity> data = (ArrayList<ParentEntity>) getContacts(contacts);
-		fillAdapter(data);
+		fillAdapter(getContacts(contacts));
 	}
 
 	private void getData(boolean needShow) {
@@ -149,7 +147,7 @@ public class ChoseProseActivity extends CommonActivity{
 	 * list named after the class plus a suffix.
 	 */
 	private List<ParentEntity> getContacts(ContactsEntity contacts){
-		List<ParentEntity> ex=new ArrayList<ParentEntity>();
+		List<ParentEntity> groups=new ArrayList<ParentEntity>();
 		if (!ListUtils.isEmpty(contacts.getClasses())) {
 			int size=contacts.getClasses().size();
 
@@ -180,7 +178,7 @@ public class ChoseProseActivity extends CommonActivity{
 					childList.add(childEntity);
 					parentEntity.setChilds(childList);
 				}
-				ex.add(parentEntity);
+				groups.add(parentEntity);
 			}
 		}
 
@@ -212,10 +210,10 @@ public class ChoseProseActivity extends CommonActivity{
 					childList.add(childEntity);
 					parentEntity.setChilds(childList);
 				}
-				ex.add(parentEntity);
+				groups.add(parentEntity);
 			}
 		}
-		return ex;
+		return groups;
 	}
 
 	/**
@@ -223,7 +221,6 @@ public class ChoseProseActivity extends CommonActivity{
 	 * instead.
 	 */
 	public void fillAdapter(final List<ParentEntity> parents){
-		new HashMap<Integer, Boolean>();
 		checkItem=new ArrayList<ChildItemEntity>();
 		if(!ListUtils.isEmpty(parents)){
 

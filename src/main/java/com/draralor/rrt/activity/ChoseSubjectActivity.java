@@ -87,13 +87,13 @@ public class ChoseSubjectActivity extends CommonActivity {
 	private void addListener() {
 		back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -101,7 +101,7 @@ public class ChoseSubjectActivity extends CommonActivity {
         // rather than "12". btn_ok lets the caller tell a confirm apart from a back press.
         go.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	Intent intent = new Intent();
     			intent.putExtra("subject_id",receiverIds);
     			intent.putExtra("subject_name",receiverNames);
@@ -119,7 +119,7 @@ public class ChoseSubjectActivity extends CommonActivity {
         MyHttpClient.get(this, url + "/user/subjects", new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Headers headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                 hideProgress();
                 LogUtil.getLogger().d(new String(bytes));
                 // The body is parsed as a JSON array of SubjectEntity.
@@ -129,7 +129,7 @@ public class ChoseSubjectActivity extends CommonActivity {
 
             // On failure only the progress indicator is hidden, so the table stays empty.
             @Override
-            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
             hideProgress();
             }
         });
@@ -163,8 +163,8 @@ public class ChoseSubjectActivity extends CommonActivity {
 			btn.setValue(subjectId);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					CheckButton but = (CheckButton) arg0;
+				public void onClick(View v) {
+					CheckButton but = (CheckButton) v;
 					if (but.isChecked()) {
 						but.setIsChecked(false);
 						GradientDrawable mGrad = (GradientDrawable)but.getBackground();  
@@ -183,7 +183,7 @@ public class ChoseSubjectActivity extends CommonActivity {
 						receiverNames += but.getText()+",";
 						// After checking one button, every other button is unchecked and removed
 						// from the selection, so only one subject stays selected.
-						traversalView(tableLayout,arg0);//遍历指定视图
+						traversalView(tableLayout,v);//遍历指定视图
 					}
 					
 				}

@@ -172,7 +172,7 @@ public class ContactDetailActivity extends CommonActivity {
 
 
 
-    private void showPhone(List<String>imageUrlList){
+    private void showPhoto(List<String>imageUrlList){
         Intent intent = new Intent(this, PhotoShowActivity.class);
         intent.putExtra("imageList",(Serializable)imageUrlList);
         startActivity(intent);
@@ -210,15 +210,14 @@ public class ContactDetailActivity extends CommonActivity {
         userPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPhone(imgurl);
+                showPhoto(imgurl);
             }
         });
     }
 
     public String getUrl(UserInfoEntity userInfoEntity){
         String base_url = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
-        String url = base_url + "/file/getuserface/1/"+getSex(userInfoEntity)+"/"+getUserId(userInfoEntity)+"?r="+getPhotoId(userInfoEntity);
-        return url;
+        return base_url + "/file/getuserface/1/"+getSex(userInfoEntity)+"/"+getUserId(userInfoEntity)+"?r="+getPhotoId(userInfoEntity);
     }
 
     public String getUserId(UserInfoEntity userInfoEntity) {

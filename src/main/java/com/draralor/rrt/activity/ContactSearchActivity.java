@@ -89,12 +89,12 @@ public class ContactSearchActivity extends CommonActivity {
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -143,11 +143,11 @@ public class ContactSearchActivity extends CommonActivity {
      * "Dan". Entries sharing a userId are kept once, and the first one wins. With no contacts the
      * result is empty and the empty message shows.
      */
-    private void doSearch(String msg){
+    private void doSearch(String keyword){
         List<PersionEntity> searchList = new ArrayList<PersionEntity>();
         if(!ListUtils.isEmpty(persionEntityList)) {
             for(int i=0;i<persionEntityList.size();i++){
-                if(persionEntityList.get(i).getName().toLowerCase().contains(msg.toLowerCase())){
+                if(persionEntityList.get(i).getName().toLowerCase().contains(keyword.toLowerCase())){
                     boolean isNew = true;
                     for(int j=0;j<searchList.size();j++){
                         if(persionEntityList.get(i).getUserId().equals(searchList.get(j).getUserId())){
@@ -188,9 +188,9 @@ public class ContactSearchActivity extends CommonActivity {
         private LayoutInflater mInflater = null;
         private List<PersionEntity> persionList;
 
-        public MyAdapter(Context context, List<PersionEntity> s) {
+        public MyAdapter(Context context, List<PersionEntity> searchList) {
             mInflater = LayoutInflater.from(context);
-            persionList = s;
+            persionList = searchList;
         }
 
         public void refreshAdapter(List<PersionEntity> persionList) {
@@ -219,8 +219,7 @@ public class ContactSearchActivity extends CommonActivity {
          */
         public String getUrl(int position) {
             String base_url = "https://fs1.portal.example";
-            String url = base_url + "/file/getuserface/1/" + getSex(position) + "/" + getUserId(position);
-            return url;
+            return base_url + "/file/getuserface/1/" + getSex(position) + "/" + getUserId(position);
         }
 
         public String getUserId(int position) {

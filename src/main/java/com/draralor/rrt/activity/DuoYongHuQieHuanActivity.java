@@ -67,13 +67,13 @@ public class DuoYongHuQieHuanActivity extends CommonActivity {
 
                 new GlideImageLoader().displayImage(getBaseContext(),getUrl(all_user_infos.get(i)) , iv_title_img);
                 // Lambdas can only capture effectively final locals, so the loop index is copied.
-                int finalI = i;
+                int index = i;
                 // The hub connection is dropped and the running screens are closed before login
                 // starts with the chosen account.
                 v_view.setOnClickListener(v -> {
                     HubConnectionFactory.getInstance().disconnectO();
                     Intent intent = new Intent(getBaseContext(), LoginActivity.class);
-                    intent.putExtra("user_info", (Serializable) all_user_infos.get(finalI));
+                    intent.putExtra("user_info", (Serializable) all_user_infos.get(index));
                     getCoreApplication().getAppManager().AppExit(getCoreApplication(),true);
                     startActivity(intent);
                 });
@@ -86,8 +86,7 @@ public class DuoYongHuQieHuanActivity extends CommonActivity {
 
     public String getUrl(UserInfoEntity userInfoEntity) {
         String base_url = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
-        String url = base_url + "/file/getuserface/1/" + getSex(userInfoEntity) + "/" + getUserId(userInfoEntity) + "?r=" + getPhotoId(userInfoEntity);
-        return url;
+        return base_url + "/file/getuserface/1/" + getSex(userInfoEntity) + "/" + getUserId(userInfoEntity) + "?r=" + getPhotoId(userInfoEntity);
     }
 
     public String getUserId(UserInfoEntity userInfoEntity) {

@@ -29,13 +29,13 @@ public class ForgetPasswordActivity extends CommonActivity {
         webView = (WebView) findViewById(R.id.forget_password);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                 webView.getSettings().setAllowContentAccess(true);
                 webView.getSettings().supportMultipleWindows();
                 webView.getSettings().setSupportZoom(true);
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
         });

@@ -197,8 +197,8 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.go) {
+        int viewId = v.getId();
+        if (viewId == R.id.go) {
             // The tag picks the action. 1 is set when the circle tab is shown and opens the post
             // screen; 2 is set in onCreate and goHome and starts the QR scan. The cast needs a tag
             // to have been set before the first click.
@@ -213,13 +213,13 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
             } else {
                 startQrCode();
              }
-        } else if (i == R.id.right_btn) {
+        } else if (viewId == R.id.right_btn) {
             goMessage();
 
-        } else if (i == R.id.home) {
+        } else if (viewId == R.id.home) {
             goHome();
 
-        } else if (i == R.id.circle) {
+        } else if (viewId == R.id.circle) {
             // The circle tab hides the message button and switches go into post mode (tag 1).
             setting.setChecked(false);
             right_btn.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
             go.setBackground(getResources().getDrawable(R.drawable.a_9));
             viewPager.setCurrentItem(2);
 
-        } else if (i == R.id.contact) {
+        } else if (viewId == R.id.contact) {
             setting.setChecked(false);
             right_btn.setVisibility(View.GONE);
             circle.setChecked(false);
@@ -244,7 +244,7 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
             // Contacts are refreshed by broadcast each time the tab is chosen.
             Intent in = new Intent("refresh_contacts");
             sendBroadcast(in);
-        } else if (i == R.id.setting) {
+        } else if (viewId == R.id.setting) {
             setting.setChecked(true);
             right_btn.setVisibility(View.GONE);
             circle.setChecked(false);
@@ -253,14 +253,14 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
             go.setVisibility(View.GONE);
             title.setText(getString(R.string.setting));
             viewPager.setCurrentItem(4);
-        } else if (i == R.id.back) {
+        } else if (viewId == R.id.back) {
             goHome();
-        } else if (i == R.id.saoma_delete) {
+        } else if (viewId == R.id.saoma_delete) {
             saoma_login.setVisibility(View.GONE);
-        } else if (i == R.id.saoma_true_btn) {
+        } else if (viewId == R.id.saoma_true_btn) {
             showProgress();
             getSaoma();
-        } else if (i == R.id.saoma_cancel_btn) {
+        } else if (viewId == R.id.saoma_cancel_btn) {
             saoma_login.setVisibility(View.GONE);
         }
     }
@@ -279,8 +279,7 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
         // clickMessageButton sets this flag so that one goMessage call skips the refresh_message
         // broadcast. The flag is cleared right after, so the next call broadcasts again.
         if (!isPerformClick) {
-            Intent in = new Intent();
-            in = new Intent("refresh_message");
+            Intent in = new Intent("refresh_message");
             sendBroadcast(in);
         }
 
@@ -288,9 +287,8 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
         //隐藏底部工具栏
         viewPageBottomBar.setVisibility(View.GONE);
         //设置viewpager的不设置底边距
-        ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         // Assumes the pager's parent is a RelativeLayout; any other parent makes this cast throw.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         // Bottom margin is 0 dp because the bottom bar is hidden on the message page. goHome puts
         // back 60 dp.
         layoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -314,8 +312,7 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
         viewPageBottomBar.setVisibility(View.VISIBLE);
 
         //设置viewpager的距离设置底边距
-        ViewGroup.LayoutParams params = viewPager.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         // 60 dp keeps the pager clear of the visible bottom bar. At density 3.0 that is 180 px;
         // the int cast drops any fraction.
         layoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -693,8 +690,8 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
 
         @NonNull
         @Override
-        public Fragment getItem(int arg0) {
-            return listFragment.get(arg0);
+        public Fragment getItem(int position) {
+            return listFragment.get(position);
         }
 
         @Override
@@ -742,9 +739,9 @@ public class HomePageActivity extends CommonActivity implements Handler.Callback
          * -2 is POSITION_NONE: each refresh drops the pages and rebuilds them.
          */
         @Override
-        public int getItemPosition(@NonNull Object arg0) {
+        public int getItemPosition(@NonNull Object object) {
             // POSITION_NONE：每次刷新都重建页面
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

@@ -80,7 +80,7 @@ public class JiaXiaoHuDongActivity extends CommonActivity implements View.OnClic
         }
 
         IntentFilter intentFilter= new IntentFilter("user_type");
-        if(Build.VERSION.SDK_INT>=33){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             ContextCompat.registerReceiver(this, gnmr, intentFilter,ContextCompat.RECEIVER_NOT_EXPORTED);
         }else {
             ContextCompat.registerReceiver(this, gnmr, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);

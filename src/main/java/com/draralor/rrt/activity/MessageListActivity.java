@@ -194,7 +194,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
         // On API 33 and later the receiver is registered as not exported, so only broadcasts from
         // this app reach it.
         IntentFilter filter = new IntentFilter("get_new_message");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.registerReceiver(this, newMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(newMessageReceiver, filter);
@@ -1048,18 +1048,16 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
          * Attachments are a JSON array. Only the first entry is used for the name and the link.
          */
         public List<AttachMentEntity> getAttachmentList(int position) {
-            List<AttachMentEntity> attachMentList = com.alibaba.fastjson2.JSONArray.parseArray(getAttachment(position), AttachMentEntity.class);
-            return attachMentList;
+            return com.alibaba.fastjson2.JSONArray.parseArray(getAttachment(position), AttachMentEntity.class);
         }
 
         /**
          * The link uses the first attachment's id, and dl=true is added to the query.
          */
         public String getAttachmentUrl(int position) {
-            String attachmentUrl = "https://fs1.messaging.example/file/getfile/" +
+            return "https://fs1.messaging.example/file/getfile/" +
                     getAttachmentList(position).get(0).getId() +
                     "?dl=true";
-            return attachmentUrl;
         }
 
         /**
@@ -1214,7 +1212,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                     // completion listener. The listener only reads media.myHoder, so whichever row
                     // is bound last makes no difference. Errors while resetting the art are
                     // swallowed.
-                    media.myPlayer.setOnCompletionListener(mediaPlayers -> {
+                    media.myPlayer.setOnCompletionListener(mediaPlayer -> {
                         try {
                             media.myHoder.animationDrawable.stop();
                             media.myHoder.playStata = false;
@@ -1520,10 +1518,10 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
     /**
      * 获取与该联系人的聊天数据
      */
-    private void getMessageList(boolean flag) {
-        // flag true means loading older history from pull to refresh, so no progress dialog is
+    private void getMessageList(boolean loadHistory) {
+        // loadHistory true means loading older history from pull to refresh, so no progress dialog is
         // shown. false is the first load.
-        if (!flag) {
+        if (!loadHistory) {
             showProgress();
         }
         RequestParams requestParams = new RequestParams();
@@ -1547,7 +1545,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
                     MessageListEntity responseData = JSON.parseObject(response.toString(), MessageListEntity.class);
                     // History pages are prepended, and the online state is updated only when the
                     // response carries suser.
-                    if (flag) { // 加载历史数据
+                    if (loadHistory) { // 加载历史数据
                         if (!ListUtils.isEmpty(responseData.getMsgs())) {
                             currentPage++;
                             msgsListMore = responseData.getMsgs();
@@ -1662,19 +1660,19 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
             try {
                 hubConnectionFactory.getHubConnection().send("Send", sendData);
                 // 插入新信息
-                MsgEntity m0 = new MsgEntity();
-                m0.setSid(sid);
-                m0.setUid(getCoreApplication().getPreferenceConfig().getString("userid", ""));
-                m0.setC(messageInput.getText().toString());
+                MsgEntity newMsg = new MsgEntity();
+                newMsg.setSid(sid);
+                newMsg.setUid(getCoreApplication().getPreferenceConfig().getString("userid", ""));
+                newMsg.setC(messageInput.getText().toString());
                 // The first message sent from this screen is stored with cid - 1 and later ones
                 // with cid. getTime hides the time of any row whose cid equals this screen's cid,
                 // so only the first local send shows a timestamp. For example, with cid 523417 the
                 // first send is stored as "523416" and shows its time, while later sends are
                 // stored as "523417" and show none.
-                m0.setCid(firstSend > 0 ? String.valueOf(cid) : String.valueOf(cid - 1));
-                m0.setType("0");
-                m0.setTime(TimeUtil.compareTime(System.currentTimeMillis()));
-                msgsList.add(m0);
+                newMsg.setCid(firstSend > 0 ? String.valueOf(cid) : String.valueOf(cid - 1));
+                newMsg.setType("0");
+                newMsg.setTime(TimeUtil.compareTime(System.currentTimeMillis()));
+                msgsList.add(newMsg);
                 this.runOnUiThread(() -> {
                     fillAdapter(msgsList);
                     listViewToBottom();
@@ -1761,16 +1759,16 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
             HubConnectionFactory hubConnectionFactory = HubConnectionFactory.getInstance();
             hubConnectionFactory.getHubConnection().send("Send", sendData);
             // 插入新信息
-            MsgEntity m0 = new MsgEntity();
-            m0.setSid(sid);
-            m0.setUid(getCoreApplication().getPreferenceConfig().getString("userid", ""));
-            m0.setMedia(attachment);
+            MsgEntity newMsg = new MsgEntity();
+            newMsg.setSid(sid);
+            newMsg.setUid(getCoreApplication().getPreferenceConfig().getString("userid", ""));
+            newMsg.setMedia(attachment);
             // Same cid rule as text messages: only the first local send of this screen keeps a
             // visible timestamp.
-            m0.setCid(firstSend > 0 ? String.valueOf(cid) : String.valueOf(cid - 1));
-            m0.setType("1");
-            m0.setTime(TimeUtil.compareTime(System.currentTimeMillis()));
-            msgsList.add(m0);
+            newMsg.setCid(firstSend > 0 ? String.valueOf(cid) : String.valueOf(cid - 1));
+            newMsg.setType("1");
+            newMsg.setTime(TimeUtil.compareTime(System.currentTimeMillis()));
+            msgsList.add(newMsg);
             this.runOnUiThread(() -> {
                 fillAdapter(msgsList);
                 listViewToBottom();
@@ -1784,13 +1782,13 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
     /**
      * 上传并发送语音
      */
-    private void uploadVioce(String imagePath) {
+    private void uploadVioce(String path) {
         // If the file cannot be opened, the request is still posted without a file part.
         showProgress();
         RequestParams requestParams = new RequestParams();
         try {
-            FileInputStream imageStream = new FileInputStream(imagePath);
-            requestParams.put("file", imageStream, UUID.randomUUID().toString() + ".aac", "");
+            FileInputStream voiceStream = new FileInputStream(path);
+            requestParams.put("file", voiceStream, UUID.randomUUID().toString() + ".aac", "");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -1843,16 +1841,16 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
             HubConnectionFactory hubConnectionFactory = HubConnectionFactory.getInstance();
             hubConnectionFactory.getHubConnection().send("Send", sendData);
             // 插入新信息
-            MsgEntity m0 = new MsgEntity();
-            m0.setSid(sid);
-            m0.setUid(getCoreApplication().getPreferenceConfig().getString("userid", ""));
-            m0.setMedia(JSON.toJSONString(data));
+            MsgEntity newMsg = new MsgEntity();
+            newMsg.setSid(sid);
+            newMsg.setUid(getCoreApplication().getPreferenceConfig().getString("userid", ""));
+            newMsg.setMedia(JSON.toJSONString(data));
             // Same cid rule as text messages: only the first local send of this screen keeps a
             // visible timestamp.
-            m0.setCid(firstSend > 0 ? String.valueOf(cid) : String.valueOf(cid - 1));
-            m0.setType("2");
-            m0.setTime(TimeUtil.compareTime(System.currentTimeMillis()));
-            msgsList.add(m0);
+            newMsg.setCid(firstSend > 0 ? String.valueOf(cid) : String.valueOf(cid - 1));
+            newMsg.setType("2");
+            newMsg.setTime(TimeUtil.compareTime(System.currentTimeMillis()));
+            msgsList.add(newMsg);
             MessageListActivity.this.runOnUiThread(() -> {
                 fillAdapter(msgsList);
                 listViewToBottom();

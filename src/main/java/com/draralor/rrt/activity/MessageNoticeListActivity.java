@@ -107,16 +107,16 @@ public class MessageNoticeListActivity extends CommonActivity {
         HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", entity -> {
             List<MessageEntity> list = new ArrayList<>();
             list.add(entity);
-            List<MessageEntity> messageList1 ;
-            messageList1 = process(list);
+            List<MessageEntity> newMessages ;
+            newMessages = process(list);
             Intent intent = new Intent("get_new_notice_message");
             // process always returns an ArrayList, so this Serializable cast holds.
-            intent.putExtra("newMessage", (Serializable) messageList1);
+            intent.putExtra("newMessage", (Serializable) newMessages);
             // The broadcast goes out before the empty check. Listeners get it for every incoming
             // message, even when the filtered list is empty.
             sendBroadcast(intent);
             // 消息不属于当前会话时不更新列表
-            if (messageList1.isEmpty()) {
+            if (newMessages.isEmpty()) {
                 return;
             }
             runOnUiThread(() -> {
@@ -125,25 +125,25 @@ public class MessageNoticeListActivity extends CommonActivity {
                     // A known sid is updated in place, its unread count goes up by one, and the
                     // row moves to the front. The loop breaks right after, because the remove and
                     // insert shift every index.
-                    if (messageList.get(i).getSid().equals(messageList1.get(0).getSid())) {
-                        messageList.get(i).setSid(messageList1.get(0).getSid());
+                    if (messageList.get(i).getSid().equals(newMessages.get(0).getSid())) {
+                        messageList.get(i).setSid(newMessages.get(0).getSid());
                         messageList.get(i).setNum(String.valueOf(getNewNum(messageList.get(i).getNum())));
-                        messageList.get(i).setMsg(messageList1.get(0).getMsg());
-                        messageList.get(i).setSuser(messageList1.get(0).getSuser());
+                        messageList.get(i).setMsg(newMessages.get(0).getMsg());
+                        messageList.get(i).setSuser(newMessages.get(0).getSuser());
                         MessageEntity message = messageList.get(i);
                         // 移除数据,重新加载
                         messageList.remove(i);
                         //刪除完之後在最前面添加一條數據到messageList
                         messageList.add(0, message);
                         break;
-                    } else if (!messageList.get(i).getSid().equals(messageList1.get(0).getSid()) && i == messageList.size() - 1) {
-                        messageList1.addAll(messageList);
-                        messageList = process(messageList1);
+                    } else if (!messageList.get(i).getSid().equals(newMessages.get(0).getSid()) && i == messageList.size() - 1) {
+                        newMessages.addAll(messageList);
+                        messageList = process(newMessages);
                         break;
                     }
                 }
             } else {
-                messageList = messageList1;
+                messageList = newMessages;
             }
             // The list view and adapter are only touched on the UI thread. The hub callback posts
             // the list update and the refresh instead of running them directly.
@@ -537,16 +537,16 @@ public class MessageNoticeListActivity extends CommonActivity {
         if (StringUtils.isEmpty(msg))
             return null;
         Pattern p = Pattern.compile("◎([^◎]*)◎");
-        String[] mobiles = {};
+        String[] placeholders = {};
         Matcher m = p.matcher(msg);
         while (m.find()) {
-            String[] newMobiles = new String[mobiles.length + 1];
-            System.arraycopy(mobiles, 0, newMobiles, 0, mobiles.length);
-            mobiles = newMobiles;
-            mobiles[mobiles.length - 1] = m.group(1);
+            String[] newPlaceholders = new String[placeholders.length + 1];
+            System.arraycopy(placeholders, 0, newPlaceholders, 0, placeholders.length);
+            placeholders = newPlaceholders;
+            placeholders[placeholders.length - 1] = m.group(1);
         }
-        LogUtil.getLogger().d(Arrays.toString(mobiles));
-        return mobiles;
+        LogUtil.getLogger().d(Arrays.toString(placeholders));
+        return placeholders;
     }
 
     /**
@@ -561,9 +561,9 @@ public class MessageNoticeListActivity extends CommonActivity {
         List<SubjectListEntity> staList = getSubjectList(position,channelMessages);
         if (channelMessages != null && channelMessages.length > 0 && !ListUtils.isEmpty(staList)) {
             for (int i = 0, m = channelMessages.length; i < m; i++) {
-                if (((SubjectListEntity) staList.get(i)).getSubject().getT().equals("0")) {
+                if (staList.get(i).getSubject().getT().equals("0")) {
                     channelMessage = channelMessage.replace("◎" + channelMessages[i] + "◎",
-                            ((SubjectListEntity) staList.get(i)).getSubject().getC());
+                            staList.get(i).getSubject().getC());
                 }else {
                     channelMessage = channelMessage.replace("◎" + channelMessages[i] + "◎",
                             "");
@@ -583,16 +583,16 @@ public class MessageNoticeListActivity extends CommonActivity {
         if (StringUtils.isEmpty(msg))
             return null;
         Pattern p = Pattern.compile("〼([^〼]*)◎");
-        String[] mobiles = {};
+        String[] placeholders = {};
         Matcher m = p.matcher(msg);
         while (m.find()) {
-            String[] newMobiles = new String[mobiles.length + 1];
-            System.arraycopy(mobiles, 0, newMobiles, 0, mobiles.length);
-            mobiles = newMobiles;
-            mobiles[mobiles.length - 1] = m.group(1);
+            String[] newPlaceholders = new String[placeholders.length + 1];
+            System.arraycopy(placeholders, 0, newPlaceholders, 0, placeholders.length);
+            placeholders = newPlaceholders;
+            placeholders[placeholders.length - 1] = m.group(1);
         }
-        LogUtil.getLogger().d(Arrays.toString(mobiles));
-        return mobiles;
+        LogUtil.getLogger().d(Arrays.toString(placeholders));
+        return placeholders;
     }
 
     /**
@@ -609,9 +609,9 @@ public class MessageNoticeListActivity extends CommonActivity {
                 if (ListUtils.isEmpty(keyList)) {
                     continue;
                 }
-                if (((SubjectListEntity) keyList.get(0)).getSubject().getT().equals("0")) {
+                if (keyList.get(0).getSubject().getT().equals("0")) {
                     channelMessage = channelMessage.replace("〼" + channelMessages[i] + "◎",
-                            ((SubjectListEntity) keyList.get(0)).getSubject().getC());
+                            keyList.get(0).getSubject().getC());
                 }
                 else { channelMessage = channelMessage.replace("〼" + channelMessages[i] + "◎",
                         "");
@@ -814,19 +814,19 @@ public class MessageNoticeListActivity extends CommonActivity {
         }
 
         public String getGroupIconId(int position) {
-            String appIconId;
+            String groupIconId;
             try {
                 if (data.get(position).getMsg().getGroup().getAvatar() == null) {
-                    appIconId = "";
+                    groupIconId = "";
                 } else {
-                    appIconId = data.get(position).getMsg().getGroup()
+                    groupIconId = data.get(position).getMsg().getGroup()
                             .getAvatar();
                 }
             } catch (Exception e) {
-                appIconId = "";
+                groupIconId = "";
                 e.printStackTrace();
             }
-            return appIconId;
+            return groupIconId;
         }
 
         /**
@@ -891,18 +891,18 @@ public class MessageNoticeListActivity extends CommonActivity {
          * array order, then name order, and missing names are skipped. Empty d gives an empty
          * list. A parse error, or a null names array when d is non-empty, gives null.
          */
-        public List<SubjectListEntity> getSubjectList(int position,String[]mobiles) {
+        public List<SubjectListEntity> getSubjectList(int position,String[]placeholders) {
             List<SubjectListEntity> list=new ArrayList<>();
             try {
                 String subject = getSubject(position);
                 if (!"".equals(subject)) {
                     JSONArray array = new JSONArray(subject);
                     for (int i = 0, z = array.length(); i < z; i++) {
-                        for (int m = 0, n = mobiles.length; m < n; m++) {
+                        for (int m = 0, n = placeholders.length; m < n; m++) {
                             JSONObject jsonObject = null;
-                            if (!array.getJSONObject(i).isNull(mobiles[m])) {
+                            if (!array.getJSONObject(i).isNull(placeholders[m])) {
                                 jsonObject = array.getJSONObject(i).getJSONObject(
-                                        mobiles[m]);
+                                        placeholders[m]);
                             }
                             if (jsonObject != null) {
                                 SubjectListEntity sle = new SubjectListEntity();
@@ -935,15 +935,15 @@ public class MessageNoticeListActivity extends CommonActivity {
          * Rebuilds the subject list on each call and returns the first entry's c, or "" when there
          * is none.
          */
-        public String getSubjectName(int position,String[]mobiles) {
+        public String getSubjectName(int position,String[]placeholders) {
 
-            if (ListUtils.isEmpty(getSubjectList(position,mobiles))) {
+            if (ListUtils.isEmpty(getSubjectList(position,placeholders))) {
                 return "";
             }
-            if (getSubjectList(position,mobiles).get(0).getSubject().getC() == null) {
+            if (getSubjectList(position,placeholders).get(0).getSubject().getC() == null) {
                 return "";
             } else {
-                return getSubjectList(position,mobiles).get(0).getSubject().getC();
+                return getSubjectList(position,placeholders).get(0).getSubject().getC();
             }
 
         }
@@ -953,22 +953,22 @@ public class MessageNoticeListActivity extends CommonActivity {
          * an unknown prefix gives "".
          */
         public String getSidType(int position) {
-            String s;
+            String sid;
             if (data.get(position).getSid() == null) {
-                s = "";
+                sid = "";
             } else {
-                s = data.get(position).getSid();
+                sid = data.get(position).getSid();
             }
 
-            if (s.startsWith("G")) {
+            if (sid.startsWith("G")) {
                 return "G";
-            } else if (s.startsWith("U")) {
+            } else if (sid.startsWith("U")) {
                 return "U";
-            } else if (s.startsWith("F")) {
+            } else if (sid.startsWith("F")) {
                 return "F";
-            } else if (s.startsWith("A")) {
+            } else if (sid.startsWith("A")) {
                 return "A";
-            } else if (s.startsWith("S")) {
+            } else if (sid.startsWith("S")) {
                 return "S";
             }
             return "";

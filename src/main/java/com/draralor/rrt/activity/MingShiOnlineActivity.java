@@ -45,10 +45,10 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
     private int state = 0;
     private int categoryId = 0 ;
     /**
-     * Both hold 0 until a month is picked, and they are sent as year=0&month=0 in that case. mount
+     * Both hold 0 until a month is picked, and they are sent as year=0&month=0 in that case. month
      * holds a 1-based month.
      */
-    private int year, mount;
+    private int year, month;
     private ActivityMingshiOnlineBinding binding;
     private ViewClassOnlineSxBinding includedBinding;
     private List<GetTraListEntity.PageData> mingShiData;
@@ -141,7 +141,7 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
         url += "&state="+ state;
         url += "&categoryId="+ categoryId;
         url += "&year="+ year;
-        url += "&month="+ mount;
+        url += "&month="+ month;
 
         MyHttpClient.get(getCoreApplication(), url, new AsyncHttpResponseHandler() {
             @Override
@@ -153,11 +153,8 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
                     // pulling down only.
                     binding.plAviMore.setMode(PullToRefreshBase.Mode.BOTH);
 
-                    String da = new String(response);
                     // Line breaks are stripped from the body before it is parsed as JSON.
-                    String s = da.replaceAll("\n", "");
-                    String t = s.replaceAll("\r", "");
-                    GetTraListEntity getTraListEntity = JSON.parseObject(t, GetTraListEntity.class);
+                    GetTraListEntity getTraListEntity = JSON.parseObject(new String(response).replaceAll("\n", "").replaceAll("\r", ""), GetTraListEntity.class);
 
                     // Only a request for the first page replaces the list. A pull-up result is
                     // added after the existing rows.
@@ -185,7 +182,7 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(int statusCode, Headers headers, byte[] responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
                 MingShiOnlineActivity.this.hideProgress();
                 binding.plAviMore.onRefreshComplete();
                 if (pageIndex > 1) {
@@ -209,10 +206,10 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
             // 选择年月
             Calendar c = Calendar.getInstance();
             // Opening the picker immediately sets the filter to the current month. Calendar.MONTH
-            // is 0-based, so March gives 2 and mount becomes 3.
+            // is 0-based, so March gives 2 and month becomes 3.
             year = c.get(Calendar.YEAR);
-            mount = c.get(Calendar.MONTH) + 1;
-            includedBinding.tvOnlineSj.setText(year + "年" + mount + "月");
+            month = c.get(Calendar.MONTH) + 1;
+            includedBinding.tvOnlineSj.setText(year + "年" + month + "月");
             final CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTitle("请选择时间");
             View view = getLayoutInflater().inflate(R.layout.common_datetime, null);
@@ -224,9 +221,9 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
             ViewGroup spinner = (ViewGroup) mSpinners.getChildAt(0);
             View dayPickerView = spinner.getChildAt(2);
             dayPickerView.setVisibility(View.GONE);
-            // DatePicker takes a 0-based month, hence mount - 1. The day is fixed to 1 because
+            // DatePicker takes a 0-based month, hence month - 1. The day is fixed to 1 because
             // only the year and month matter.
-            datePicker.init(year, mount - 1, 1, (view12, year1, monthOfYear, dayOfMonth) -> {
+            datePicker.init(year, month - 1, 1, (picker, year1, monthOfYear, dayOfMonth) -> {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year1, monthOfYear, dayOfMonth);
 
@@ -240,7 +237,7 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
                 // The fields change on every scroll of the picker, but the request is only sent
                 // when the positive button is pressed.
                 year = year1;
-                mount = monthOfYear + 1;
+                month = monthOfYear + 1;
             });
             builder.setContentView(view);
             builder.setDialogAutoDismiss(true);
@@ -337,7 +334,7 @@ public class MingShiOnlineActivity extends CommonActivity implements View.OnClic
             // This resets the month filter to the same 0 values the fields hold before any month
             // is chosen.
             year = 0;
-            mount = 0;
+            month = 0;
             initDatas();
 
         }

@@ -70,11 +70,8 @@ public class MingShiOnlineDetailActivity extends CommonActivity implements View.
                 try {
                     MingShiOnlineDetailActivity.this.hideProgress();
 
-                    String da = new String(responseBody);
-                    String s = da.replaceAll("\n", "");
-                    String t = s.replaceAll("\r", "");
                     // Line breaks are stripped before parsing, the same as on the list screen.
-                    videoDetailEntity = JSON.parseObject(t, VideoDetailEntity.class);
+                    videoDetailEntity = JSON.parseObject(new String(responseBody).replaceAll("\n", "").replaceAll("\r", ""), VideoDetailEntity.class);
 
                     initDataView();
 
@@ -251,7 +248,7 @@ public class MingShiOnlineDetailActivity extends CommonActivity implements View.
     }
 
     @Override
-    public void setStatusBar(int paramInt) {
+    public void setStatusBar(int colorRes) {
         // 不做任何处理
     }
 }

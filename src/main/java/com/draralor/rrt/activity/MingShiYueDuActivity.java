@@ -69,15 +69,13 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
         title.setText("资源列表");
         binding.plAviMore.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> aniListViewPullToRefreshBase) {
-                MingShiYueDuActivity.HeaderRefreshTask headerRefreshTask = new MingShiYueDuActivity.HeaderRefreshTask();
-                headerRefreshTask.execute();
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                new HeaderRefreshTask().execute();
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> aniListViewPullToRefreshBase) {
-                MingShiYueDuActivity.FooterRefreshTask footerRefreshTask = new MingShiYueDuActivity.FooterRefreshTask();
-                footerRefreshTask.execute();
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                new FooterRefreshTask().execute();
             }
         });
         yueDuData = new ArrayList<>();
@@ -110,7 +108,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             } else {
                 //设置科目1
                 KeMu1Data.clear();
-                KeMu1Data.addAll(Stream.of(fenLeiData).filter(e1 -> e1.getP().equals(XueDuanData.get(position).getC())).toList());
+                KeMu1Data.addAll(Stream.of(fenLeiData).filter(e -> e.getP().equals(XueDuanData.get(position).getC())).toList());
                 GetCategory item = new GetCategory();
                 item.setFC("2");
                 item.setN("全部");
@@ -130,7 +128,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             if (TextUtils.isEmpty(KeMu1Data.get(position).getC())) {
                 KeMu2Data.clear();
                 kemu2Adapter.notifyDataSetChanged();
-                initYueDuListData(Stream.of(XueDuanData).filter(e1 -> e1.isSelected()).findFirst().get().getC());
+                initYueDuListData(Stream.of(XueDuanData).filter(e -> e.isSelected()).findFirst().get().getC());
             } else {
                 KeMu2Data.clear();
                 KeMu2Data.addAll(Stream.of(fenLeiData).filter(e -> e.getP().equals(KeMu1Data.get(position).getC())).toList());
@@ -163,7 +161,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
         binding.llNoData.setVisibility(View.GONE);
         MyHttpClient.get(getCoreApplication(), "/api/RSAPI/getcategory", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Headers headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                 try {
                     MingShiYueDuActivity.this.hideProgress();
                     String result = new String(bytes).replaceAll("\n", "").replaceAll("\r", "");
@@ -194,7 +192,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                 MingShiYueDuActivity.this.hideProgress();
                 binding.llNoData.setVisibility(View.VISIBLE);
                 binding.plAviMore.onRefreshComplete();
@@ -209,7 +207,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
         binding.llNoData.setVisibility(View.GONE);
         MyHttpClient.get(getCoreApplication(), "/api/RSAPI/getcontentlist?page=" + pageIndex + "&code=" + code, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Headers headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                 try {
                     MingShiYueDuActivity.this.hideProgress();
                     binding.plAviMore.onRefreshComplete();
@@ -232,7 +230,7 @@ public class MingShiYueDuActivity extends CommonActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                 MingShiYueDuActivity.this.hideProgress();
                 binding.llNoData.setVisibility(View.VISIBLE);
                 binding.plAviMore.onRefreshComplete();

@@ -58,7 +58,7 @@ public class MingShiYueDuFileListActivity extends CommonActivity {
 			TextView tv_video_title = view.findViewById(R.id.tv_video_title);
 			// 设置名字
 			tv_video_title.setText(filesList.get(i).getFileName());
-			view.setOnClickListener(view1 -> {
+			view.setOnClickListener(v -> {
 				Intent intent = new Intent(MingShiYueDuFileListActivity.this.getBaseContext(), MingShiYueDuFileListReadActivity.class);
 				intent.putExtra("ex_datas_file",  (Serializable) filesList.get(finalPosition));
 				startActivity(intent);

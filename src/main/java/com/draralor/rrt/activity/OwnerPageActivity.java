@@ -143,7 +143,7 @@ public class OwnerPageActivity extends CommonActivity {
         MyHttpClient.get(getCoreApplication(), url, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Headers headers, byte[] responseBody, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
                 circle_list.onRefreshComplete();
                 if (adapter == null) {
                     initListView();
@@ -159,10 +159,8 @@ public class OwnerPageActivity extends CommonActivity {
                 if (localcid != 0) {
                     return;
                 }
-                String s = new String(responseBody);
                 // Line breaks are stripped from the body before it is parsed as JSON.
-                String replaceAll = s.replaceAll("\n", "").replaceAll("\r", "");
-                List<CircleEntity> blogList = JSON.parseArray(replaceAll, CircleEntity.class);
+                List<CircleEntity> blogList = JSON.parseArray(new String(responseBody).replaceAll("\n", "").replaceAll("\r", ""), CircleEntity.class);
                 // An offset of 0 marks a first page, either the initial load, a pull-down or a tab
                 // change, so the list is replaced rather than appended to. An empty first page
                 // shows the placeholder and stops pulling in both directions.
@@ -206,10 +204,7 @@ public class OwnerPageActivity extends CommonActivity {
                 if (cid != localcid) {
                     return;
                 }
-                String s = new String(responseBody);
-                String replaceAll = s.replaceAll("\n", "").replaceAll("\r", "");
-
-                JSONObject jsonObject = JSON.parseObject(replaceAll);
+                JSONObject jsonObject = JSON.parseObject(new String(responseBody).replaceAll("\n", "").replaceAll("\r", ""));
 
                 // Unlike Blog/List, this endpoint wraps its entries in a "pageData" array.
                 JSONArray jsonArray = jsonObject.getJSONArray("pageData");
@@ -253,8 +248,7 @@ public class OwnerPageActivity extends CommonActivity {
         MyHttpClient.get(getCoreApplication(), "https://www.app.example/Blog/catlist?userId=" + uid, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
-                String s = new String(responseBody);
-                final List<Category> categories = JSON.parseArray(s, Category.class);
+                final List<Category> categories = JSON.parseArray(new String(responseBody), Category.class);
                 // A "全部" entry with cid 0 is put at index 0. Tapping it routes to initDatas()
                 // without a category filter, and it is the tab selected when the page opens.
                 Category category = new Category();
@@ -348,13 +342,13 @@ public class OwnerPageActivity extends CommonActivity {
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // Rows are reused through the holder, so any view whose visibility depends on the
             // entry has to be set explicitly on each bind.
             MyViewForCicle holder = null;
             if (convertView == null) {
                 holder = new MyViewForCicle();
-                convertView = mInflater.inflate(R.layout.circle_list_iteam_owner, arg2, false);
+                convertView = mInflater.inflate(R.layout.circle_list_iteam_owner, parent, false);
 
                 holder.cricle_top_item = (LinearLayout) convertView.findViewById(R.id.cricle_top_item);
                 holder.circle_tx_view = (ImageView) convertView.findViewById(R.id.circle_tx_top_view);
@@ -425,13 +419,13 @@ public class OwnerPageActivity extends CommonActivity {
             }
             List<String> tags = datas.get(position).getTags();
             // Tags are joined with a trailing space, so ["x","y"] becomes "#x #y ".
-            String bs = "";
+            String tagText = "";
             if (tags != null && tags.size() > 0) {
                 for (int i = 0; i < tags.size(); i++) {
-                    bs += "#" + tags.get(i) + " ";
+                    tagText += "#" + tags.get(i) + " ";
                 }
             }
-            holder.fb_bq.setText(bs);
+            holder.fb_bq.setText(tagText);
 
             // mtype arrives as a string. A value of 1 is text only, 2 is pictures whose media is a
             // comma-separated id list, and 6 is an attachment whose media is a JSON array. Other
@@ -445,12 +439,12 @@ public class OwnerPageActivity extends CommonActivity {
                 holder.circle_fb_tp_view.setVisibility(View.VISIBLE);
                 // A media value of "a,b" gives two URLs, server_file_address + "/file/getfile/a"
                 // and the same with "b".
-                String[] split = datas.get(position).getMedia().split(",");
+                String[] mediaIds = datas.get(position).getMedia().split(",");
                 final List<String> picUrl = new ArrayList<>();
                 String serverFileAddress = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
-                for (int i = 0; i < split.length; i++) {
+                for (int i = 0; i < mediaIds.length; i++) {
 
-                    picUrl.add(serverFileAddress + "/file/getfile/" + split[i]);
+                    picUrl.add(serverFileAddress + "/file/getfile/" + mediaIds[i]);
                 }
                 adapterForPic = new PhotoWallAdapter(OwnerPageActivity.this.getBaseContext(), 0, picUrl, holder.fb_tp);
                 holder.fb_tp.setAdapter(adapterForPic);
@@ -458,15 +452,15 @@ public class OwnerPageActivity extends CommonActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(OwnerPageActivity.this, PhotoShowActivity.class);
-                        List<String> strings = new ArrayList<>();
+                        List<String> imageList = new ArrayList<>();
                         for (int i = 0; i < picUrl.size(); i++) {
                             // Every "/z1" is removed from each URL before the list is handed to
                             // PhotoShowActivity.
-                            strings.add(picUrl.get(i).replaceAll("/z1", ""));
+                            imageList.add(picUrl.get(i).replaceAll("/z1", ""));
                         }
                         // ArrayList is Serializable, so the cast lets the list go into the intent
                         // as a single extra.
-                        intent.putExtra("imageList", (Serializable) strings);
+                        intent.putExtra("imageList", (Serializable) imageList);
                         intent.putExtra("position", position);
                         OwnerPageActivity.this.startActivity(intent);
                     }
@@ -518,7 +512,7 @@ public class OwnerPageActivity extends CommonActivity {
                         builder.setTitle("删除日志");
                         builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                                 // The entry id and the row position are captured when the row is
                                 // bound. On success the row at that position is removed from the
@@ -541,8 +535,8 @@ public class OwnerPageActivity extends CommonActivity {
                         });
                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                             }
                         });
                         builder.create().show();
@@ -705,10 +699,9 @@ public class OwnerPageActivity extends CommonActivity {
      * The name argument is ignored. For example, gender "1" and id "42" give server_file_address +
      * "/file/getuserface/1/1/42".
      */
-    public String getUrl(String gender, String picId, String name) {
-        String PHP_file_address = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
-        String url = PHP_file_address + "/file/getuserface/1/";
-        return url + gender + "/" + picId;
+    public String getUrl(String gender, String id, String name) {
+        String serverFileAddress = getCoreApplication().getPreferenceConfig().getString("server_file_address", "");
+        return serverFileAddress + "/file/getuserface/1/" + gender + "/" + id;
     }
 
 

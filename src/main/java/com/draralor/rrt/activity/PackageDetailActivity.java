@@ -159,7 +159,7 @@ public class PackageDetailActivity extends CommonActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 	}
 

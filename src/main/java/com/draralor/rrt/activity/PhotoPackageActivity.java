@@ -82,8 +82,7 @@ public class PhotoPackageActivity extends CommonActivity {
         // shows them as a grid.
         MyHttpClient.get(getCoreApplication(), "https://www.school-portal.example/Blog/GetPhoto?actionType=" + ActionType + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Headers headers, byte[] bytes) {
-                String jsonstring = new String(bytes);
+            public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                 // CR and LF are stripped from the body before JSON parsing.
                 PhotoWallEntity datas = JSON.parseObject(new String(bytes).replaceAll("\n", "").replaceAll("\r", ""), PhotoWallEntity.class);
                 List<PhotoWallEntity.PageData> list = datas.getPageData();
@@ -107,7 +106,7 @@ public class PhotoPackageActivity extends CommonActivity {
             }
 
             @Override
-            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                 photo_null.setVisibility(View.VISIBLE);
             }
         });
@@ -161,11 +160,10 @@ public class PhotoPackageActivity extends CommonActivity {
                 pageIndex = pageIndex + 1;
                 MyHttpClient.get(getCoreApplication(), "https://www.school-portal.example/Blog/GetPhoto?actionType=" + ActionType + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, Headers headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                         // The pull indicator must be reset on success. The else branch resets it
                         // too.
                         circle_list.onRefreshComplete();// 加载完后调用此方法
-                        new String(bytes);
                         PhotoWallEntity datas = JSON.parseObject(new String(bytes).replaceAll("\n", "").replaceAll("\r", ""), PhotoWallEntity.class);
                         List<PhotoWallEntity.PageData> list = datas.getPageData();
                         TotalPageCount = datas.getTotalPageCount();
@@ -185,7 +183,7 @@ public class PhotoPackageActivity extends CommonActivity {
                         photoWallAdapter.notifyDataSetChanged();
                     }
                     @Override
-                    public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                         circle_list.onRefreshComplete();
                         pageIndex = pageIndex - 1;
                     }
@@ -277,15 +275,15 @@ public class PhotoPackageActivity extends CommonActivity {
                                 //删除照片
                                 MyHttpClient.get(getCoreApplication(), "https://www.school-portal.example/Blog/DelPhoto?articleId=" + datas.get(position).getInfoId() + "&photoId=" + datas.get(position).getPhotoId() + "&actionType=img_info", new AsyncHttpResponseHandler() {
                                     @Override
-                                    public void onSuccess(int i, Headers headers, byte[] bytes) {
+                                    public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                                         dialog.dismiss();
                                         CustomToast.showToast(getCoreApplication(), "删除成功");
-                                        for (int i1 = 0; i1 < photoDatas.size(); i1++) {
+                                        for (int i = 0; i < photoDatas.size(); i++) {
                                             // Matches a URL by its last path segment against the
                                             // deleted photoId.
-                                            String photoId = photoDatas.get(i1).substring(photoDatas.get(i1).lastIndexOf("/") + 1);
+                                            String photoId = photoDatas.get(i).substring(photoDatas.get(i).lastIndexOf("/") + 1);
                                             if (photoId.equals(String.valueOf(datas.get(position).getPhotoId()))) {
-                                                photoDatas.remove(photoDatas.get(i1));
+                                                photoDatas.remove(photoDatas.get(i));
                                             }
                                         }
                                         photoWallAdapter.resDatas(photoDatas);
@@ -298,7 +296,7 @@ public class PhotoPackageActivity extends CommonActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+                                    public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                                         dialog.dismiss();
                                         CustomToast.showToast(getCoreApplication(), "删除失败");
                                     }

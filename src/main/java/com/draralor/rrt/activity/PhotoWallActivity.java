@@ -60,20 +60,20 @@ public class PhotoWallActivity extends CommonActivity {
     private void setClick() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Runs for every page change, whether from a tab click or any other source, and
                 // keeps the radio buttons matched to the visible page.
-                viewPager.setCurrentItem(i);
-                setTabChecked(i);
+                viewPager.setCurrentItem(position);
+                setTabChecked(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -106,8 +106,8 @@ public class PhotoWallActivity extends CommonActivity {
      * Maps a page index to its tab. 0 is the album wall and 1 is the list; any other index falls
      * back to the first tab.
      */
-    private void setTabChecked(int i) {
-        switch (i) {
+    private void setTabChecked(int position) {
+        switch (position) {
             case 0:
                 photo_wall.setChecked(true);
                 break;
@@ -147,18 +147,18 @@ public class PhotoWallActivity extends CommonActivity {
         private final List<String> labels = new ArrayList<String>();
         private List<FragmentEntity> listFragmentEntity = new ArrayList<FragmentEntity>();
 
-        public MyFragmentAdapter(FragmentActivity activity, List<FragmentEntity> _listFragment) {
+        public MyFragmentAdapter(FragmentActivity activity, List<FragmentEntity> fragmentEntities) {
             super(activity.getSupportFragmentManager());
             // A null list leaves both lists empty, so getCount returns 0.
-            if (_listFragment != null) {
-                listFragmentEntity = _listFragment;
+            if (fragmentEntities != null) {
+                listFragmentEntity = fragmentEntities;
                 addFragment();
             }
         }
 
         @Override
-        public Fragment getItem(int paramInt) {
-            return listFragment.get(paramInt);
+        public Fragment getItem(int position) {
+            return listFragment.get(position);
         }
 
         @Override
@@ -190,8 +190,8 @@ public class PhotoWallActivity extends CommonActivity {
             }
         }
 
-        public void addTab(Fragment paramFragment) {
-            listFragment.add(paramFragment);
+        public void addTab(Fragment fragment) {
+            listFragment.add(fragment);
             notifyDataSetChanged();
         }
 

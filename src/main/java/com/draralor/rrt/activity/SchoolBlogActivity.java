@@ -129,22 +129,21 @@ public class SchoolBlogActivity extends CommonActivity {
         MyHttpClient.get(getCoreApplication(), url, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int paramInt, Headers headers, byte[] paramArrayOfByte) {
+            public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 // The refresh indicator is stopped first so it also ends when an empty first page
                 // returns early.
                 circle_list.onRefreshComplete();
-                String resultString = new String(paramArrayOfByte);
                 // Raw CR and LF characters are stripped from the whole body, including any inside
                 // string values, before it is parsed.
-                JSONObject json1 = JSON.parseObject(new String(paramArrayOfByte).replaceAll("\n", "").replaceAll("\r", ""));
+                JSONObject json = JSON.parseObject(new String(responseBody).replaceAll("\n", "").replaceAll("\r", ""));
 
                 List<CircleEntity> dataList = null;
-                JSONArray groupJsonArray = json1.getJSONArray("BlogInfos");
+                JSONArray groupJsonArray = json.getJSONArray("BlogInfos");
                 // A missing "BlogInfos" array is treated the same as an empty one.
                 if (groupJsonArray == null) {
                     dataList = null;
                 } else {
-                    dataList = JSON.parseArray(json1.getJSONArray("BlogInfos").toJSONString(), CircleEntity.class);
+                    dataList = JSON.parseArray(json.getJSONArray("BlogInfos").toJSONString(), CircleEntity.class);
                 }
                 // Offset 0 means a first load or a head refresh. Old rows are dropped, and an
                 // empty result disables pulling, shows the empty placeholder and stops before any
@@ -175,7 +174,7 @@ public class SchoolBlogActivity extends CommonActivity {
             }
 
             @Override
-            public void onFailure(int paramInt, Headers headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable throwable) {
                 circle_list.onRefreshComplete();
                 Toast.makeText(SchoolBlogActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
@@ -329,7 +328,7 @@ public class SchoolBlogActivity extends CommonActivity {
                 myViewForCiecle.fb_tp.setAdapter(adapterForPic);
                 myViewForCiecle.fb_tp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intentForItems;
                         intentForItems = new Intent(SchoolBlogActivity.this, PhotoShowActivity.class);
                         List<String> imageList = new ArrayList<String>();
@@ -339,7 +338,7 @@ public class SchoolBlogActivity extends CommonActivity {
                             imageList.add(picUrl.get(m).replaceAll("/z1", ""));
                         }
                         intentForItems.putExtra("imageList", (Serializable) imageList);
-                        intentForItems.putExtra("position", i);
+                        intentForItems.putExtra("position", position);
                         startActivity(intentForItems);
                     }
                 });
@@ -368,7 +367,7 @@ public class SchoolBlogActivity extends CommonActivity {
                 }
                 myViewForCiecle.circle_fj_view.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         if (media == null || media.isEmpty()) {
                             return;
                         }

@@ -175,7 +175,7 @@ public class SendCircleActivity extends CommonActivity {
         send_tag_wqgk.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 is_send_tag_wqgk = true;
                 is_send_tag_bm = false;
                 initButton();
@@ -184,7 +184,7 @@ public class SendCircleActivity extends CommonActivity {
         send_tag_bm.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 is_send_tag_wqgk = false;
                 is_send_tag_bm = true;
                 initButton();
@@ -359,7 +359,6 @@ public class SendCircleActivity extends CommonActivity {
 
                 @Override
                 public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable e) {
-                    String str = responseBody == null ? "" : new String(responseBody);
                     isSend = false;
                     SendCircleActivity.this.hideProgress();
                     CustomToast.showToast(SendCircleActivity.this, "发送失败！");
@@ -415,9 +414,7 @@ public class SendCircleActivity extends CommonActivity {
 
                     @Override
                     public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
-                        String str = new String(responseBody);
-
-                        final List<Category> categories = JSON.parseArray(str,
+                        final List<Category> categories = JSON.parseArray(new String(responseBody),
                                 Category.class);
                         int size = categories.size();
                         // The array has at least one slot, so values[0] can be set below even when
@@ -439,7 +436,7 @@ public class SendCircleActivity extends CommonActivity {
                         circle_cat_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0,
+                            public void onItemClick(AdapterView<?> parent,
                                                     View view, int position, long id) {
                                 // single selection: select the tapped category and clear the others
                                 if (!adapterForCat.datasBoolean[position]) {
@@ -648,7 +645,7 @@ public class SendCircleActivity extends CommonActivity {
      * Shows progress until the response arrives. The file name sent is a random UUID with ".jpg",
      * and its declared type is image/png.
      */
-    private void upload(String uri, int imageIds) {
+    private void upload(String uri, int imageKey) {
         showProgress();
         RequestParams params = new RequestParams();
         try {
@@ -670,11 +667,11 @@ public class SendCircleActivity extends CommonActivity {
                     LogUtil.getLogger().d(response.toString());
                     // The server's "data" field is stored as the image id. A null field is stored
                     // as "", which still counts toward the limit and still goes into media.
-                    String string_id = response.isNull("data") ? "" : response
+                    String fileId = response.isNull("data") ? "" : response
                             .getString("data");
                     // imgIds follows the order in which uploads finish, not the order in which
                     // images were picked.
-                    imgIds.add(string_id);
+                    imgIds.add(fileId);
 
                     CustomToast.showToast(SendCircleActivity.this, "图片上传成功！");
                 } catch (Exception e) {

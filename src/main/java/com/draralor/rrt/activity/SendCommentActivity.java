@@ -298,10 +298,10 @@ public class SendCommentActivity extends CommonActivity {
             String student_id = data.getStringExtra("student_id");
             String student_name = data.getStringExtra("student_name");
 
-            // The chooser values carry one trailing character, which getString drops. For example,
+            // The chooser values carry one trailing character, which dropLastChar drops. For example,
             // "12,34," becomes "12,34".
-            String studentids = getString(student_id);
-            String studentnames = getString(student_name);
+            String studentids = dropLastChar(student_id);
+            String studentnames = dropLastChar(student_name);
 
             // An empty result is not stored. After btn_ok has cleared the map, this leaves it
             // empty and checkPara rejects the send.
@@ -317,7 +317,7 @@ public class SendCommentActivity extends CommonActivity {
     /**
      * Removes the last character. Null or "" returns "", never null.
      */
-    private String getString(String str) {
+    private String dropLastChar(String str) {
         String names = null;
         if (!(null == str || "".equals(str))) {
             names = str.substring(0, str.length() - 1);
@@ -430,8 +430,8 @@ public class SendCommentActivity extends CommonActivity {
             users.add(user);
         }
         msg.setType(0);
-        List<Map<String, Object>> msgs2 = new ArrayList<Map<String, Object>>();
-        Map<String, Object> msgs3 = new HashMap<String, Object>();
+        List<Map<String, Object>> dList = new ArrayList<Map<String, Object>>();
+        Map<String, Object> dItem = new HashMap<String, Object>();
         Map<String, Object> subject = new HashMap<String, Object>();
         // The subject block goes into d as a one-element JSON array built with fastjson. The whole
         // notice is later serialized with Gson.
@@ -440,9 +440,9 @@ public class SendCommentActivity extends CommonActivity {
         subject.put("k", "");
         subject.put("n", "");
         subject.put("f", true);
-        msgs3.put("subject", subject);
-        msgs2.add(msgs3);
-        msg.setD(JSON.toJSONString(msgs2));
+        dItem.put("subject", subject);
+        dList.add(dItem);
+        msg.setD(JSON.toJSONString(dList));
         msg.setC(content_text);
         msg.setUsers(users);
         String inputDate_text_s = inputDate_text.getText().toString();

@@ -333,7 +333,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 				// A one-element array lets the dialog callbacks change the flag. It stays true
 				// until Confirm starts handling the recording, and the dismiss listener reads it
 				// to decide whether to discard the voice.
-				final boolean[] test = { true };
+				final boolean[] discardOnDismiss = { true };
 				// Starting a voice recording replaces the image-id map, so images uploaded before
 				// this point are no longer included when the message is built.
 				imgIds = new HashMap<Integer, String>();
@@ -357,8 +357,8 @@ public class SendHomeWorkActivity extends CommonActivity {
 					chronometer.setBase(SystemClock.elapsedRealtime());
 					chronometer.start();
 					media.startRecord();
-				} catch (Exception e3) {
-					e3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 							@Override
@@ -367,9 +367,9 @@ public class SendHomeWorkActivity extends CommonActivity {
 								// Confirm runs its body only once. Clearing the flag first also
 								// stops the dismiss listener, which runs after Confirm, from
 								// wiping the voice just recorded.
-								if (test[0]) {
+								if (discardOnDismiss[0]) {
 									// whichButton为你点击的按钮
-									test[0] = false;
+									discardOnDismiss[0] = false;
 									chronometer.setBase(SystemClock.elapsedRealtime());
 									chronometer.stop();
 									try {
@@ -404,8 +404,8 @@ public class SendHomeWorkActivity extends CommonActivity {
 											adapter.notifyDataSetChanged();
 											addImgLayout.setVisibility(View.VISIBLE);
 											uploadVioce("/sdcard/yuyin.amr");
-										} catch (Exception e2) {
-											e2.printStackTrace();
+										} catch (Exception e) {
+											e.printStackTrace();
 											CustomToast.showToast(getCoreApplication(), "发送失败请重试");
 											return;
 										}
@@ -418,7 +418,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										addImgLayout.setVisibility(View.GONE);
-										test[0] = true;
+										discardOnDismiss[0] = true;
 									}
 								});
 				// Dismissal also follows Confirm and Cancel. The recording is stopped and the
@@ -427,7 +427,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if (test[0]) {
+								if (discardOnDismiss[0]) {
 									try {
 										media.stopRecord();
 									} catch (Exception e) {
@@ -610,9 +610,9 @@ public class SendHomeWorkActivity extends CommonActivity {
 			
 			String subjectId = data.getStringExtra("subject_id");
 			subjectName = data.getStringExtra("subject_name");
-			subjectId = getString(subjectId);
-			subjectName = getString(subjectName);
-			// The picker returns ids with a trailing separator, which getString removes. After
+			subjectId = dropLastChar(subjectId);
+			subjectName = dropLastChar(subjectName);
+			// The picker returns ids with a trailing separator, which dropLastChar removes. After
 			// trimming, an empty id leaves the old value unless "btn_ok" cleared it.
 			if (subjectId != null && (!"".equals(subjectId))) {
 				receiverIds.put("subject_id", subjectId);
@@ -630,8 +630,8 @@ public class SendHomeWorkActivity extends CommonActivity {
 			
 			String grade_id = data.getStringExtra("class_id");
 			String grade_name = data.getStringExtra("class_name");
-			grade_id = getString(grade_id);
-			grade_name = getString(grade_name);
+			grade_id = dropLastChar(grade_id);
+			grade_name = dropLastChar(grade_name);
 			if (grade_id != null && (!"".equals(grade_id))) {
 				receiverIds.put("class_id", grade_id);
 			}
@@ -647,8 +647,8 @@ public class SendHomeWorkActivity extends CommonActivity {
 			
 			String prea_id = data.getStringExtra("student_id");
 			String prea_name = data.getStringExtra("student_name");
-			prea_id = getString(prea_id);
-			prea_name = getString(prea_name);
+			prea_id = dropLastChar(prea_id);
+			prea_name = dropLastChar(prea_name);
 			if (prea_id != null && (!"".equals(prea_id))) {
 				receiverIds.put("student_id", prea_id);
 			}
@@ -658,7 +658,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 	}
 	
 	// 去掉末尾的分隔符
-	private String getString(String id) {
+	private String dropLastChar(String id) {
 		// Only non-null, non-empty input is trimmed. Everything else becomes "".
 		if (id != null && (!"".equals(id))) {
 			// Drops exactly one trailing character, so "12,34," becomes "12,34". Null or "" gives
@@ -809,9 +809,9 @@ public class SendHomeWorkActivity extends CommonActivity {
 		}
 		if (sb.length() > 0) {
 			msg.setType(1);
-			// Each uploaded id was appended with a trailing comma, so getString leaves a plain
+			// Each uploaded id was appended with a trailing comma, so dropLastChar leaves a plain
 			// comma list such as "a1,b2".
-			msg.setMedia(getString(sb.toString()));
+			msg.setMedia(dropLastChar(sb.toString()));
 		}
 		if (voiceMediaId.length()>0) {
 			// A recorded voice replaces the image media: type 2 wins over type 1, and media
@@ -832,12 +832,12 @@ public class SendHomeWorkActivity extends CommonActivity {
 			 users.add(user);
 		}
 
-		List<Map<String, String>> D = new ArrayList<>();
-		Map<String,String> L=new HashMap<>();
-		L.put("c", subjectName);//消息数组 数据
-		D.add(L);
+		List<Map<String, String>> dList = new ArrayList<>();
+		Map<String,String> dItem=new HashMap<>();
+		dItem.put("c", subjectName);//消息数组 数据
+		dList.add(dItem);
 		// With subject "数学" this gives [{"c":"数学"}]. With no subject picked, it gives [{"c":""}].
-		msg.setD(JSON.toJSONString(D));
+		msg.setD(JSON.toJSONString(dList));
 		
 		msg.setUsers(users);
 		// 定时发送短信时间选择
@@ -897,7 +897,6 @@ public class SendHomeWorkActivity extends CommonActivity {
 
 				@Override
 				public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
-					String str = responseBody == null ? "" : new String(responseBody);
 					// Clearing the flag on failure lets the user tap send again with the same
 					// fields.
 					isSend=false;
@@ -912,13 +911,13 @@ public class SendHomeWorkActivity extends CommonActivity {
 		
 			
 	//文件上传图片
-	private void upload(String imageUri2, int imageIds) {
+	private void upload(String imageUri, int imageKey) {
 		// showProgress is paired with hideProgress in both callbacks. The request is still sent
 		// when the file cannot be opened.
 		showProgress();
 		RequestParams params = new RequestParams();
 		try {
-			params.put("file", new FileInputStream(imageUri2.substring(7)), UUID.randomUUID().toString() + ".jpg", "image/png");
+			params.put("file", new FileInputStream(imageUri.substring(7)), UUID.randomUUID().toString() + ".jpg", "image/png");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -935,7 +934,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 							// A missing "data" field stores "" for this image, which still adds a
 							// lone comma entry when the media list is built.
 							String data = response.isNull("data") ? "" : response.getString("data");
-							imgIds.put(imageIds, data);
+							imgIds.put(imageKey, data);
 							CustomToast.showToast(SendHomeWorkActivity.this, "图片上传成功！");
 							
 						} catch (Exception e) {
@@ -944,8 +943,8 @@ public class SendHomeWorkActivity extends CommonActivity {
 					}
 		
 					@Override
-					public void onFailure(int statusCode, Headers headers, Throwable responseString, JSONObject errorResponse) {
-						super.onFailure(statusCode, headers, responseString, errorResponse);
+					public void onFailure(int statusCode, Headers headers, Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable, errorResponse);
 						hideProgress();
 					}
 				});
@@ -1149,7 +1148,7 @@ public class SendHomeWorkActivity extends CommonActivity {
 						final AlertDialog dialog = new AlertDialog.Builder(SendHomeWorkActivity.this).setView(layoutNoticeList).show();
 						delete_layout.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								if ("1".equals(picType)) {
 									voiceMediaId = "";
 									adapter.picType="0";

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -31,7 +30,6 @@ import com.alibaba.fastjson2.JSON;
 import com.telrolin.util.core.StringUtils;
 import com.telrolin.widget.CustomToast;
 import com.telrolin.widget.HorizontalListView;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -294,11 +292,11 @@ public class SendNoticeActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 addImgLayout.setVisibility(View.VISIBLE);
-                // test[0] is true while the recording is unconfirmed. The confirm button clears it
+                // discardOnDismiss[0] is true while the recording is unconfirmed. The confirm button clears it
                 // before the dialog dismisses, so the dismiss listener leaves a confirmed
                 // recording alone. Cancel and any other dismissal keep it true, so the listener
                 // stops the recorder and falls back to image mode.
-                final boolean[] test = {true};
+                final boolean[] discardOnDismiss = {true};
                 // Voice mode replaces the image state. imgIds and the rows are reset, and a single
                 // null row stands in as the voice item. Any images picked earlier are therefore
                 // not sent.
@@ -334,8 +332,8 @@ public class SendNoticeActivity extends CommonActivity {
 
                         // Guards against handling the same recording twice. Only the first confirm
                         // stops the recorder, measures the file and uploads it.
-                        if (test[0]) {
-                            test[0] = false;
+                        if (discardOnDismiss[0]) {
+                            discardOnDismiss[0] = false;
                             chronometer.setBase(SystemClock.elapsedRealtime());
                             chronometer.stop();
                             //停止录音
@@ -386,13 +384,13 @@ public class SendNoticeActivity extends CommonActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         addImgLayout.setVisibility(View.GONE);
-                        test[0] = true;
+                        discardOnDismiss[0] = true;
                     }
                 });
                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (test[0]) {
+                        if (discardOnDismiss[0]) {
                             try {
                                 media.stopRecord();
                             } catch (Exception e) {
@@ -553,10 +551,10 @@ public class SendNoticeActivity extends CommonActivity {
 
             String receiver_id = data.getStringExtra("class_id");
             String receiver_name = data.getStringExtra("class_name");
-            // Returned ids and names carry a trailing separator, which getString strips. An empty
+            // Returned ids and names carry a trailing separator, which dropLastChar strips. An empty
             // id leaves receiverIds unchanged, but the label is still overwritten.
-            String class_id = getString(receiver_id);
-            String class_name = getString(receiver_name);
+            String class_id = dropLastChar(receiver_id);
+            String class_name = dropLastChar(receiver_name);
             if (class_id != null && !"".equals(class_id)) {
                 receiverIds.put("class_id", class_id);
             }
@@ -571,8 +569,8 @@ public class SendNoticeActivity extends CommonActivity {
 
             String receiver_id = data.getStringExtra("student_id");
             String receiver_name = data.getStringExtra("student_name");
-            String student_id = getString(receiver_id);
-            String student_name = getString(receiver_name);
+            String student_id = dropLastChar(receiver_id);
+            String student_name = dropLastChar(receiver_name);
             if (student_id != null && !"".equals(student_id)) {
                 receiverIds.put("student_id", student_id);
             }
@@ -585,7 +583,7 @@ public class SendNoticeActivity extends CommonActivity {
      * trailing comma. For example "12,34," becomes "12,34". Null or "" gives "", so callers never
      * get null back.
      */
-    private String getString(String values) {
+    private String dropLastChar(String values) {
         String returnValues = "";
 
         if (values != null && !"".equals(values)) {
@@ -633,12 +631,12 @@ public class SendNoticeActivity extends CommonActivity {
             // becomes 102030405), and the delete handler parses "imageIds" the same way, so the
             // keys still match. Two picks in the same second share a key, and the later upload
             // result replaces the earlier one in imgIds.
-            String ids = new SimpleDateFormat("MMddHHmmss").format(date);
-            map.put("imageIds", ids);
+            String timeKey = new SimpleDateFormat("MMddHHmmss").format(date);
+            map.put("imageIds", timeKey);
             adapter.arr.add(map);
 
             adapter.notifyDataSetChanged();
-            upload(uri, Integer.valueOf(ids));
+            upload(uri, Integer.valueOf(timeKey));
         }
     }
 
@@ -752,9 +750,9 @@ public class SendNoticeActivity extends CommonActivity {
         }
 
         StringBuffer imgSb = new StringBuffer();
-        for (Map.Entry<Integer, String> map : imgIds.entrySet()) {
-            if (map != null) {
-                imgSb.append(map.getValue() + ",");
+        for (Map.Entry<Integer, String> entry : imgIds.entrySet()) {
+            if (entry != null) {
+                imgSb.append(entry.getValue() + ",");
             }
         }
 
@@ -762,7 +760,7 @@ public class SendNoticeActivity extends CommonActivity {
         // "a" and "b" become "a,b" with type 1.
         if (imgSb.length() > 0) {
             msg.setType(1);
-            msg.setMedia(getString(imgSb.toString()));
+            msg.setMedia(dropLastChar(imgSb.toString()));
         }
         // Voice takes precedence: a voice id sets type 2 and replaces the media with a JSON map of
         // the id and the length in seconds.
@@ -809,7 +807,6 @@ public class SendNoticeActivity extends CommonActivity {
 
         showProgress();
         try {
-            Gson gson = new Gson();
             RequestParams params = new RequestParams();
             params.setBody(JSON.toJSONString(notice));
             params.setContentType("application/json");
@@ -827,8 +824,7 @@ public class SendNoticeActivity extends CommonActivity {
                         }
 
                         @Override
-                        public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable arg3) {
-                            String resultStr = responseBody == null ? "" : new String(responseBody);
+                        public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
                             isSend = false;
                             hideProgress();
                             CustomToast.showToast(SendNoticeActivity.this, "发送失败！");
@@ -845,14 +841,14 @@ public class SendNoticeActivity extends CommonActivity {
     /*
     * 图片上传
     * */
-    private void upload(String url, int ids) {
+    private void upload(String imageUri, int imageKey) {
 
         showProgress();
 
         RequestParams params = new RequestParams();
         try {
             String filename = UUID.randomUUID().toString();
-            params.put("file", new FileInputStream(url.substring(7)), filename + ".jpg", "image/png");
+            params.put("file", new FileInputStream(imageUri.substring(7)), filename + ".jpg", "image/png");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -875,7 +871,7 @@ public class SendNoticeActivity extends CommonActivity {
 
                             // imgIds maps the local time key to the server file code. Only these
                             // codes are sent with the notice.
-                            imgIds.put(ids, code);
+                            imgIds.put(imageKey, code);
                             CustomToast.showToast(SendNoticeActivity.this, "图片上传成功！");
 
                         } catch (Exception e) {
@@ -908,8 +904,8 @@ public class SendNoticeActivity extends CommonActivity {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Headers headers, Throwable arg3, JSONObject response) {
-                        super.onFailure(statusCode, headers, arg3, response);
+                    public void onFailure(int statusCode, Headers headers, Throwable throwable, JSONObject response) {
+                        super.onFailure(statusCode, headers, throwable, response);
                     }
                 });
     }
@@ -959,7 +955,7 @@ public class SendNoticeActivity extends CommonActivity {
                 }
             }
             try {
-                ImageView back = (ImageView) convertView.findViewById(R.id.send_notice_addimg);
+                ImageView img = (ImageView) convertView.findViewById(R.id.send_notice_addimg);
                 if ("1".equals(picType)) {
 
                     TextView vioceLen = (TextView) convertView.findViewById(R.id.vioce_length);
@@ -981,12 +977,11 @@ public class SendNoticeActivity extends CommonActivity {
                     // While playing, the background is the voice animation. Otherwise a still
                     // bitmap of the idle icon is shown.
                     if (playing) {
-                        back.setBackgroundResource(R.drawable.play_voice_left);
-                        Drawable drawable = back.getBackground();
-                        AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
+                        img.setBackgroundResource(R.drawable.play_voice_left);
+                        AnimationDrawable animationDrawable = (AnimationDrawable) img.getBackground();
                         animationDrawable.start();
                     } else {
-                        back.setImageBitmap(BitmapUtil.drawableToBitmap
+                        img.setImageBitmap(BitmapUtil.drawableToBitmap
                                 (getResources().getDrawable(R.drawable.leftall)));
                     }
 
@@ -1024,7 +1019,7 @@ public class SendNoticeActivity extends CommonActivity {
                     // Image rows are decoded from their stored URI. A null row, such as the voice
                     // placeholder, is left without an image.
                     if (arr.get(position) != null) {
-                        back.setImageBitmap(BitmapFactory.decodeStream(new URL(
+                        img.setImageBitmap(BitmapFactory.decodeStream(new URL(
                                 arr.get(position).get("imgUri"))
                                 .openStream()));
                     }
@@ -1146,7 +1141,7 @@ public class SendNoticeActivity extends CommonActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable arg) {
+            public void onFailure(int statusCode, Headers headers, byte[] responseBody, Throwable error) {
 
                 hideProgress();
                 CustomToast.showToast(getCoreApplication(), "语音发送失败");

@@ -148,9 +148,7 @@ public class SendPraiseActivity extends CommonActivity {
 			public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 
 				// Line breaks are stripped before the award type list is parsed.
-				String str = new String(responseBody).replaceAll("\n", "").replaceAll("\r","");
-
-				jsonList = JSON.parseObject(str, List.class);
+				jsonList = JSON.parseObject(new String(responseBody).replaceAll("\n", "").replaceAll("\r",""), List.class);
 
 				final List<Map<String, Object>> rc_list = new ArrayList<Map<String, Object>>();
 				final List<Map<String, Object>> xq_list = new ArrayList<Map<String, Object>>();
@@ -322,7 +320,7 @@ public class SendPraiseActivity extends CommonActivity {
 	private void addListener() {
 		startDateTime.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 DateTimePickDialogUtil dateTimePicKDialog = new
 				 DateTimePickDialogUtil( SendPraiseActivity.this, initStartDateTime);
 				 dateTimePicKDialog.dateTimePicKDialog(inputDate_text);
@@ -575,10 +573,10 @@ public class SendPraiseActivity extends CommonActivity {
 			if (clearFlag) {
 				receiverIds.clear();
 			}
-			String _student_id = data.getStringExtra("student_id");
-			String _student_name = data.getStringExtra("student_name");
-			String returnStudentId = getString(_student_id);
-			String returnStudentName = getString(_student_name);
+			String studentId = data.getStringExtra("student_id");
+			String studentName = data.getStringExtra("student_name");
+			String returnStudentId = dropLastChar(studentId);
+			String returnStudentName = dropLastChar(studentName);
 			// An empty selection keeps the previous ids, but the label below is still replaced
 			// with the empty name.
 			if (returnStudentId != null && !"".equals(returnStudentId)) {
@@ -590,7 +588,7 @@ public class SendPraiseActivity extends CommonActivity {
 	}
 
 	// 去掉末尾的分隔符
-	private String getString(String st) {
+	private String dropLastChar(String st) {
 		// Null or empty input gives "". Otherwise exactly one trailing character is removed, e.g.
 		// "12,34," becomes "12,34".
 		String s = "";
@@ -631,12 +629,12 @@ public class SendPraiseActivity extends CommonActivity {
 				@Override
 				public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
 
-					List<String> jsonList = JSON.parseObject(responseBody, ArrayList.class);
+					List<String> praisedIds = JSON.parseObject(responseBody, ArrayList.class);
 					String student_ids = "";
 					String student_names = "";
-					for (int i=0;i<jsonList.size();i++){
+					for (int i=0;i<praisedIds.size();i++){
 						// Each praised id gets a trailing comma, e.g. ids 5 and 9 give "5,9,".
-						student_ids += jsonList.get(i) + ",";
+						student_ids += praisedIds.get(i) + ",";
 					}
 					if(!isIncludeStudentChecked && !isIncludeParentsChecked){
 						SendPraiseActivity.this.isSend = false;
@@ -714,7 +712,7 @@ public class SendPraiseActivity extends CommonActivity {
 
 		List<Message> msgs = new ArrayList<Message>();
 		Message msg = new Message();
-		List<User> _users = new ArrayList<User>();
+		List<User> users = new ArrayList<User>();
 
 		if(keyMap==null||keyMap.size() == 0){
 			CustomToast.showToast(SendPraiseActivity.this, "请至少选择一个奖项");
@@ -730,12 +728,10 @@ public class SendPraiseActivity extends CommonActivity {
 		// 24. The same value is stored on every user.
 		short includeRoles = 0;
 		if (isIncludeStudentChecked) {
-			short _inclueRole = (short) 8;
-			includeRoles += _inclueRole;
+			includeRoles += 8;
 		}
 		if (isIncludeParentsChecked) {
-			short _inclueRole = 16;
-			includeRoles += _inclueRole;
+			includeRoles += 16;
 		}
 
 		if(!isIncludeStudentChecked && !isIncludeParentsChecked){
@@ -760,31 +756,31 @@ public class SendPraiseActivity extends CommonActivity {
 		}
 		for (int i = 0; i < ids.length; i++) {
 			if (ids[i].length() > 0) {
-				User user1 = new User();
+				User user = new User();
 				// Each id must parse as a long, or Long.valueOf throws.
-				user1.setRid(Long.valueOf(ids[i]));
-				user1.setUtype((short) includeRoles);
-				user1.setType((short) 7);
-				user1.setCode(getCoreApplication().getPreferenceConfig()
+				user.setRid(Long.valueOf(ids[i]));
+				user.setUtype(includeRoles);
+				user.setType((short) 7);
+				user.setCode(getCoreApplication().getPreferenceConfig()
 						.getString("user_code", "0"));
-				user1.setDno(ids[i]);
-				_users.add(user1);
+				user.setDno(ids[i]);
+				users.add(user);
 			}
 		}
 
 			// The sender is added as an extra recipient, with their own userid as both rid and
 			// dno.
 			if (isIncludeSelfChecked) {
-				User u = new User();
-				u.setRid(Long.valueOf(getCoreApplication().getPreferenceConfig()
+				User user = new User();
+				user.setRid(Long.valueOf(getCoreApplication().getPreferenceConfig()
 						.getString("userid", "0")));
-				u.setUtype((short) includeRoles);
-				u.setType((short) 7);
-				u.setCode(getCoreApplication().getPreferenceConfig()
+				user.setUtype(includeRoles);
+				user.setType((short) 7);
+				user.setCode(getCoreApplication().getPreferenceConfig()
 						.getString("user_code", "0"));
-				u.setDno(getCoreApplication().getPreferenceConfig()
+				user.setDno(getCoreApplication().getPreferenceConfig()
 						.getString("userid", "0"));
-				_users.add(u);
+				users.add(user);
 			}
 
 			// The award name is sent as a one-element JSON array, e.g. [{"c":"学习之星"}].
@@ -794,18 +790,18 @@ public class SendPraiseActivity extends CommonActivity {
 			d.add(map);
 			msg.setD(JSON.toJSONString(d));
 			msg.setC(content);
-			msg.setUsers(_users);
+			msg.setUsers(users);
 
-		String hour = inputDate_text.getText().toString();
+		String inputDate = inputDate_text.getText().toString();
 
 		// An empty date field sends smstime 0. Text that fails to parse leaves smstime unset, so
 		// the pattern must stay the same as the one used for initStartDateTime.
-		if("".equals(hour)){
+		if("".equals(inputDate)){
 			notice.setSmstime(0L);
 		}else{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 			try {
-				Date smsTime = sdf.parse(hour);
+				Date smsTime = sdf.parse(inputDate);
 				notice.setSmstime(smsTime.getTime());
 			}catch (ParseException e) {
 				e.printStackTrace();
@@ -846,7 +842,6 @@ public class SendPraiseActivity extends CommonActivity {
 						@Override
 						public void onFailure(int statusCode, Headers headers,
 								byte[] responseBody, Throwable error) {
-							String str = responseBody != null ? new String(responseBody) : "";
 							// Only failure clears isSend, so the user can tap send again.
 							isSend = false;
 							hideProgress();
@@ -870,7 +865,7 @@ public class SendPraiseActivity extends CommonActivity {
 		praiseDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 
 				// The checks use the text with spaces removed, while the request sends the text as
 				// typed. AlertDialog closes on the positive button even when a check fails.
@@ -917,7 +912,7 @@ public class SendPraiseActivity extends CommonActivity {
 		praiseDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 
 				MyHttpClient.get(getBaseContext(),"https://api.school.example/Praise/ModPraiseType?name="+encodeParam(praise_cont.getText().toString()) + "&pid=" + pid, new AsyncHttpResponseHandler() {
 					@Override

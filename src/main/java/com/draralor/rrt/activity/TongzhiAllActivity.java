@@ -69,11 +69,9 @@ public class TongzhiAllActivity extends CommonActivity {
             public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 try {
                     hideProgress();
-                    String responseBodyStr = new String(responseBody);
-                    responseBodyStr = responseBodyStr.replaceAll("\n", "").replaceAll("\r", "");
-                    TongZhiGongGaoEntity entity = JSON.parseObject(responseBodyStr, TongZhiGongGaoEntity.class);
-                    List<TongZhiGongGaoEntity.PageData> jsonArray = entity.getPageData();
-                    if (jsonArray == null || jsonArray.size() == 0){
+                    TongZhiGongGaoEntity entity = JSON.parseObject(new String(responseBody).replaceAll("\n", "").replaceAll("\r", ""), TongZhiGongGaoEntity.class);
+                    List<TongZhiGongGaoEntity.PageData> pageData = entity.getPageData();
+                    if (pageData == null || pageData.size() == 0){
 
                         binding.llIndexTongzhigonggao.setVisibility(View.GONE);
                         binding.llIndexJiaoyuxinxi.setVisibility(View.GONE);
@@ -81,7 +79,7 @@ public class TongzhiAllActivity extends CommonActivity {
                         return;
                     }
 
-                    initTongZhiGongGao(jsonArray,type);
+                    initTongZhiGongGao(pageData,type);
                 } catch (Exception e) {
                     Toast.makeText(TongzhiAllActivity.this, "数据解析失败", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -118,12 +116,12 @@ public class TongzhiAllActivity extends CommonActivity {
                     tongzhi_month.setText(month + "月");
                     tongzhi_day.setText(updateTime.substring(8, 10));
                 }
-                int finalI = i;
+                int index = i;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(TongzhiAllActivity.this, TongzhiDetailActivity.class);
-                        intent.putExtra("tongzhi_detail_id", tongzhiArr.get(finalI).getId());
+                        intent.putExtra("tongzhi_detail_id", tongzhiArr.get(index).getId());
                         intent.putExtra("tongzhi_type","1");
                         startActivity(intent);
                     }
@@ -144,15 +142,14 @@ public class TongzhiAllActivity extends CommonActivity {
 
                 String picImgUrl = "https://fs1.campus.example/file/GetFile/" + tongzhiArr.get(i).getCover();
                 ImageView imageView = view.findViewById(R.id.iv_title_img);
-                GlideImageLoader glideImageLoader = new GlideImageLoader();
-                glideImageLoader.displayImage(this, picImgUrl, imageView);
+                new GlideImageLoader().displayImage(this, picImgUrl, imageView);
 
-                int finalI = i;
+                int index = i;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(TongzhiAllActivity.this, TongzhiDetailActivity.class);
-                        intent.putExtra("tongzhi_detail_id", tongzhiArr.get(finalI).getId());
+                        intent.putExtra("tongzhi_detail_id", tongzhiArr.get(index).getId());
                         intent.putExtra("tongzhi_type","2");
                         startActivity(intent);
                     }

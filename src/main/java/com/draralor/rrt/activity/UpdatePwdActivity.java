@@ -59,7 +59,7 @@ public class UpdatePwdActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 String source = sourcePwd.getText().toString();
-                String train = pwd.getText().toString();
+                String newPwd = pwd.getText().toString();
                 String sure = surePwd.getText().toString();
                 // Checks run in this order and stop at the first one that fails: old password
                 // blank, new password blank, new length outside 6–16, confirmation blank, and
@@ -68,16 +68,16 @@ public class UpdatePwdActivity extends CommonActivity {
                     CustomToast.showToast(UpdatePwdActivity.this, "请输入原密码");
                     return;
                 }
-                if (StringUtils.isBlank(train)) {
+                if (StringUtils.isBlank(newPwd)) {
                     CustomToast.showToast(UpdatePwdActivity.this, "请输入新密码");
                     return;
                 }
                 // Length is counted in chars. "123456" passes; 5 or 17 characters are rejected.
-                if (train.length() < 6) {
+                if (newPwd.length() < 6) {
                     CustomToast.showToast(UpdatePwdActivity.this, "密码长度最低6位");
                     return;
                 }
-                if (train.length() > 16) {
+                if (newPwd.length() > 16) {
                     CustomToast.showToast(UpdatePwdActivity.this, "密码长度最长16位");
                     return;
                 }
@@ -85,11 +85,11 @@ public class UpdatePwdActivity extends CommonActivity {
                     CustomToast.showToast(UpdatePwdActivity.this, "请输入确认密码");
                     return;
                 }
-                if (train != null && !train.equals(sure)) {
+                if (newPwd != null && !newPwd.equals(sure)) {
                     CustomToast.showToast(UpdatePwdActivity.this, "两次新密码输入不一致");
                     return;
                 }
-                if (train.equals(sure)) {
+                if (newPwd.equals(sure)) {
                     showProgress();
                     IConfig config = getCoreApplication().getPreferenceConfig();
                     String userId = config.getString("userid", "");
@@ -97,7 +97,7 @@ public class UpdatePwdActivity extends CommonActivity {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userid", userId);
                     jsonObject.put("oldpwd", source);
-                    jsonObject.put("newpwd", train);
+                    jsonObject.put("newpwd", newPwd);
                     // The inputs are cleared before the request is sent, so after any failure the
                     // user has to type all three again.
                     sourcePwd.setText("");

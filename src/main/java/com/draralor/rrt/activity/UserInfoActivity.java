@@ -170,8 +170,7 @@ public class UserInfoActivity extends CommonActivity {
      * "/file/getuserface/2/1/42?r=abc". A new photo id gives a different URL.
      */
     public String getUrl(UserInfoEntity entity) {
-        String url = getCoreApplication().getPreferenceConfig().getString("server_file_address", "") + "/file/getuserface/2/" + getSex(entity) + "/" + getUserId(entity) + "?r=" + getPhotoId(entity);
-        return url;
+        return getCoreApplication().getPreferenceConfig().getString("server_file_address", "") + "/file/getuserface/2/" + getSex(entity) + "/" + getUserId(entity) + "?r=" + getPhotoId(entity);
     }
 
     /**
@@ -215,17 +214,17 @@ public class UserInfoActivity extends CommonActivity {
      * Codes "0", "1" and "2" have labels; any other value, including "", gets 未说明的性别.
      */
     private String getSex(String sex) {
-        String str;
+        String label;
         if (sex.equals("0")) {
-            str = "未知的性别";
+            label = "未知的性别";
         } else if (sex.equals("1")) {
-            str = "男";
+            label = "男";
         } else if (sex.equals("2")) {
-            str = "女";
+            label = "女";
         } else {
-            str = "未说明的性别";
+            label = "未说明的性别";
         }
-        return str;
+        return label;
     }
 
     private void showPopu(View anchor) {

@@ -60,10 +60,10 @@ public class WaitActivity extends CommonActivity implements AdapterView.OnItemCl
 
     private void initView(final List<littleApp> dataList) {
         for (int a = 0; a < dataList.size(); a++) {
-            View  view3 = getLayoutInflater().inflate(R.layout.item_all_app, null);
-            TextView gv_index_topView = view3.findViewById(R.id.gv_index_topView);
-            TextView gv_index_gn_text = view3.findViewById(R.id.gv_index_gn_text);
-            gv_index_gnView= view3.findViewById(R.id.gv_index_gnView);
+            View  itemView = getLayoutInflater().inflate(R.layout.item_all_app, null);
+            TextView gv_index_topView = itemView.findViewById(R.id.gv_index_topView);
+            TextView gv_index_gn_text = itemView.findViewById(R.id.gv_index_gn_text);
+            gv_index_gnView= itemView.findViewById(R.id.gv_index_gnView);
             littleApp = dataList.get(a);
             microAppList = littleApp.getMicroAppList();
             if (microAppList.size() == 0) {
@@ -82,7 +82,7 @@ public class WaitActivity extends CommonActivity implements AdapterView.OnItemCl
                     load_height, getResources().getDisplayMetrics());
             gv_index_gnView.setLayoutParams(lp);
 
-            binding.AllAppItemDeatil.addView(view3);
+            binding.AllAppItemDeatil.addView(itemView);
         }
     }
 
@@ -91,16 +91,13 @@ public class WaitActivity extends CommonActivity implements AdapterView.OnItemCl
         MyHttpClient.get(getCoreApplication(), "http://apin.edu-portal.example/api/MicroApp/GetMicroAppList", new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Headers headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Headers headers, byte[] bytes) {
                 try {
                     hideProgress();
 
-                    String str = new String(bytes).replaceAll("\n", "").replaceAll("\r", "");
-                    dataList = JSON.parseArray(str, littleApp.class);
+                    dataList = JSON.parseArray(new String(bytes).replaceAll("\n", "").replaceAll("\r", ""), littleApp.class);
                     for (int x = 0; x < dataList.size(); x++) {
-                        littleApp littleApp = dataList.get(x);
-                        List<littleApp.microAppList> microAppLists = new ArrayList<>();
-                        microAppLists = dataList.get(x).getMicroAppList();
+                        List<littleApp.microAppList> microAppLists = dataList.get(x).getMicroAppList();
                         for (int y = 0; y < dataList.get(x).getMicroAppList().size(); y++) {
                             int userTag = 0;
                             List result = Arrays.asList(dataList.get(x).getMicroAppList().get(y).rolesId.split(","));
@@ -123,7 +120,7 @@ public class WaitActivity extends CommonActivity implements AdapterView.OnItemCl
             }
 
             @Override
-            public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Headers headers, byte[] bytes, Throwable throwable) {
                 hideProgress();
             }
         });
@@ -146,8 +143,8 @@ public class WaitActivity extends CommonActivity implements AdapterView.OnItemCl
                 buffer.append(line);
             }
             return buffer.toString();
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (ProtocolException e) {
@@ -188,11 +185,10 @@ public class WaitActivity extends CommonActivity implements AdapterView.OnItemCl
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        url = url + "&clientVersion=" + code;
-        return url;
+        return url + "&clientVersion=" + code;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         indexGongNengAdapter.equals(adapterView.getAdapter());
     }
 }

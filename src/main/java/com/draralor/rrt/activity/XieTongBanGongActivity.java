@@ -370,7 +370,7 @@ public class XieTongBanGongActivity extends CommonActivity {
 
                 ProgressBar progressBar = new ProgressBar(XieTongBanGongActivity.this);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 progressBar.setLayoutParams(layoutParams);
 
                 centeredLayout.addView(progressBar);

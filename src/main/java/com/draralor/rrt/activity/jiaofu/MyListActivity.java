@@ -426,7 +426,7 @@ public class MyListActivity extends CommonActivity {
                 ProgressBar progressBar = new ProgressBar(MyListActivity.this);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 progressBar.setLayoutParams(params);
 
                 centerLayout.addView(progressBar);
