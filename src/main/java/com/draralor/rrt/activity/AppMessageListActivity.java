@@ -80,7 +80,7 @@ public class AppMessageListActivity extends CommonActivity {
 		initView();
 		addListener();
 		getDataCache();
-		initSingnalA();
+		initSignalR();
 
 		IntentFilter ifgnm = new IntentFilter(
 				"get_new_notice_message");
@@ -211,7 +211,7 @@ public class AppMessageListActivity extends CommonActivity {
 	}
 
 	// signalr监听
-	public void initSingnalA() {
+	public void initSignalR() {
 		HubConnectionFactory.getInstance().getHubConnection()
 				.on("sr_Receive", (entity) -> {
 

@@ -71,7 +71,7 @@ public class DuoYongHuQieHuanActivity extends CommonActivity {
                 // The hub connection is dropped and the running screens are closed before login
                 // starts with the chosen account.
                 v_view.setOnClickListener(v -> {
-                    HubConnectionFactory.getInstance().disconnectO();
+                    HubConnectionFactory.getInstance().forceDisconnect();
                     Intent intent = new Intent(getBaseContext(), LoginActivity.class);
                     intent.putExtra("user_info", (Serializable) all_user_infos.get(index));
                     getCoreApplication().getAppManager().AppExit(getCoreApplication(),true);

@@ -67,7 +67,7 @@ public class MessageNoticeListActivity extends CommonActivity {
         initView();
         addListener();
         getDataCache();
-        initSingnalA();
+        initSignalR();
     }
 
     private void initView() {
@@ -101,7 +101,7 @@ public class MessageNoticeListActivity extends CommonActivity {
         runOnUiThread(() -> fillAdapter(messageList));
     }
 
-    public void initSingnalA(){
+    public void initSignalR(){
         // Each pushed entity is filtered through process. Only messages from this conversation's
         // sender with this message type change the list shown here.
         HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", entity -> {

@@ -109,7 +109,7 @@ public class HubConnectionFactory {
         }
     }
 
-    public void disconnectO() {
+    public void forceDisconnect() {
         if (mConnection != null) {
             mConnection.stop();
         }

@@ -63,7 +63,7 @@ public class ContactRecentFragment extends CommonFragment {
 
 		addListener();
 
-		initSingnalA();
+		initSignalR();
 	}
 
 	private void loadData() {
@@ -89,7 +89,7 @@ public class ContactRecentFragment extends CommonFragment {
 	 * row's online state is updated and redrawn. If subscribing throws, the error is printed and
 	 * no handler is added.
 	 */
-	public void initSingnalA (){
+	public void initSignalR (){
 		HubConnectionFactory connectionFactory = HubConnectionFactory.getInstance();
 		try {
 			connectionFactory.getHubConnection().on("sr_ConnectNotify", (data) -> {

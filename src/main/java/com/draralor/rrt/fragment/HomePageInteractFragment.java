@@ -82,7 +82,7 @@ public class HomePageInteractFragment extends CommonFragment{
         super.onActivityCreated(savedInstanceState);
         getDataCache();
         addListener();
-        initSingnalA();
+        initSignalR();
         // Receivers are registered here and removed in onDestroy. The cache is loaded first, so
         // incoming messages merge into the cached list.
         ContextCompat.registerReceiver(getActivity(), newMessageReceiver,
@@ -150,7 +150,7 @@ public class HomePageInteractFragment extends CommonFragment{
         return msgEntities;
     }
 
-    public void initSingnalA(){
+    public void initSignalR(){
         // Each pushed "sr_Receive" message is wrapped in a list so that process can drop it if its
         // type is "000".
         HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", (entity) -> {

@@ -172,7 +172,7 @@ public class HomePageSettingFragment extends CommonFragment {
 
     private void logout() {
         HubConnectionFactory factory = HubConnectionFactory.getInstance();
-        if (factory != null) factory.disconnectO();
+        if (factory != null) factory.forceDisconnect();
         getCoreApplication().getPreferenceConfig().setString("access_token", "");
         getCoreApplication().getPreferenceConfig().setString("refresh_token", "");
         getCoreApplication().getPreferenceConfig().setString("wsyd_token", "");

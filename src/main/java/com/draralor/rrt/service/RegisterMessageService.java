@@ -175,7 +175,7 @@ public class RegisterMessageService extends Service {
         if (hubConnectionFactory != null
                 && hubConnectionFactory.getHubConnection() != null
                 && hubConnectionFactory.getHubConnection().getConnectionState() != null && HubConnectionState.DISCONNECTED != hubConnectionFactory.getHubConnection().getConnectionState()) {
-            hubConnectionFactory.disconnectO();
+            hubConnectionFactory.forceDisconnect();
         }
         super.onDestroy();
     }

@@ -46,12 +46,12 @@ public class RegisterMessageServiceTest {
     public void setUp() {
         PlatformServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        HubConnectionFactory.getInstance().disconnectO();
+        HubConnectionFactory.getInstance().forceDisconnect();
     }
 
     @After
     public void tearDown() {
-        HubConnectionFactory.getInstance().disconnectO();
+        HubConnectionFactory.getInstance().forceDisconnect();
         PlatformServer.stop();
     }
 
