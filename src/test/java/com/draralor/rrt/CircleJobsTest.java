@@ -163,7 +163,7 @@ public class CircleJobsTest extends AppTest {
         ListView comments = row.findViewById(R.id.circle_comm_view);
         assertEquals("带水壶", ((TextView) comments.getChildAt(0).findViewById(R.id.circle_comm_nr)).getText().toString().replace('\u00a0', ' ').trim());
         assertShown("comment", comments.getChildAt(0).findViewById(R.id.circle_comm_nr));
-        screenshot(circle.requireActivity(), "j24-circle.png");
+        screenshot(circle.requireActivity(), "circle.png");
         row.findViewById(R.id.circle_z_pic).performClick();
         waitFor("like", () -> ((TextView) row.findViewById(R.id.circle_z_view)).getText().toString().equals(" 1 人觉得很赞"));
         assertShown("likes", row.findViewById(R.id.circle_z_view));
@@ -221,7 +221,7 @@ public class CircleJobsTest extends AppTest {
 
         ((EditText) send.findViewById(R.id.send_circle_title)).setText("运动会");
         ((EditText) send.findViewById(R.id.send_notice_content)).setText("今天开运动会");
-        screenshot(send, "j25-send.png");
+        screenshot(send, "send.png");
         send.findViewById(R.id.go).performClick();
         waitFor("publish", send::isFinishing);
         assertEquals(8, shadowOf(send).getResultCode());
@@ -251,7 +251,7 @@ public class CircleJobsTest extends AppTest {
         View row = row(root(owner), "旧日志");
         assertShown("edit", row.findViewById(R.id.circle_edite));
         assertShown("delete", row.findViewById(R.id.circle_del));
-        screenshot(owner, "j26-owner.png");
+        screenshot(owner, "owner.png");
 
         row.findViewById(R.id.circle_edite).performClick();
         SendCircleActivity edit = start(SendCircleActivity.class, waitForStart(SendCircleActivity.class));
@@ -286,7 +286,7 @@ public class CircleJobsTest extends AppTest {
         waitFor("comment shown", () -> comments.getChildCount() > 0);
         assertEquals("收到", detail(id).getJSONArray("comm").getJSONObject(0).getString("c"));
         assertShown("comment", comments.getChildAt(0).findViewById(R.id.circle_comm_nr));
-        screenshot(blog, "j27-detail.png");
+        screenshot(blog, "detail.png");
         comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(0), 0, 0);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("删除", ((TextView) popup.findViewById(R.id.art_text)).getText().toString());
@@ -314,7 +314,7 @@ public class CircleJobsTest extends AppTest {
         SchoolBlogActivity page = start(SchoolBlogActivity.class, waitForStart(SchoolBlogActivity.class));
         assertEquals(school + "主页", ((TextView) page.findViewById(R.id.title)).getText().toString());
         View row = row(root(page), "校园新闻");
-        screenshot(page, "j28-school.png");
+        screenshot(page, "school.png");
         row.performClick();
         waitForStart(BlogDetailActivity.class);
     }
@@ -369,7 +369,7 @@ public class CircleJobsTest extends AppTest {
         GridView grid = photoGrid(photos);
         int cell = cellOf(grid, "/file/getfile/" + photo);
         shownCell(grid, cell);
-        screenshot(wall, "j29-wall.png");
+        screenshot(wall, "wall.png");
         clickCell(grid, cell);
         Intent show = waitForStart(PhotoShowActivity.class);
         assertEquals(cell, show.getIntExtra("position", -1));
@@ -386,7 +386,7 @@ public class CircleJobsTest extends AppTest {
             return album[0] != null;
         });
         assertShown("album", album[0].findViewById(R.id.wall_list_title));
-        screenshot(wall, "j29-albums.png");
+        screenshot(wall, "albums.png");
         album[0].findViewById(R.id.wall_list_view).performClick();
         Intent open = waitForStart(PhotoPackageActivity.class);
         assertEquals("img_info", open.getStringExtra("actionType"));
@@ -404,7 +404,7 @@ public class CircleJobsTest extends AppTest {
         GridView grid = photoGrid(root(album));
         int cell = cellOf(grid, "/" + gone);
         View view = shownCell(grid, cell);
-        screenshot(album, "j30-album.png");
+        screenshot(album, "album.png");
         grid.getOnItemLongClickListener().onItemLongClick(grid, view, cell, cell);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertShown("delete", dialog.findViewById(R.id.delete_praise));
@@ -433,7 +433,7 @@ public class CircleJobsTest extends AppTest {
         waitFor("photo", () -> photo.getDrawable() != null);
         assertShown("photo", photo);
         assertEquals(pager.getHeight(), photo.getHeight());
-        screenshot(viewer, "j31-viewer.png");
+        screenshot(viewer, "viewer.png");
         photo.getOnViewTapListener().onViewTap(photo, 1, 1);
         assertTrue(viewer.isFinishing());
     }

@@ -111,14 +111,14 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertEquals(1, tree.getExpandableListAdapter().getGroupCount());
         View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
         assertTrue(texts(group).contains("一年级(1)班"));
-        screenshot(home, "j32-contacts.png");
+        screenshot(home, "contacts.png");
         assertTextShown(tree, "一年级(1)班");
 
         home.findViewById(R.id.tab_title_layout).findViewById(R.id.group).performClick(); // 群组
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ExpandableListView groups = home.findViewById(R.id.expandablelistview1);
         groups.expandGroup(0);
-        screenshot(home, "j32-groups.png");
+        screenshot(home, "groups.png");
         assertTextShown(groups, "一年级(1)班");
     }
 
@@ -138,7 +138,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("王老师", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         assertTextShown(list, "王老师");
-        screenshot(search, "j33-search.png");
+        screenshot(search, "search.png");
         ((EditText) search.findViewById(R.id.search_input)).setText("无此人");
         assertTextShown(search.findViewById(R.id.empty_info), "没有找到相关联系人");
         ((EditText) search.findViewById(R.id.search_input)).setText("王");
@@ -161,7 +161,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         for (int id : new int[] {R.id.user_name, R.id.user_sex, R.id.user_type, R.id.user_phone, R.id.message_send}) {
             assertShown(detail.getResources().getResourceEntryName(id), detail.findViewById(id));
         }
-        screenshot(detail, "j34-contact.png");
+        screenshot(detail, "contact.png");
         detail.findViewById(R.id.message_send_layout).performClick();
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
@@ -180,7 +180,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         for (int id : new int[] {R.id.user_photo, R.id.user_id, R.id.user_name, R.id.user_type}) {
             assertShown(info.getResources().getResourceEntryName(id), info.findViewById(id));
         }
-        screenshot(info, "j35-me.png");
+        screenshot(info, "me.png");
         String before = MyApplication.getApplication().getPreferenceConfig().getString("user_photo", "");
 
         info.findViewById(R.id.user_photo).performClick();
@@ -203,7 +203,7 @@ public class ContactsSettingsJobsTest extends AppTest {
     public void j36SettingsTabChecksTheVersionAndLogsOut() throws Exception {
         HomePageActivity home = settingTab("zhanglaoshi", "123456");
         assertEquals(4, ((ViewPager) home.findViewById(R.id.fragment_activity_main_viewpager)).getCurrentItem());
-        screenshot(home, "j36-settings.png");
+        screenshot(home, "settings.png");
         assertShown("the version", home.findViewById(R.id.update_version));
         ShadowToast.reset();
         home.findViewById(R.id.update_layout).performClick();
@@ -234,7 +234,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertNotNull(zhang);
         assertTextShown(rows, "zhanglaoshi");
         assertTextShown(rows, "wanglaoshi");
-        screenshot(accounts, "j37-accounts.png");
+        screenshot(accounts, "accounts.png");
         zhang.performClick();
         Intent login = shadowOf(accounts).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -251,7 +251,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         for (int id : new int[] {R.id.source_pwd, R.id.pwd, R.id.sure_pwd}) {
             assertShown(change.getResources().getResourceEntryName(id), change.findViewById(id));
         }
-        screenshot(change, "j38-password.png");
+        screenshot(change, "password.png");
         ((EditText) change.findViewById(R.id.source_pwd)).setText("123456");
         ((EditText) change.findViewById(R.id.pwd)).setText("654321");
         ((EditText) change.findViewById(R.id.sure_pwd)).setText("654321");
@@ -277,7 +277,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertTrue(List.of(sdk.getOTP("111111", "1001", "OATH", now, null, 6, 60), sdk.getOTP("111111", "1001", "OATH", now - 5000, null, 6, 60))
                 .contains(ReflectionHelpers.<String>getField(bar, "mainText")));
         assertShown("the dynamic password", bar);
-        screenshot(otp, "j39-otp.png");
+        screenshot(otp, "otp.png");
     }
 
     @Test
@@ -288,7 +288,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         TextView link = about.findViewById(R.id.about_home_page);
         assertEquals("首页:www.edu-platform.example", link.getText().toString());
         assertShown("the home page link", link);
-        screenshot(about, "j40-about.png");
+        screenshot(about, "about.png");
         link.performClick();
         Intent view = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -343,7 +343,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         View row = list.getChildAt(1);
         assertEquals("家校通学期套餐", ((TextView) row.findViewById(R.id.suitName)).getText().toString());
         row.findViewById(R.id.select_package).performClick();
-        screenshot(detail, "j43-packages.png");
+        screenshot(detail, "packages.png");
         detail.findViewById(R.id.package_true).performClick();
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals("S2", buy.getStringExtra("SuitId"));
@@ -354,7 +354,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertEquals("家校通学期套餐", ((TextView) order.findViewById(R.id.package_name)).getText().toString());
         assertTextShown(order.findViewById(R.id.package_name), "家校通学期套餐");
         assertTextShown(order.findViewById(R.id.package_money), "¥45.00");
-        screenshot(order, "j43-order.png");
+        screenshot(order, "order.png");
         waitFor("the screen", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未支付：支付服务暂不可用", ShadowToast.getTextOfLatestToast());
         order.findViewById(R.id.packageButton).performClick();
@@ -396,7 +396,7 @@ public class ContactsSettingsJobsTest extends AppTest {
         assertTextShown(list, "一年级数学：认识图形");
         lessons.findViewById(R.id.go).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer slides in
-        screenshot(lessons, "j45-filters.png");
+        screenshot(lessons, "filters.png");
         assertTextShown(lessons.findViewById(R.id.ll_left_view), "正在直播");
         lessons.findViewById(R.id.tv_zt_zzzb).performClick(); // 正在直播
         waitFor("the screen", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
@@ -424,7 +424,7 @@ public class ContactsSettingsJobsTest extends AppTest {
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertShown("the player", player);
         playsToItsEnd(player);
-        screenshot(detail.get(), "j46-replay.png");
+        screenshot(detail.get(), "replay.png");
         detail.pause().stop().destroy(); // releases the player
     }
 

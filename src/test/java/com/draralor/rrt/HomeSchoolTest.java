@@ -99,7 +99,7 @@ public class HomeSchoolTest extends AppTest {
         JiaXiaoHuDongActivity teacher = hub("zhanglaoshi");
         assertShown("send a notice", teacher.findViewById(R.id.sendNoticeText));
         assertShown("received notices", teacher.findViewById(R.id.app_notice));
-        screenshot(teacher, "j15-hub.png");
+        screenshot(teacher, "hub.png");
         JiaXiaoHuDongActivity parent = hub("mingmama");
         assertEquals(View.GONE, parent.findViewById(R.id.app_send_layout).getVisibility());
         assertShown("received notices", parent.findViewById(R.id.app_notice));
@@ -114,13 +114,13 @@ public class HomeSchoolTest extends AppTest {
         send.findViewById(R.id.send_notice_grade_layout).performClick();
         pick(send, ContactClasseActivity.class, picker -> {
             chooseClass(picker);
-            shot(picker, "j23-classes.png");
+            shot(picker, "classes.png");
         });
         TextView classes = send.findViewById(R.id.send_notice_grade);
         assertTrue(classes.getText().toString().endsWith("一年级(1)班"));
         assertShown("the chosen class", classes);
         ((EditText) send.findViewById(R.id.send_notice_content)).setText("下周一升旗仪式");
-        screenshot(send, "j17-send-notice.png");
+        screenshot(send, "send-notice.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("mingmama").contains("下周一升旗仪式"));
@@ -138,7 +138,7 @@ public class HomeSchoolTest extends AppTest {
             waitFor("subjects", () -> table.getChildCount() > 0);
             assertShown("a subject", firstButton(table));
             firstButton(table).performClick();
-            shot(picker, "j22-subjects.png");
+            shot(picker, "subjects.png");
             picker.findViewById(R.id.go).performClick();
         });
         assertShown("the chosen subject", send.findViewById(R.id.send_homework_subject));
@@ -148,7 +148,7 @@ public class HomeSchoolTest extends AppTest {
         assertEquals("", ((TextView) send.findViewById(R.id.send_homework_prea)).getText().toString());
         assertShown("the chosen class", send.findViewById(R.id.send_homework_grade));
         ((EditText) send.findViewById(R.id.send_homework_content)).setText("背诵第三课");
-        screenshot(send, "j18-send-homework.png");
+        screenshot(send, "send-homework.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("hongbaba").contains("背诵第三课"));
@@ -163,11 +163,11 @@ public class HomeSchoolTest extends AppTest {
         send.findViewById(R.id.send_notice_person_layout).performClick();
         pick(send, ChoseProse2Activity.class, picker -> {
             chooseStudent(picker);
-            shot(picker, "j21-students.png");
+            shot(picker, "students.png");
         });
         assertShown("the chosen student", send.findViewById(R.id.send_notice_person));
         ((EditText) send.findViewById(R.id.send_notice_content)).setText("上课认真");
-        screenshot(send, "j19-send-comment.png");
+        screenshot(send, "send-comment.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("xiaoming").contains("上课认真"));
@@ -207,7 +207,7 @@ public class HomeSchoolTest extends AppTest {
         pick(send, ChoseProse2Activity.class, HomeSchoolTest::chooseStudent);
         assertShown("the chosen student", send.findViewById(R.id.send_notice_person));
         ((EditText) send.findViewById(R.id.send_praise_content)).setText("进步很大");
-        screenshot(send, "j20-send-praise.png");
+        screenshot(send, "send-praise.png");
         send.findViewById(R.id.go).performClick();
         waitFor("sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(latestOf("xiaoming").contains("进步之星"));
@@ -251,7 +251,7 @@ public class HomeSchoolTest extends AppTest {
         }
         assertTrue("the notice's row", content != null);
         assertShown("the notice", content);
-        screenshot(list, "j16-received-notices.png");
+        screenshot(list, "received-notices.png");
 
         // a sender's notice list passes on each pushed row filtered to its own conversation, often none
         list.sendBroadcast(new Intent("get_new_notice_message").putExtra("newMessage", new ArrayList<MessageEntity>()));

@@ -72,7 +72,7 @@ public class HomeTabTest extends AppTest {
         assertEquals("名师在线", tile.getText().toString());
         assertShown("a tile's name", tile);
         assertShown("a notice", first.findViewById(R.id.tv_gonggao_title));
-        screenshot(home, "j5-home.png");
+        screenshot(home, "home.png");
         View item = rows(education, R.id.tv_yugao_title).get(0);
         item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);
         assertShown("an education item", item.findViewById(R.id.tv_yugao_title));
@@ -110,7 +110,7 @@ public class HomeTabTest extends AppTest {
         assertShown("the category", category);
         GridView apps = categories.getChildAt(0).findViewById(R.id.gv_index_gnView);
         assertShown("an app", apps.getChildAt(0).findViewById(R.id.app_name));
-        screenshot(all, "j7-all-apps.png");
+        screenshot(all, "all-apps.png");
         clickTile(apps, 0);
         Intent app = waitForStart(MicroClassActivity.class);
         assertEquals("http://weike.school-portal.example/home/h5?token=" + token(), app.getStringExtra("webUrl"));
@@ -126,7 +126,7 @@ public class HomeTabTest extends AppTest {
 
         View row = rows(list.findViewById(R.id.ll_index_tongzhigonggao), R.id.tv_gonggao_title).get(1);
         assertShown("a notice", row.findViewById(R.id.tv_gonggao_title));
-        screenshot(list, "j8-notices.png");
+        screenshot(list, "all-notices.png");
 
         row.performClick();
         Intent detail = waitForStart(TongzhiDetailActivity.class);
@@ -137,7 +137,7 @@ public class HomeTabTest extends AppTest {
         assertShown("the title", title);
         assertShown("the time", page.findViewById(R.id.time_text));
         assertShown("the back button", page.findViewById(R.id.back));
-        screenshot(page, "j9-notice-detail.png");
+        screenshot(page, "notice-detail.png");
     }
 
     /** A scanned app link opens in the web page with a title bar. */
@@ -148,7 +148,7 @@ public class HomeTabTest extends AppTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.go).performClick();
         Intent scan = waitForStart(null);
-        screenshot(start(CaptureActivity.class, new Intent(scan)), "j10-scanner.png");
+        screenshot(start(CaptureActivity.class, new Intent(scan)), "scanner.png");
         Intent result = new Intent().putStringArrayListExtra("qr_scan_result",
                 new ArrayList<>(Arrays.asList("1", "http://weike.school-portal.example/home/h5")));
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, result);
@@ -175,7 +175,7 @@ public class HomeTabTest extends AppTest {
         View panel = home.findViewById(R.id.saoma_login);
         scan(home, "temp", url);
         assertShown("the confirm button", home.findViewById(R.id.saoma_true_btn));
-        screenshot(home, "j10-scan-login.png");
+        screenshot(home, "scan-login.png");
         home.findViewById(R.id.saoma_true_btn).performClick();
         waitFor("the login confirmed", () -> panel.getVisibility() == View.GONE);
 

@@ -65,7 +65,7 @@ public class LoginTest extends AppTest {
         for (int id : new int[] {R.id.server_message, R.id.server_file, R.id.server_oauth, R.id.forget_password}) {
             assertShown(setting.getResources().getResourceEntryName(id), setting.findViewById(id));
         }
-        screenshot(setting, "j4-servers.png");
+        screenshot(setting, "servers.png");
         setting.findViewById(R.id.go).performClick();
         assertEquals("服务地址保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("https://api.school-messaging.example", config().getString("server_oauth_address", ""));

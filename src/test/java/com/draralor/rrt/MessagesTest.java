@@ -77,7 +77,7 @@ public class MessagesTest extends AppTest {
         assertEquals("来自张老师的通知", shown(list, 0, R.id.item_name));
         assertEquals("明天开家长会", shown(list, 0, R.id.item_content));
         assertTime(shown(list, 0, R.id.item_time));
-        screenshot((Activity) list.getContext(), "j11-messages.png");
+        screenshot((Activity) list.getContext(), "messages.png");
 
         teacherSends("002", "背诵课文");
         // sent globally, as the title button (HomePageActivity.goMessage) and the delete swipes send it
@@ -100,7 +100,7 @@ public class MessagesTest extends AppTest {
         assertEquals("来自张老师的通知", shown(rows, 0, R.id.item_name));
         assertEquals("周五春游", shown(rows, 0, R.id.item_content));
         assertTime(shown(rows, 0, R.id.item_time));
-        screenshot(notices, "j13-notices.png");
+        screenshot(notices, "sender-notices.png");
 
         clickRow(rows, 0);
         MessageListActivity chat = start(MessageListActivity.class, waitForStart(MessageListActivity.class));
@@ -142,7 +142,7 @@ public class MessagesTest extends AppTest {
         chat.findViewById(R.id.message_send).performClick();
         waitFor("the reply", () -> msgs.getAdapter().getCount() > first + 1);
         assertEquals("您好，明天见", shown(msgs, first + 1, R.id.item_content));
-        screenshot(chat, "j12-chat.png");
+        screenshot(chat, "chat.png");
 
         String student = tokenOf("xiaohong");
         waitFor("the text at the server", () -> call(student, "GET",
@@ -192,7 +192,7 @@ public class MessagesTest extends AppTest {
         assertEquals("期中成长评价表已发布，请查看附件。", shown(rows, first, R.id.item_content));
         assertEquals("期中成长评价表.png", shown(rows, first, R.id.item_attachment));
         assertEquals("2026-06-19 16:30:00", shown(rows, first, R.id.item_time));
-        screenshot(app, "j14-app-list.png");
+        screenshot(app, "app-list.png");
     }
 
     /** A voice message plays from its row, which shows the playing animation. */
