@@ -232,9 +232,13 @@ public class InfosecHttpsURLConnection extends HttpURLConnection {
     }
 
     /**
-     * Each call starts a new empty buffer, discarding anything written to an earlier stream.
+     * Each call starts a new empty buffer, discarding anything written to an earlier stream. As
+     * with HttpURLConnection, a GET becomes a POST, so the written body is sent.
      */
     public OutputStream getOutputStream() {
+        if ("GET".equals(this.method)) {
+            this.method = "POST";
+        }
         this.outputStream = new ByteArrayOutputStream();
         return this.outputStream;
     }
