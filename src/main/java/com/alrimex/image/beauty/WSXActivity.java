@@ -26,8 +26,10 @@ public class WSXActivity extends Activity {
     private final BaseLoaderCallback mLoaderCallback = new BaseLoaderCallback(this) {
         @Override
         public void onManagerConnected(int status) {
-            // Runs before the status check, so doAfterResume is called even when loading failed.
-            self.doAfterResume();
+            // doAfterResume runs only once OpenCV has loaded.
+            if (status == LoaderCallbackInterface.SUCCESS) {
+                self.doAfterResume();
+            }
             switch (status) {
                 /**
                  * status - LoaderCallbackInterface::MARKET_ERROR;
