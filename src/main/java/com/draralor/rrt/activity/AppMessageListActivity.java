@@ -28,6 +28,7 @@ import com.loopj.android.http.RequestParams;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.draralor.rrt.R;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.microsoft.signalr.Subscription;
 import com.draralor.rrt.entity.MessageEntity;
 import com.draralor.rrt.entity.MsgEntity;
 import com.draralor.rrt.entity.SubjectListEntity;
@@ -70,6 +71,8 @@ public class AppMessageListActivity extends CommonActivity {
 	private final GetNewMessageReceiver gnmr = new GetNewMessageReceiver();
 
 	private final RefreshMessageReceiver rmr = new RefreshMessageReceiver();
+
+	private Subscription hubSubscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +135,10 @@ public class AppMessageListActivity extends CommonActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The hub connection is shared, so this screen's handler leaves with the screen.
+		if (hubSubscription != null) {
+			hubSubscription.unsubscribe();
+		}
 		// Both receivers are registered in onCreate. An IllegalArgumentException here is ignored.
 		try {
 			unregisterReceiver(gnmr);
@@ -212,7 +219,7 @@ public class AppMessageListActivity extends CommonActivity {
 
 	// signalr监听
 	public void initSignalR() {
-		HubConnectionFactory.getInstance().getHubConnection()
+		hubSubscription = HubConnectionFactory.getInstance().getHubConnection()
 				.on("sr_Receive", (entity) -> {
 
 					try {
