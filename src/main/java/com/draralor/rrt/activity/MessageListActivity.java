@@ -59,6 +59,7 @@ import com.draralor.rrt.R;
 import com.draralor.rrt.adapter.MyGridViewAdapter;
 import com.draralor.rrt.base.CTakePhotoActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.microsoft.signalr.Subscription;
 import com.draralor.rrt.entity.AjaxResult;
 import com.draralor.rrt.entity.AttachMentEntity;
 import com.draralor.rrt.entity.MessageEntity;
@@ -104,6 +105,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
     // 对方id、title对方姓名、sub_title在线or离线、sid唯一标识
     private String sid = "", msgType = "", userId = "", userName = "";
     private boolean isOnline;
+    private Subscription hubSubscription;
     private boolean isJiaXiao = false;
 
     private EmojiconEditText messageInput;
@@ -265,6 +267,10 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The hub connection is shared, so this screen's handler leaves with the screen.
+        if (hubSubscription != null) {
+            hubSubscription.unsubscribe();
+        }
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. That case is ignored here.
@@ -1610,7 +1616,7 @@ public class MessageListActivity extends CommonActivity implements EmojiconGridF
     private void getNewMessage() {
         HubConnectionFactory hubConnectionFactory = HubConnectionFactory.getInstance();
         try {
-            hubConnectionFactory.getHubConnection().on("sr_Receive", message -> this.runOnUiThread(() -> {
+            hubSubscription = hubConnectionFactory.getHubConnection().on("sr_Receive", message -> this.runOnUiThread(() -> {
                 List<MessageEntity> messageList = new ArrayList<>();
                 messageList.add(message);
                 if (!ListUtils.isEmpty(msgsList)) {
