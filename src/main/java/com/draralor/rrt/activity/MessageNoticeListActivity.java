@@ -22,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.draralor.rrt.R;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.microsoft.signalr.Subscription;
 import com.draralor.rrt.entity.MessageEntity;
 import com.draralor.rrt.entity.MsgEntity;
 import com.draralor.rrt.entity.SubjectListEntity;
@@ -57,6 +58,7 @@ public class MessageNoticeListActivity extends CommonActivity {
     private String userid;
     private String msgType;
     private String userName;
+    private Subscription hubSubscription;
 
     @Override
     protected void onCreate (Bundle savedInstanceState){
@@ -93,6 +95,10 @@ public class MessageNoticeListActivity extends CommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The hub connection is shared, so this screen's handler leaves with the screen.
+        if (hubSubscription != null) {
+            hubSubscription.unsubscribe();
+        }
     }
 
     private void getDataCache() {
@@ -104,7 +110,7 @@ public class MessageNoticeListActivity extends CommonActivity {
     public void initSignalR(){
         // Each pushed entity is filtered through process. Only messages from this conversation's
         // sender with this message type change the list shown here.
-        HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", entity -> {
+        hubSubscription = HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", entity -> {
             List<MessageEntity> list = new ArrayList<>();
             list.add(entity);
             List<MessageEntity> newMessages ;
