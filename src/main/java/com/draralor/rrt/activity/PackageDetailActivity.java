@@ -57,8 +57,9 @@ public class PackageDetailActivity extends CommonActivity
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// what == 1 means data has been filled and filtered by getUserInfo.
-			if (msg.what == 1) {
+			// what == 1 means data has been filled and filtered by getUserInfo. After onDestroy
+			// there is no view to fill.
+			if (msg.what == 1 && binding != null) {
 				packageadapter = new PackageAdapter(getBaseContext(), data, PackageDetailActivity.this);
 				binding.packageInfo.setAdapter(packageadapter);
 				binding.packageInfo.setOnItemClickListener(PackageDetailActivity.this);
