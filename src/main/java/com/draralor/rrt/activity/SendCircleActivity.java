@@ -110,8 +110,7 @@ public class SendCircleActivity extends CommonActivity {
 
     /**
      * Prefills the form from the intent extras. Each id in the comma separated media string adds
-     * one preview to adapter.arr and one entry to imgIds, in the same order, so positions match at
-     * this point.
+     * one preview to adapter.arr, which keeps the id as "fileId", and one entry to imgIds.
      */
     private void setData() {
         title.setText("修改日志");
@@ -124,6 +123,7 @@ public class SendCircleActivity extends CommonActivity {
                 Map<String, String> m = new HashMap<String, String>();
                 m.put("imgUri", "https://files.example/file/getfile/" + imgArr[i]);
                 imgIds.add(imgArr[i]);
+                m.put("fileId", imgArr[i]);
                 Date date = new Date();
                 // Items added in the same loop usually get the same "MMddHHmmss" value, so
                 // imageIds does not tell them apart.
@@ -162,8 +162,7 @@ public class SendCircleActivity extends CommonActivity {
 
             @Override
             public void onClick(View v) {
-                // imgIds.size() counts every upload that succeeded, including entries that a
-                // deletion set to null.
+                // imgIds.size() counts every upload that succeeded and was not deleted.
                 if (10 <= imgIds.size()) {
                     CustomToast.showToast(SendCircleActivity.this,
                             "图片数量达到上限！");
@@ -197,9 +196,10 @@ public class SendCircleActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 // A selected category can only come from non-empty datas. This check also
-                // guarantees sendCircle sees a non-empty datas.
+                // guarantees sendCircle sees a non-empty datas. Before the categories have loaded
+                // there is no adapter, and nothing is selected.
                 List<Integer> cats = new ArrayList<Integer>();
-                if (adapterForCat.datas != null
+                if (adapterForCat != null && adapterForCat.datas != null
                         && adapterForCat.datas.size() > 0) {
 
                     for (int i = 0; i < adapterForCat.datasBoolean.length; i++) {
@@ -302,8 +302,8 @@ public class SendCircleActivity extends CommonActivity {
         String c = send_notice_content.getText().toString();
         m.put("c", "".equals(c) ? "" : c);
         String mediaTemp = "";
-        // Null entries are slots of deleted images and are skipped. Example: ids "a", null, "b"
-        // give "a,b," and then "a,b" after the trailing comma is cut.
+        // Null entries are skipped. Example: ids "a", null, "b" give "a,b," and then "a,b" after
+        // the trailing comma is cut.
         for (int i = 0; i < imgIds.size(); i++) {
             if (imgIds.get(i) != null) {
                 mediaTemp += imgIds.get(i) + ",";
@@ -584,16 +584,15 @@ public class SendCircleActivity extends CommonActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                // The bitmap is set on the UI thread once it has arrived. A failed
+                                // download leaves the view's previous image unchanged.
+                                if (bmpArr[0] != null) {
+                                    addimg.post(() -> addimg.setImageBitmap(bmpArr[0]));
+                                }
                             }
                         };
                         Thread thd = new Thread(runnable);
                         thd.start();
-                        // join waits for the download, so the bitmap is set within this getView
-                        // call. A failed download leaves the view's previous image unchanged.
-                        thd.join();
-                        if (bmpArr[0] != null) {
-                            addimg.setImageBitmap(bmpArr[0]);
-                        }
                     } else {
                         addimg.setImageBitmap(BitmapFactory.decodeStream(picUrl
                                 .openStream()));
@@ -621,11 +620,10 @@ public class SendCircleActivity extends CommonActivity {
 
                         @Override
                         public void onClick(View v) {
-                            // Setting the slot to null keeps imgIds the same size, and sendCircle
-                            // skips null entries. arr shrinks instead, so later positions in the
-                            // two lists shift apart.
+                            // The image's own upload id leaves imgIds. An image whose upload
+                            // has not succeeded has none, and imgIds stays as it is.
                             String imgId = arr.get(position).get("imageIds");
-                            imgIds.set(position, null);
+                            imgIds.remove(arr.get(position).get("fileId"));
                             arr.remove(position);
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
@@ -670,8 +668,13 @@ public class SendCircleActivity extends CommonActivity {
                     String fileId = response.isNull("data") ? "" : response
                             .getString("data");
                     // imgIds follows the order in which uploads finish, not the order in which
-                    // images were picked.
+                    // images were picked, so the preview made with imageKey keeps its own id.
                     imgIds.add(fileId);
+                    for (Map<String, String> m : adapter.arr) {
+                        if (Integer.valueOf(m.get("imageIds")) == imageKey) {
+                            m.put("fileId", fileId);
+                        }
+                    }
 
                     CustomToast.showToast(SendCircleActivity.this, "图片上传成功！");
                 } catch (Exception e) {
