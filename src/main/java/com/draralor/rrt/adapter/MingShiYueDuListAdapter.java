@@ -69,7 +69,7 @@ public class MingShiYueDuListAdapter extends BaseAdapter {
         // final.
         String[] fileExt = {""};
         // All extensions are joined without separators, so "pdf" and "mp4" give "pdfmp4". With no
-        // files the string stays empty, no branch below matches, and the previous icon remains.
+        // files the string stays empty, and no branch below matches.
         Stream.of(data.getFiles()).forEach(file -> {
                     fileExt[0] += file.getFileExt();
         });
@@ -79,8 +79,8 @@ public class MingShiYueDuListAdapter extends BaseAdapter {
             binding.ivTitleImg.setBackground(context.getResources().getDrawable(R.drawable.group));
         }else{
             // Checks run in this order and the first substring match wins, so "docx", "xlsx" and
-            // "pptx" match too. The match is case-sensitive, so "PDF" matches nothing and leaves
-            // the old icon.
+            // "pptx" match too. The match is case-sensitive, so "PDF" matches nothing and shows
+            // no icon.
             if(Stream.of(fileExt).anyMatch(str ->str.contains("doc"))) {
                 binding.ivTitleImg.setBackground(context.getResources().getDrawable(R.drawable.doc));
             }else if(Stream.of(fileExt).anyMatch(str ->str.contains("html"))) {
@@ -102,6 +102,9 @@ public class MingShiYueDuListAdapter extends BaseAdapter {
                 binding.ivTitleImg.setBackground(context.getResources().getDrawable(R.drawable.xls));
             }else if(Stream.of(fileExt).anyMatch(str ->str.contains("zip"))) {
                 binding.ivTitleImg.setBackground(context.getResources().getDrawable(R.drawable.zip));
+            }else{
+                // A recycled row drops the icon of the entry it showed before.
+                binding.ivTitleImg.setBackground(null);
             }
         }
         binding.tvVideoTitle.setText(data.getTitle());
@@ -119,9 +122,11 @@ public class MingShiYueDuListAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // If parsing fails, sd stays null and setTime throws NullPointerException.
-        startDate.setTime(sd);
-        binding.tvKbShijian.setText(DateUtils.ConverToString(startDate.getTime(),"yyyy-MM-dd HH:mm:ss"));
+        // If parsing fails, sd stays null and the time is left empty.
+        if (sd != null) {
+            startDate.setTime(sd);
+        }
+        binding.tvKbShijian.setText(sd == null ? "" : DateUtils.ConverToString(startDate.getTime(),"yyyy-MM-dd HH:mm:ss"));
 
         return convertView;
     }
