@@ -203,7 +203,7 @@ public class DownloadService extends Service {
 		private final int flag;
 		private boolean changer;
 		private boolean suspend = false;
-		private final String control = "";
+		private final Object control = new Object();
 
 		public void setSuspend(boolean suspend) {
 			this.suspend = suspend;
@@ -254,13 +254,14 @@ public class DownloadService extends Service {
 		public void run() {
 			String url = geturl();
 			int uflag = getflag();
+			String fileName = "";
 			Log.i("filename", "从url中截取的filename  " + fileName);
 			OkHttpClient client = new OkHttpClient();
 			Request request = new Request.Builder().url(url).build();
 			try (Response response = client.newCall(request).execute()) {
 				if (!response.isSuccessful())
 					throw new IOException("Unexpected code " + response);
-				String header = response.headers().value(4);
+				String header = response.header("Content-Disposition");
 				if (header != null) {
 					int i = header.lastIndexOf("=") + 1;
 					fileName = (header.substring(i)).toLowerCase();
@@ -370,7 +371,7 @@ public class DownloadService extends Service {
 		Message msg = new Message();
 		msg.what = what;
 		msg.arg1 = 0;
-		holder = new Holder();
+		Holder holder = new Holder();
 		holder.count = count;
 		holder.url = url;
 		holder.flag = flag;
