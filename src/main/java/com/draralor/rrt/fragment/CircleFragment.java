@@ -262,7 +262,11 @@ public class CircleFragment extends CommonFragment  {
 							commuser.setRname(commRname);
 							newComm.setCuser(commuser);
 							// Index 0 puts the new comment first. commPosition must index
-							// datasList_c, adapterComms and comm_lists alike.
+							// datasList_c, adapterComms and comm_lists alike. A post with no
+							// comment list gets one.
+							if (datasList_c.get(commPosition).getComm() == null) {
+								datasList_c.get(commPosition).setComm(new ArrayList<CircleEntity.Comm>());
+							}
 							datasList_c.get(commPosition).getComm().add(0,newComm);
 							adapterComms.get(commPosition).refreshAdapter(datasList_c.get(commPosition).getComm());
 							Utility.setListViewHeightBasedOnChildren(comm_lists.get(commPosition));
