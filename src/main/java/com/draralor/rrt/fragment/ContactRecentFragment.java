@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.draralor.rrt.R;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.microsoft.signalr.Subscription;
 import com.draralor.rrt.entity.ContactsEntity;
 import com.draralor.rrt.utils.LogUtil;
 
@@ -33,6 +34,7 @@ public class ContactRecentFragment extends CommonFragment {
 	List<ContactsEntity.RecentsEntity> recentsEntityList;
 	private TextView emptyInfo;
 	private String userId = "";
+	private Subscription hubSubscription;
 	/**
 	 * Static, so every instance shares one uid-to-row table. loadData clears and rebuilds it, and
 	 * each entry's "position" is valid only for the list loaded last.
@@ -66,6 +68,15 @@ public class ContactRecentFragment extends CommonFragment {
 		initSignalR();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The hub connection is shared, so this screen's handler leaves with the screen.
+		if (hubSubscription != null) {
+			hubSubscription.unsubscribe();
+		}
+	}
+
 	private void loadData() {
 		//取出数据
 		recentsEntityList = (List<ContactsEntity.RecentsEntity>)getArguments().getSerializable("data");
@@ -92,7 +103,7 @@ public class ContactRecentFragment extends CommonFragment {
 	public void initSignalR (){
 		HubConnectionFactory connectionFactory = HubConnectionFactory.getInstance();
 		try {
-			connectionFactory.getHubConnection().on("sr_ConnectNotify", (data) -> {
+			hubSubscription = connectionFactory.getHubConnection().on("sr_ConnectNotify", (data) -> {
 				List<HashMap<String,Object>> contactStatusList = new ArrayList<>();
 				contactStatusList.add(data);
 				boolean isOk = false;
