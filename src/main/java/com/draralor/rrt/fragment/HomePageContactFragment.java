@@ -296,11 +296,12 @@ public class HomePageContactFragment extends CommonFragment {
 
                 hideProgress();
 
-                // A failed request still builds the tabs, so the pager is never left without an
-                // adapter. If the tabs already exist, only the recent tab is refilled, using the
-                // empty entity.
-                ContactsEntity contactsEntity = new ContactsEntity();
-                fillView(contactsEntity);
+                // A failed first request still builds the tabs, so the pager is never left without
+                // an adapter. Tabs that already exist keep what they show.
+                if (ListUtils.isEmpty(mlistFragmentEntity)) {
+                    ContactsEntity contactsEntity = new ContactsEntity();
+                    fillView(contactsEntity);
+                }
             }
         });
     }
