@@ -32,6 +32,7 @@ import com.draralor.rrt.activity.HomePageActivity;
 import com.draralor.rrt.activity.MessageAppListActivity;
 import com.draralor.rrt.activity.MessageListActivity;
 import com.draralor.rrt.connection.HubConnectionFactory;
+import com.microsoft.signalr.Subscription;
 import com.draralor.rrt.entity.MessageEntity;
 import com.draralor.rrt.entity.MsgEntity;
 import com.draralor.rrt.entity.SubjectListEntity;
@@ -68,6 +69,7 @@ public class HomePageInteractFragment extends CommonFragment{
     private TextView emptyInfo;
     private final GetNewMessageReceiver newMessageReceiver = new GetNewMessageReceiver();
     private final RefreshMessageReceiver refreshMessageReceiver = new RefreshMessageReceiver();
+    private Subscription hubSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +91,15 @@ public class HomePageInteractFragment extends CommonFragment{
                 new IntentFilter("get_new_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(getActivity(), refreshMessageReceiver,
                 new IntentFilter("refresh_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The hub connection is shared, so this screen's handler leaves with the screen.
+        if (hubSubscription != null) {
+            hubSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -153,7 +164,7 @@ public class HomePageInteractFragment extends CommonFragment{
     public void initSignalR(){
         // Each pushed "sr_Receive" message is wrapped in a list so that process can drop it if its
         // type is "000".
-        HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", (entity) -> {
+        hubSubscription = HubConnectionFactory.getInstance().getHubConnection().on("sr_Receive", (entity) -> {
             List<MessageEntity> messageEntities = new ArrayList<>();
             messageEntities.add(entity);
             List<MessageEntity> processedMessageEntities = process(messageEntities);
