@@ -110,8 +110,8 @@ public class VCPresentation {
 
     /**
      * A null method means POST. A JSON body takes precedence over object. An object that is
-     * neither File nor Bitmap sends nothing. On IOException only a log line is written and the
-     * callback never runs.
+     * neither File nor Bitmap sends nothing. On IOException a JSON POST calls back with code 0;
+     * the other requests only write a log line.
      */
     private void sendRequest(String request, String method, String jsonParams, Object object, final VCCallback callback) {
 
