@@ -269,6 +269,40 @@ public class CircleJobsTest extends AppTest {
         assertEquals("no such post", call(tokenOf("zhanglaoshi"), "GET", "https://api.example/Blog/Detail?id=" + id, null));
     }
 
+    /** Editing an own post, its two photos are deleted one after the other; the saved post keeps neither. */
+    @Test
+    public void editedPostKeepsNoDeletedPhoto() throws Exception {
+        int id = publish("zhanglaoshi", "两张照片", upload("zhanglaoshi", Color.RED) + "," + upload("zhanglaoshi", Color.BLUE));
+        CircleFragment circle = openCircle();
+        circle.getView().findViewById(R.id.circle_zy_button).performClick();
+        OwnerPageActivity owner = start(OwnerPageActivity.class, waitForStart(OwnerPageActivity.class));
+        row(root(owner), "两张照片").findViewById(R.id.circle_edite).performClick();
+        SendCircleActivity edit = start(SendCircleActivity.class, waitForStart(SendCircleActivity.class));
+        waitFor("categories", () -> ((android.widget.AdapterView<?>) edit.findViewById(R.id.circle_cat_view)).getAdapter() != null);
+        android.widget.AdapterView<?> photos = edit.findViewById(R.id.send_circle_img_list);
+        waitFor("the photos", () -> photos.getChildCount() == 2
+                && ((ImageView) photos.getChildAt(1).findViewById(R.id.send_notice_addimg)).getDrawable() != null);
+        assertShown("photo", photos.getChildAt(1));
+        screenshot(edit, "edit-photos.png");
+        for (int left = 2; left > 0; left--) {
+            int shown = left;
+            waitFor(shown + " photos", () -> photos.getChildCount() == shown);
+            photos.getChildAt(0).performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.delete_praise).performClick();
+        }
+        edit.findViewById(R.id.go).performClick();
+        waitFor("edit", edit::isFinishing);
+        assertEquals("", detail(id).getString("media"));
+    }
+
+    /** Before its categories have come (here the request is refused), the post screen asks for a category. */
+    @Test
+    public void sendWithoutCategoriesAsksForOne() {
+        SendCircleActivity send = start(SendCircleActivity.class, new Intent().putExtra("datas", new android.os.Bundle()));
+        send.findViewById(R.id.go).performClick();
+        assertEquals("没有选择分类，请添加分类！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A row opens the post's detail; a comment (and its deletion), a like and an unlike reach the server. */
     @Test
     public void detailCommentsLikesAndUnlikes() throws Exception {

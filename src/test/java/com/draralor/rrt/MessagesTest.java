@@ -2,9 +2,15 @@ package com.draralor.rrt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -23,11 +29,14 @@ import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -109,6 +118,37 @@ public class MessagesTest extends AppTest {
                 && text(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
         assertTime(shown(msgs, msgs.getHeaderViewsCount(), R.id.item_time));
         assertTrue(shown(msgs, msgs.getHeaderViewsCount(), R.id.item_notice_content).contains("周五春游"));
+    }
+
+    /** A notice list that was closed leaves the chat hub: a pushed notice reaches only the open list. */
+    @Test
+    public void closedNoticeListTakesNoMorePushes() {
+        teacherSends("001", "周五春游");
+        HomePageActivity home = start(HomePageActivity.class, login("hongbaba").putExtra("isMsg", "1"));
+        ListView list = home.findViewById(R.id.example_lv_list);
+        waitFor("conversations", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        clickRow(list, 0);
+        Intent open = waitForStart(MessageNoticeListActivity.class);
+        Robolectric.buildActivity(MessageNoticeListActivity.class, new Intent(open)).setup().pause().stop().destroy();
+        start(MessageNoticeListActivity.class, new Intent(open));
+        HubConnection hub = HubConnectionFactory.getInstance().getHubConnection();
+        waitFor("hub", () -> hub.getConnectionState() == HubConnectionState.CONNECTED);
+        // the device here has no ringtone for the message service to play; a chat on top plays none
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(home, MessageListActivity.class);
+        shadowOf(home.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        int[] taken = {0};
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                taken[0]++;
+            }
+        }, new IntentFilter("get_new_notice_message"), Context.RECEIVER_EXPORTED);
+        teacherSends("001", "周一升旗");
+        waitFor("the pushed notice", () -> taken[0] > 0);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("any other list", () -> System.currentTimeMillis() > settled);
+        assertEquals(1, taken[0]);
     }
 
     /** A notice of a type the messages tab files under its sender alone opens that sender's notices too. */

@@ -102,4 +102,28 @@ public class InfosecSdkTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void writtenBodyIsPosted() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/seed", exchange -> {
+            byte[] body = (exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/seed");
+            InfosecHttpsURLConnection connection = (InfosecHttpsURLConnection) new InfosecURLStreamHandler().openConnection(url);
+            // as with HttpURLConnection, writing a body needs no method of its own
+            connection.setDoOutput(true);
+            connection.getOutputStream().write("user=1".getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            connection.getInputStream().transferTo(body);
+            assertEquals("POST user=1", body.toString(StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
 }
