@@ -171,8 +171,8 @@ public class InfosecSSLSocket extends Socket {
         /**
          * An errNo of 36 keeps reading into the space left; any other non-zero errNo throws. After
          * data arrives, reading continues only while sslPending reports buffered bytes. Example:
-         * buf 100, first read 40, pending 20 → count 60, then pending 0 → returns 60. Returns 0,
-         * not -1, when nothing arrived.
+         * buf 100, first read 40, pending 20 → count 60, then pending 0 → returns 60. Returns -1,
+         * the end of the stream, when nothing arrived, as read() does.
          */
         public int read(byte[] buf) throws IOException {
             if (buf.length == 0) {
@@ -207,7 +207,7 @@ public class InfosecSSLSocket extends Socket {
                 }
                 int pendingLength = InfosecSSLSocket.this.socketRequest.sslPendingNative(InfosecSSLSocket.this.sslHandle);
                 if (pendingLength <= 0) {
-                    return count;
+                    return count == 0 ? -1 : count;
                 }
                 // read what is pending, but no more than the space left in the buffer
                 data = InfosecSSLSocket.this.socketRequest.readSSLDataNative(InfosecSSLSocket.this.sslHandle,
@@ -228,7 +228,9 @@ public class InfosecSSLSocket extends Socket {
             } else {
                 data = new byte[length];
                 int count = read(data);
-                System.arraycopy(data, 0, buf, offset, count);
+                if (count > 0) {
+                    System.arraycopy(data, 0, buf, offset, count);
+                }
                 return count;
             }
         }
