@@ -233,12 +233,12 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 						}
 					}
 					if (isCheckAll){
-						CheckButton groupCheckBox = MyChild2Adapter.parntCb.get(parentPosition).check_image;
+						CheckButton groupCheckBox = adapter.parntCb.get(parentPosition).check_image;
 						groupCheckBox.setBackgroundResource(R.drawable.icon_06);
 						groupCheckBox.setIsChecked(true);
 					}
 					else {
-						CheckButton groupCheckBox = MyChild2Adapter.parntCb.get(parentPosition).check_image;
+						CheckButton groupCheckBox = adapter.parntCb.get(parentPosition).check_image;
 						groupCheckBox.setBackgroundResource(R.drawable.icon_07);
 						groupCheckBox.setIsChecked(false);
 					}
@@ -278,11 +278,11 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 		// fully checked group is cleared, and any other group gets every child selected.
 		if (msg.what == 1009){
 			int pos  = bundle.getInt("groupPosition");
-			boolean isContainAll = MyChild2Adapter.parntCb.get(pos).parntChecked;
+			boolean isContainAll = adapter.parntCb.get(pos).parntChecked;
 			if (isContainAll){
-				MyChild2Adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_07);
-				MyChild2Adapter.parntCb.get(pos).check_image.setIsChecked(false);
-				MyChild2Adapter.parntCb.get(pos).parntChecked = false;
+				adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_07);
+				adapter.parntCb.get(pos).check_image.setIsChecked(false);
+				adapter.parntCb.get(pos).parntChecked = false;
 				// changedIds collects only the ids changed here, so only those child rows below have
 				// their check image updated.
 				String changedIds = "";
@@ -295,7 +295,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 					}
 				}
 				MyChild2Adapter.receiverIds = receiverIds;
-				List<MyChild2Adapter.ChildHolder> childHolders = MyChild2Adapter.childCb.get(pos);
+				List<MyChild2Adapter.ChildHolder> childHolders = adapter.childCb.get(pos);
 				// The group's child holders may be null or empty. In that case only the id and
 				// name lists change.
 				if (childHolders != null && childHolders.size() > 0){
@@ -309,9 +309,9 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 				
 			}
 			else {
-				MyChild2Adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_06);
-				MyChild2Adapter.parntCb.get(pos).check_image.setIsChecked(true);
-				MyChild2Adapter.parntCb.get(pos).parntChecked = true;
+				adapter.parntCb.get(pos).check_image.setBackgroundResource(R.drawable.icon_06);
+				adapter.parntCb.get(pos).check_image.setIsChecked(true);
+				adapter.parntCb.get(pos).parntChecked = true;
 				ArrayList<ChildItemEntity> list = parents.get(pos).getChildNames();
 				String changedIds = "";
 				for (int i = 0; i< list.size(); i++){
@@ -323,7 +323,7 @@ public class ChoseProse2Activity extends CommonActivity implements Handler.Callb
 					}
 				}
 				MyChild2Adapter.receiverIds = receiverIds;
-				List<MyChild2Adapter.ChildHolder> childHolders = MyChild2Adapter.childCb.get(pos);
+				List<MyChild2Adapter.ChildHolder> childHolders = adapter.childCb.get(pos);
 				if (childHolders != null && childHolders.size() > 0){
 					for (int j = 0; j < childHolders.size(); j++){
 						if (containsEntry(changedIds, childHolders.get(j).id_2)){

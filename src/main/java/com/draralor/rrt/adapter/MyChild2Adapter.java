@@ -36,11 +36,11 @@ public class MyChild2Adapter extends BaseExpandableListAdapter {
     /**
      * 存放父项的checkbox状态，Map<groupPosition,parntHolder>
      */
-    public static Map<Integer, GroupHolder> parntCb = new HashMap<>();
+    public Map<Integer, GroupHolder> parntCb = new HashMap<>();
     /**
      * 存放子项的checkbox状态，Map<groupPosition,List<ChildHolder>>
      */
-    public static Map<Integer, List<ChildHolder>> childCb = new HashMap<>();
+    public Map<Integer, List<ChildHolder>> childCb = new HashMap<>();
     /**
      * 临时存放子项checkbox状态的容器
      */
