@@ -612,7 +612,10 @@ public class DownloadService extends Service {
 					Intent intent2=new Intent().setAction("android.basic.notification.click.error");
 					intent2.putExtra("url", apkurl);
 					sendBroadcast(intent2);
-					onDestroy();
+					for (MyThread thread : threadcache.values()) {
+						thread.setchanger(false);
+					}
+					stopSelf();
 				}
 			}
 			if (action.equals("android.basic.notification.click.cancel")) {
